@@ -1,0 +1,95 @@
+package app.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.ads.callback.AdCallback;
+import app.ads.callback.AdLoadCallback;
+import app.ads.error.AdError2;
+
+import cc.cool.core.CoreApp;
+
+import com.android.afmxpub.bean.NwConfig;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
+import java.util.List;
+import java.util.UUID;
+
+import kotlinx.coroutines.d0_2;
+
+/**
+ * Base for one ad placement's lifecycle. Each instance has its own sessionId and createTime, which
+ * tag every analytics event it sends.
+ */
+public abstract class AdSession {
+    public final String eventName;
+    public boolean isRemote;
+    public AdLoadCallback adTracker;
+    public int attempts = 0;
+    public NwConfig config;
+    public Context context;
+    public AdCallback adListener;
+    public List loaders;
+    public final String sessionId = String.valueOf(UUID.randomUUID());
+    public final long createTime = System.currentTimeMillis();
+    public long lastReportTime = 0;
+
+    public AdSession(String eventName, boolean isRemote) {
+        this.eventName = eventName;
+        this.isRemote = isRemote;
+    }
+
+    public abstract void destroy();
+
+    public abstract boolean hasLoaded();
+
+    public abstract void onShow();
+
+    public abstract void requestLoad();
+
+    public final void recordLoadTime() {
+        // The timestamp is updated even when no tracker is attached.
+        lastReportTime = System.currentTimeMillis();
+        AdLoadCallback adLoadCallback = adTracker;
+        if (adLoadCallback != null) {
+            adLoadCallback.onLoaded();
+        }
+    }
+
+    public final void reportError(AdError2 adError2) {
+        int i = adError2.code;
+        // 3001 is logged as filled_failed, 3002 and 3003 as show_failed; other codes log nothing.
+        if (i == 3001) {
+            reportEvent("filled_failed");
+        } else if (i == 3002 || i == 3003) {
+            reportEvent("show_failed");
+        }
+    }
+
+    public final void reportEvent(String action) {
+        NwConfig nwConfig = config;
+        // Nothing is logged until a config has been set.
+        if (nwConfig != null) {
+            Bundle bundle = androidx.fragment.app.a_2.f("action", action);
+            // Empty network or placement values are left out of the bundle rather than sent blank.
+            if (!TextUtils.isEmpty(nwConfig.getNetwork())) {
+                bundle.putString("provider", nwConfig.getNetwork());
+            }
+            String sanitizeName = d0_2.p(nwConfig.getPlacement());
+            if (!TextUtils.isEmpty(sanitizeName)) {
+                bundle.putString("fixCpUnitId", sanitizeName);
+            }
+            bundle.putString("sessionId", sessionId);
+            bundle.putLong("create_time", createTime);
+            bundle.putLong("report_time", System.currentTimeMillis());
+            bundle.putBoolean("isRemote", isRemote);
+            androidx.constraintlayout.core.state.b_2 state = d0_2.a_4;
+            String name = eventName;
+            state.getClass();
+            Context appContext = CoreApp.appContext;
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent(name, bundle);
+        }
+    }
+}

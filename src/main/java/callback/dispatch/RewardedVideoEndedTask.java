@@ -1,0 +1,20 @@
+package callback.dispatch;
+
+import com.ironsource.mediationsdk.sdk.i_2;
+
+/**
+ * Deferred video-ended callback; owner.a_4 is read when run executes.
+ */
+public final class RewardedVideoEndedTask implements Runnable {
+    public i_2 owner;
+
+    public RewardedVideoEndedTask(i_2 arg2) {
+        super();
+        this.owner = arg2;
+    }
+
+    @Override
+    public void run() {
+        this.owner.a_4.onRewardedVideoAdEnded();
+    }
+}

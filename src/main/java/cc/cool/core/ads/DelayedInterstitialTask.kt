@@ -1,0 +1,29 @@
+package cc.cool.core.ads
+
+import android.app.Activity
+import cc.cool.core.data.SpaceReporter
+
+/**
+ * Kind 0 shows an app-open ad and any other value shows an interstitial. `onClose` may be null,
+ * and it is passed through unchanged.
+ */
+class DelayedInterstitialTask(
+    val activity: Activity,
+    val unitId: String,
+    val reporter: SpaceReporter,
+    val onClose: ((Boolean) -> Unit)?,
+    val kind: Int,
+): Runnable {
+
+    override fun run() {
+        when(kind) {
+            0 -> {
+                AdController.showAppOpen(this.activity, this.unitId, this.reporter,false, this.onClose)
+            }
+            else -> {
+                AdController.showInter(this.activity, this.unitId, this.reporter, this.onClose)
+
+            }
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package cc.cool.core.data
+
+import android.os.Bundle
+import android.text.format.DateUtils
+import app.core.MultiHolder
+import app.core.TaskDispatcher
+import cc.cool.core.utils.AppUtils
+import cc.evrofen.sdk.Crypto
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import org.json.JSONObject
+
+object BusinessCenter : ServerRequester {
+    val generalParams: Lazy<JSONObject> = lazy {
+        return@lazy JSONObject()
+    }
+
+    val protocolList: Lazy<ArrayList<String>> = lazy {
+        ArrayList<String>()
+    }
+
+    val serverListParams: Lazy<JSONObject> = lazy {
+        return@lazy JSONObject()
+    }
+
+    val hosts = HashSet<String>()
+
+    init {
+        ErrorReporter.registerCallback("BusinessCenter=====>", this)
+        lazy {
+            generalParams.value.toString()
+        }
+    }
+
+
+    /**
+     * Calls the callback exactly once on every path. A missing timestamp reads as 0, so the
+     * elapsed time is huge and the cache counts as too old.
+     */
+    fun refreshServerList(throwable: (() -> Unit)?) {
+        val lastSync =
+            System.currentTimeMillis() - LocalStore.prefs().getLong("F978FE36398705E84C35FED6D8D8A9D4", 0L)
+        // With serverCacheDays = 3 the limit is 3 × 86,400,000 = 259,200,000 ms.
+        val tooOld = lastSync > RemoteConfig.serverCacheDays * DateUtils.DAY_IN_MILLIS
+
+        if (tooOld) {
+            LocalStore.saveServerCache("")
+        }
+
+        val hashValue = LocalStore.loadServerCache()
+
+        if (hashValue.isNotEmpty()) {
+            // The cached text is decoded before decryption, so the stored form is never plain
+            // JSON.
+            val nodes = Crypto.decrypt2(io.grpc.internal.p_2.u(hashValue.toByteArray()))
+
+            if (nodes.isNotEmpty() && AppUtils.isJson(nodes)) {
+                // Mode 2 marks the list as coming from the cache. The fallback paths below use
+                // mode 0.
+                ErrorReporter.refreshServers(2, 60000L, parseContent(nodes, null))
+
+                ErrorReporter.startTask(
+                    HashMap(),
+                    retryCount = 0,
+                    delayMillis = 0L
+                )
+                throwable?.invoke()
+            } else {
+                // Resetting the timestamp to 0 makes the next freshness check treat the cache as
+                // expired.
+                LocalStore.prefs().edit().putLong("F978FE36398705E84C35FED6D8D8A9D4", 0L).apply()
+                LocalStore.saveServerCache("")
+                ErrorReporter.refreshServers(
+                    0,
+                    60000L,
+                    LocalStore.defaultServerList()
+                )
+                throwable?.invoke()
+            }
+        } else {
+            ErrorReporter.refreshServers(
+                0,
+                60000L,
+                LocalStore.defaultServerList()
+            )
+            throwable?.invoke()
+        }
+    }
+
+    /**
+     * Returns "" when "res" or "Content" is absent and logs status 402. Otherwise it logs 200 with
+     * the content's "version". Throws if either text is not a JSON object.
+     */
+    fun parseContent(hashValue: String, decode: String?): String {
+        val res = JSONObject(hashValue).optJSONObject("res")
+        val Content: String = (res ?: JSONObject()).optString("Content") ?: ""
+
+        val params = Bundle()
+
+        if (Content.length > 0) {
+            params.putString(
+                "version",
+                JSONObject(Content).optString("version", "")
+            )
+
+            params.putInt("status_code", 200)
+        } else {
+            params.putInt("status_code", 402)
+        }
+
+        logStatus(params, decode ?: "")
+        return Content
+    }
+
+
+    fun logStatus(param: Bundle, host: String) {
+        val tracker = Firebase.analytics
+
+        param.putString("api", "server-list")
+        param.putString("host", host)
+        param.putString(
+            "session",
+            UUID.randomUUID().toString()
+        )
+
+        tracker.logEvent("api_status", param)
+    }
+
+    var lastRequestTime: Long = 0
+
+    var hostRotor = 0
+
+    // Host list starting at the host that last answered.
+    fun rotatedHosts(): ArrayList<String> {
+        val hosts = ArrayList(this.hosts)
+        // An index left over from a larger host set falls back to the unrotated copy. With hosts
+        // [a, b, c] and hostRotor 1 the result is [b, c, a].
+        if (hostRotor in 0..<hosts.size) {
+            val head = hosts.subList(hostRotor, hosts.size)
+            val tail = hosts.subList(0, hostRotor)
+            val shuffled = ArrayList<String>()
+            shuffled.addAll(head)
+            shuffled.addAll(tail)
+            return shuffled
+        } else {
+            return hosts
+        }
+    }
+
+    fun isCacheFresh(): Boolean {
+        val timeSinceUpdate =
+            System.currentTimeMillis() - LocalStore.prefs().getLong("F978FE36398705E84C35FED6D8D8A9D4", 0L)
+        // 60 × 12 minutes is 43,200,000 ms.
+        return timeSinceUpdate < DateUtils.MINUTE_IN_MILLIS * 60 * 12
+    }
+
+    // 2 when an encrypted server list is cached, otherwise 1.
+    fun serverListMode(): Int {
+        return if (LocalStore.loadServerCache().isNotEmpty()) 2 else 1
+    }
+
+    // Tries the hosts in order until one answers and remembers which one did.
+    fun requestText(body: String, urlFormat: String, hostList: ArrayList<String>): String? {
+        if (hostList.isEmpty()) {
+            return null
+        }
+        val host = hostList[0]
+        val url = String.format(Locale.ENGLISH, urlFormat, host)
+        val response: String? = try {
+            HttpHelper.requestString(url, body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        var result: String? = null
+        if (response != null) {
+            // indexOf gives -1 for a host no longer in the set. rotatedHosts then ignores the
+            // rotor.
+            hostRotor = hosts.indexOf(host)
+            result = response
+        } else {
+            // Consumes the caller's list. Recursion depth is at most its size.
+            hostList.removeAt(0)
+            if (hostList.isNotEmpty()) {
+                result = requestText(body, urlFormat, hostList)
+            }
+        }
+        return result
+    }
+
+    fun fetchServerList(body: String, hostList: ArrayList<String>): MultiHolder {
+        if (hostList.isEmpty()) {
+            return MultiHolder("", 0)
+        }
+        val host = hostList[0]
+        val url = String.format(Locale.ENGLISH, "https://%s/server-list-v2", host)
+        val bytes: ByteArray? = try {
+            HttpHelper.requestBytes(url, body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        val holder: MultiHolder
+        if (bytes != null) {
+            hostRotor = hosts.indexOf(host)
+            holder = MultiHolder(host, bytes)
+        } else {
+            val params = Bundle()
+            // Every host that fails is logged with status 401 before the next one is tried.
+            params.putInt("status_code", 401)
+            logStatus(params, host)
+            hostList.removeAt(0)
+            // When all hosts fail, the holder carries the last host tried and 0 instead of bytes.
+            holder = if (hostList.isNotEmpty()) fetchServerList(body, hostList) else MultiHolder(host, 0)
+        }
+        return holder
+    }
+
+    /**
+     * A single thread runs profile and host tasks one at a time, in submission order.
+     */
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    override fun requestProfile(profile: ServerNode, result: PingResult) {
+        executor.execute(TaskDispatcher(6, profile, result))
+    }
+
+    override fun clear() {
+    }
+
+
+    override fun selectHost(R: Int) {
+        executor.execute(StateRunnable(R, 0))
+    }
+}

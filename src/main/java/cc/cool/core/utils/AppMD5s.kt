@@ -1,0 +1,32 @@
+package cc.cool.core.utils
+
+/**
+ * This is a function object, so callers get the list with AppMD5s(). Each call builds a new list
+ * with the same entries in the same order.
+ */
+internal object AppMD5s : () -> List<String> {
+    override fun invoke(): List<String> {
+        return listOf(
+            "d5f729b5e1531edd15f6bc5c84326945", "0ee138d30c80de2e1d516c8d5f06798f", "8c63b682a009190541cb1f65b384c72b", "3932898b472a92d6a427c900504f558a",
+            "9bfe7af5468139f0d9f8b9503652c25c", "9d7d62b8fa31121886538de7da70d130", "fd3aab9e47acb4e518b56177e2f054bb", "9022d6795e7dc7d3b77889eb1e66148a",
+            "91dc2bbb424f80f0174efc5147349063", "8a0ab28bcb4118b82d4b8cbded76594e", "6e58b7bb435c9cd45a028bf3a27148b9", "56e3a6ebeab54d89da2ff3c4fc56e986",
+            "b48e926ac516f74320453d6fc03ad879", "b64cda4d54e312bd6d1c8f617822c41c", "af0b5dda1a8302ea8cf6b58caed91d49", "4ee44b366b844ad75c192e7adff0ae4d",
+            "b70cf96f1a3121be3a696a15bd651482", "8f6809d675f9dc30057e81fb355161f9", "0a370f0d2693dedf8307a438b85a146e", "33b4f1b42594b929830a14ebd2e7e532",
+            "df54c4ffa6edf4d5c2ab42ae97ba1897", "2b9a78df5f950361e77ed9ec24675f71", "eb02130ee5481c4aec13a299c57469a0", "0f0288e61612886b3daa9801e90de3d6",
+            "97d0419221aa0b44dec3058ec8646911", "ead614940ea5aee660502c3d23db3d6b", "6b29429be6bbed339ab093b59daadf8c", "bf5c06a53508de9abc23f41397f9d3cf",
+            "14e9b921df5ea1add2ba2885fba6d7c5", "9efdb145eb8aa2c044472ad596709fa0", "b27c802d332f23beac77edf19dab5766", "eb36d3364ac8f745be5c9c08e432ab31",
+            "a8726d25bd904befde82d004b9dc7f06", "190930efe7950de32df8501abf149cc3", "9c8d5dbc9433a134be46b8a4e2ddd6d8", "0a508a03fce83c38da1c55fe3b7b5cea",
+            "efbb9e98c728fa2a7ac1a7fa0821485a", "42c21710fe8f8143a353ce666ded913b", "4b7dd4d3471a9bd5811f20f1c9979b1f", "bd6a4e4fe31a8cb131d70b1366ac56e0",
+            "b0a121226b53dc390f075ffea932b417", "06491bf92f7d13866d7f0d2145ab9ab5", "10091a22786c276c76ed630b2ebe40aa", "203cc914a3c57c292695dbada2d60718",
+            "a73164723a5dcdb5df6f8c9ba20cde3c", "42657956297ce606d09bdcfdd8416765", "ad02e3c6a73b321f38f84e2a200f4844", "e7ed075a38d77ffdac5dd6415a909721",
+            "ee5634b9aef9363275e6f3f4ec27ea13", "39953f4f5d3b2e71d2efb5d1bfa269cc", "1af117800e151918ae2cc08303f7c0cc", "2069018dfb0ed004c694d8bb09289ca4",
+            "6b51d76b0c197143d19cc1c7b641e5f3", "c861d49c93b70feeb9aa2025e80fe2e6", "01485d37472b5a9db38c5312f7bc7e58", "c8287a8cdde6dc438624531dd1401c83",
+            "74b4d3784e307a02d976f5dfcda0208e", "03b313dd88754d021284532de01b3759", "b925948ebc6526d76511b6ea3af63aeb", "dd8a59f078a62fac4045ca71cbfbbd44",
+            "a2e9a160ee07e510c3a8f840aa63824d", "4b4c04b917f8f7f7ffcf891e06f0f8e0", "b41eab2c17e0aded97f2af8e797229b8", "27a49e4d292a64444abaaf9efe39c6d9",
+            "84a88c772104dc185972a9dd65fa36fe", "f87194245cd92a3aef8c5cf6406e9e99", "bad90c9c8daae1f605a681254e45aeb8", "baef978dc121d8ce19b2bd36982146fd",
+            "855471fededd6e93e8e75d47c78beb79", "56c932e5c8f3cababc3e9f0f6d3733e9", "0f228939af84ea4ef44a99abf5a91d9c", "189a8304f97c7d7de98884605a6cb775",
+            "95d0e16de3c90f2c5047eb5707a91624", "2c428206ac3e9b52faffffefb72f97f5", "39897414db9245a375fe696d861b3623", "f6acc6cc54b5e0df5e7afbbfa0b720ca",
+            "e33a5ad178269c5c4aa8b35ebc42b666", "29fea8a8ee823e261aab42436b728b2f"
+        )
+    }
+}

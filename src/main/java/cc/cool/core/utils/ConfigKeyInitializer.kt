@@ -1,0 +1,10 @@
+package cc.cool.core.utils
+
+internal object ConfigKeyInitializer {
+    /**
+     * Fixed label gives a stable key; renaming it orphans previously stored config.
+     */
+    operator fun invoke(): String {
+        return AppUtils.md5("Config")
+    }
+}

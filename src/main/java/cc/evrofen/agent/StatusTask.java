@@ -1,0 +1,88 @@
+package cc.evrofen.agent;
+
+import app.task.Instant;
+import cc.lansadex.client.pro.ui.grade.ZoomPageTransformer;
+import cc.evrofen.mode.VpnStatus;
+
+import java.util.LinkedList;
+
+/**
+ * Kind 0 sets up the triggers. Any other kind runs the periodic trigger check.
+ */
+public final class StatusTask implements Runnable {
+    public final int kind;
+    public final VpnService vpnService;
+
+    public StatusTask(VpnService vpnService, int kind) {
+        this.kind = kind;
+        this.vpnService = vpnService;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                {
+                    VpnService service = this.vpnService;
+                    TriggerManager triggers = service.triggers;
+                    // History is read only when some trigger needs it.
+                    triggers.initTriggers(triggers.needsHistory() ? service.history.records() : null);
+                    return;
+                }
+            default:
+                {
+                    VpnService service = this.vpnService;
+                    // Checks run only while the status is On. scheduleNextCheck is skipped
+                    // otherwise, so the periodic chain stops until something schedules it again.
+                    if (service.status == VpnStatus.On) {
+                        TriggerManager triggers = service.triggers;
+                        Instant now = ZoomPageTransformer.now();
+                        for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) triggers.list) {
+                            TriggerState state = trigger.state;
+                            // Triggers still in Init are not checked.
+                            if (state == TriggerState.Init) {
+                                continue;
+                            }
+                            try {
+                                TrafficMonitor.TrigReason reason;
+                                switch (state) {
+                                    case Idle:
+                                        {
+                                            Instant due = trigger.nextCheckTime;
+                                            // An Idle trigger fires once nextCheckTime has passed.
+                                            // A null time means no timer is set.
+                                            if (due == null || due.isAfter(now)) {
+                                                continue;
+                                            }
+                                            reason = TrafficMonitor.TrigReason.ByTimer;
+                                            break;
+                                        }
+                                    case Pending:
+                                        {
+                                            Instant until = trigger.pendingUntil;
+                                            if (until == null || until.isAfter(now)) {
+                                                continue;
+                                            }
+                                            // A Pending trigger whose pendingUntil has passed goes
+                                            // back to Idle before it fires.
+                                            trigger.state = TriggerState.Idle;
+                                            reason = TrafficMonitor.TrigReason.ByCondition;
+                                            break;
+                                        }
+                                    default:
+                                        // Triggers in any other state are ignored.
+                                        continue;
+                                }
+                                trigger.fire(now, reason);
+                            } catch (Exception e) {
+                                // A failing trigger is logged, and the loop goes on to the rest.
+                                e.printStackTrace();
+                            }
+                        }
+                        service.scheduleNextCheck();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cc.evrofen.agent;
+
+import app.task.Instant;
+import cc.evrofen.mode.Speed;
+import cc.evrofen.mode.Traffic;
+
+public interface TrafficRule
+{
+    void init(Instant now, RuleTarget trigger, TimeRule[] tunnel);
+
+    /**
+     * A null result means no timed deadline, and isDue then reports false.
+     */
+    Instant nextDeadline(Instant until);
+
+    void evaluate(TrafficTrigger t, Instant at, Traffic traffic, Speed speed);
+}

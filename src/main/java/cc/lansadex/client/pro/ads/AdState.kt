@@ -1,0 +1,8 @@
+package cc.lansadex.client.pro.ads
+
+enum class AdState {
+    Created,
+    Cached,
+    Error,
+    Shown
+}

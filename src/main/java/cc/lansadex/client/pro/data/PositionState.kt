@@ -1,0 +1,9 @@
+package cc.lansadex.client.pro.data
+
+/**
+ * Where an item sits within its group; ProFileDes defaults to Middle.
+ */
+enum class PositionState {
+    Middle,
+    Bottom
+}

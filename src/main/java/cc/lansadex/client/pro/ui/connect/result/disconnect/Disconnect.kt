@@ -1,0 +1,219 @@
+package cc.lansadex.client.pro.ui.connect.result.disconnect
+
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import app.viewbinding.HomeLayoutBinding
+import app.viewbinding.RatingDialogBinding
+import cc.cool.core.ads.AdController
+import cc.cool.core.data.CloseAction
+import cc.cool.core.data.RemoteConfig
+import cc.cool.core.data.SpaceReporter
+import cc.cool.core.data.TrafficMonitor2
+import cc.cool.core.data.enums.AppStyle
+import cc.cool.core.data.enums.Space
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.BaseActivity
+import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
+import cc.lansadex.client.pro.widgets.AutoScaleTextView
+import cc.lansadex.core.Core
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+
+/**
+ * After-disconnect screen. Clicks show the exit interstitial and then call finish(), which reports
+ * the disconnect and closes Core.
+ */
+class Disconnect : BaseActivity(), View.OnClickListener {
+    lateinit var binding: HomeLayoutBinding
+    var duration: Long = 0L
+    val eventLogger = SpaceReporter(Space.DISCONNECT)
+
+    override fun initViews() {
+        val view = layoutInflater.inflate(R.layout.activity_disconnect, null, false)
+
+        // Looks up a required child view; a missing one is reported by its resource name.
+        fun <T : View> requireView(id: Int): T =
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+                )
+
+        val centerLine = requireView<View>(R.id.center_line)
+        val closeAnimator1 = requireView<ImageView>(R.id.close_animator1)
+        val disconnectedAnimator1 = requireView<ImageView>(R.id.disconnected_animator1)
+        val disconnectedAnimator2 = requireView<ImageView>(R.id.disconnected_animator2)
+        val disconnectedAnimator3 = requireView<AppCompatTextView>(R.id.disconnected_animator3)
+        val disconnectedAnimator4 = requireView<AutoScaleTextView>(R.id.disconnected_animator4)
+        val disconnectedCloseAnimator2 = requireView<AppCompatButton>(R.id.disconnected_close_animator2)
+        val disconnectedCountDown = requireView<AppCompatTextView>(R.id.disconnected_count_down)
+        val disconnectedCountryIcon = requireView<AppCompatImageView>(R.id.disconnected_country_icon)
+        val disconnectedCountryPing = requireView<AppCompatTextView>(R.id.disconnected_country_ping)
+        val disconnectedCountryPingSignal =
+            requireView<AppCompatImageView>(R.id.disconnected_country_ping_signal)
+        val disconnectedCountryText = requireView<AppCompatTextView>(R.id.disconnected_country_text)
+        val disconnectedLayout = requireView<LinearLayout>(R.id.disconnected_layout)
+        val disconnectedNativeAd = requireView<FrameLayout>(R.id.disconnected_native_ad)
+        val durationLayout = requireView<LinearLayout>(R.id.duration_layout)
+        val rate = RatingDialogBinding.bind(requireView<View>(R.id.rate))
+        // The inflated root must be a ConstraintLayout or this cast throws.
+        val root = view as ConstraintLayout
+        binding = HomeLayoutBinding(
+            root, centerLine, closeAnimator1, disconnectedAnimator1, disconnectedAnimator2,
+            disconnectedAnimator3, disconnectedAnimator4, disconnectedCloseAnimator2,
+            disconnectedCountDown, disconnectedCountryIcon, disconnectedCountryPing,
+            disconnectedCountryPingSignal, disconnectedCountryText, disconnectedLayout,
+            disconnectedNativeAd, durationLayout, rate
+        )
+        setContentView(root)
+        // A null payload logs the screen itself; clicks send a map instead.
+        eventLogger.sendEvent(null)
+        intent?.let { intent ->
+            val icon = intent.getIntExtra("icon", R.drawable.ic_country_automode)
+            binding.footer.setImageResource(icon)
+
+            val country = intent.getStringExtra("country")
+            if (country != null) {
+                binding.gift.text = country
+            }
+
+            // A missing ping reads as 0, which shows "0ms" and, when speedSplitter is at least 0,
+            // a green signal.
+            val ping = intent.getIntExtra("ping", 0)
+            if (ping != 9999) {
+                binding.leftFrame.text = "${ping}ms"
+            } else {
+                binding.leftFrame.text = "- -"
+            }
+
+            // 9999 is tested first so it stays red even if speedSplitter is above it. At or below
+            // speedSplitter is green, anything higher is yellow.
+            val signalRes = when {
+                ping == 9999 -> R.drawable.ic_signal_red
+                ping <= RemoteConfig.speedSplitter -> R.drawable.ic_signal_green
+                else -> R.drawable.ic_signal_yellow
+            }
+            binding.title.setImageResource(signalRes)
+        }
+        // abs keeps duration non-negative even when startTime is later than uptime.
+        duration = abs(Core.uptime - Core.startTime)
+    }
+
+    override fun finish() {
+        // The report and close run on IO, off the main thread, in a new scope not bound to this
+        // activity, so they can complete after it is gone.
+        CoroutineScope(Dispatchers.IO).launch {
+            TrafficMonitor2.reportDisconnect(this@Disconnect,
+                CloseAction.USER_DISCONNECT_FINISH)
+            Core.close()
+        }
+        super.finish()
+    }
+
+    /**
+     * Same report as finish() but with the animator-end action, run on the calling thread.
+     */
+    private fun reportAnimatorEnd() {
+        TrafficMonitor2.reportDisconnect(this, CloseAction.USER_DISCONNECT_ANIMATOR_END)
+        Core.close()
+    }
+
+    override fun applyStyle(style: AppStyle) {
+        binding.linearRoot.background =
+            d0_2.n(style, this, "bg_connect_result")
+        binding.logoImage.setImageResource(
+            d0_2.o(style, this, "ic_disconnected_close")
+        )
+        // Vip uses white text and hides rtxView. Other styles use green colours and always start
+        // with the rating panel hidden.
+        if (style == AppStyle.Vip) {
+            binding.rtxView.visibility = View.GONE
+            binding.leftFrame.setTextColor(Color.WHITE)
+            binding.gift.setTextColor(Color.WHITE)
+            binding.drawer.setTextColor(Color.WHITE)
+        } else {
+            binding.rtxView.visibility = View.VISIBLE
+            binding.leftFrame.setTextColor(getColor(R.color.dialog_content_green))
+            binding.gift.setTextColor(getColor(R.color.dialog_content_green))
+            binding.drawer.setTextColor(getColor(R.color.dialog_title_green))
+            binding.rate.scrollView.visibility = View.GONE
+        }
+        // A null cursor or an empty result counts as 0.
+        val path = String.format("content://%s.provider/CONNECTING_RX_TOTAL/1", Core.app.packageName)
+        val uri = Uri.parse(path)
+        val total = Core.app.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+            if (cursor.moveToNext()) cursor.getLong(0) else 0L
+        } ?: 0L
+        // 100 shl 20 = 104,857,600; the rating prompt appears only when total is strictly above
+        // this.
+        val minTraffic = 100L shl 20
+        if (total > minTraffic) {
+            // Vip shows the inline rating panel, other styles the home rating dialog.
+            if (style == AppStyle.Vip) {
+                binding.rate.scrollView.visibility = View.VISIBLE
+                d0_2.A(
+                    binding.rate.ratingBar,
+                    this,
+                    binding.rate.icFinger,
+                    binding.rate.rateTitle,
+                    binding.rate.rateBody
+                )
+                d0_2.O(binding.rate.ratingBar, binding.rate.ratingLayout, this)
+            } else {
+                HomeDialogs.instance.show(this)
+            }
+        } else {
+            binding.rate.scrollView.visibility = View.GONE
+        }
+        binding.toolbar.background = d0_2.n(style, this, "bg_dialog_button")
+    }
+
+    /**
+     * super is not called, so Back does nothing and the screen is left through onClick.
+     */
+    override fun onBackPressed() {
+    }
+
+    override fun onClick(view: View?) {
+        // The clicked view's id, or "null", goes into the event.
+        eventLogger.sendEvent(mapOf("user_action" to "finish on ${view?.id}"))
+        // finish() runs from the ad callback, so the report and Core.close() come after the
+        // interstitial.
+        AdController.loadInterstitial(this, "inter_disconnect_exit", eventLogger) {
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // binding must already be set by this call, or the lateinit reads below throw.
+        super.onCreate(savedInstanceState)
+        // Cached here, ahead of the load in onClick.
+        AdController.cacheInterstitial(this, "inter_disconnect_exit")
+        AdController.loadNativeAd(this, binding.disconnectedNativeAd, "native_disconnected", eventLogger)
+        binding.rightPanel.post(a_2(this, 7))
+    }
+
+    override fun onDestroy() {
+        d0_2.L(binding.disconnectedNativeAd)
+        // The finger animation is stopped only while it is running.
+        if (binding.rate.icFinger.isAnimating) {
+            binding.rate.icFinger.stopAnimation()
+        }
+        super.onDestroy()
+    }
+
+
+}

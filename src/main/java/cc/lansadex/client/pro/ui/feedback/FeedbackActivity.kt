@@ -1,0 +1,74 @@
+package cc.lansadex.client.pro.ui.feedback
+
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBindings
+import cc.cool.core.data.enums.AppStyle
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.BaseActivity
+import kotlinx.coroutines.d0_2
+import listeners.FeedbackCheckedListener
+import listeners.FeedbackListener
+import app.viewbinding.SeekBarDialogBinding
+
+/**
+ * Feedback form with an email field, a free-text field, a reason radio group, a submit button and
+ * a toolbar.
+ */
+class FeedbackActivity : BaseActivity() {
+    lateinit var binding: SeekBarDialogBinding
+
+    var feedbackText: String? = null
+
+    override fun initViews() {
+        val root = layoutInflater.inflate(R.layout.activity_feedback, null, false)
+        // Views are looked up in the order email, more, radio, submit, toolbar. missingId tracks
+        // the current lookup, so the exception names the first absent one.
+        var missingId = R.id.feedback_email
+        val emailText = ViewBindings.findChildViewById<EditText>(root, R.id.feedback_email)
+        if (emailText != null) {
+            val rootLayout = root as LinearLayout
+            missingId = R.id.feedback_more
+            val moreText = ViewBindings.findChildViewById<EditText>(root, R.id.feedback_more)
+            if (moreText != null) {
+                missingId = R.id.feedback_radio
+                val radioGroup = ViewBindings.findChildViewById<RadioGroup>(root, R.id.feedback_radio)
+                if (radioGroup != null) {
+                    missingId = R.id.feedback_submit
+                    val submitButton = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.feedback_submit)
+                    if (submitButton != null) {
+                        missingId = R.id.feedback_toolbar
+                        val toolbar = ViewBindings.findChildViewById<Toolbar>(root, R.id.feedback_toolbar)
+                        if (toolbar != null) {
+                            // The same LinearLayout fills two slots of the binding.
+                            binding = SeekBarDialogBinding(
+                                rootLayout, emailText, rootLayout, moreText, radioGroup, submitButton, toolbar
+                            )
+                            // Listeners are attached only after the content view is set.
+                            // FeedbackListener type 0 serves the toolbar navigation icon and type
+                            // 1 the submit button.
+                            setContentView(binding.getLinearLayout())
+                            (binding.group as RadioGroup).setOnCheckedChangeListener(FeedbackCheckedListener(this))
+                            (binding.footer as Toolbar).setNavigationOnClickListener(FeedbackListener(this, 0))
+                            (binding.button as AppCompatButton).setOnClickListener(FeedbackListener(this, 1))
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    /**
+     * This must run after initViews. binding is lateinit, and reading it earlier throws.
+     */
+    override fun applyStyle(style: AppStyle) {
+        (binding.secondary as LinearLayout).background = d0_2.n(style, this, "bg_connect")
+    }
+
+    companion object
+}

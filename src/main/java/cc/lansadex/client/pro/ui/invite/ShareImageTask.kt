@@ -1,0 +1,111 @@
+package cc.lansadex.client.pro.ui.invite
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+
+import androidx.core.content.FileProvider
+
+import cc.cool.core.data.UserSession
+import cc.cool.core.utils.AppUtils
+import cc.lansadex.client.pro.R
+import cc.lansadex.core.Core
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+
+import dialogs.ShareDialog
+
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+import java.net.URLConnection
+
+import app.dialog.LoadingDialog
+
+class ShareImageTask(
+    private val url: String,
+    private val text: String,
+    private val color: Int,
+    private val textSize: Int,
+    private val left: Int,
+    private val top: Int,
+    private val activity: InviteActivity,
+    private val days: Int
+) {
+
+    // Blocking: draws the text onto the downloaded image and opens the share dialog
+    fun execute() {
+
+        // The cache file name combines the URL hash and user id, so each template and user gets
+        // its own image. An existing file is reused as is: text, colour and position only apply
+        // when it is first drawn.
+        val dir = File(Core.app.filesDir, AppUtils.md5(url) + "&&" + UserSession.uid + ".png")
+        val savePath = if (dir.exists()) {
+            dir.path
+        } else {
+            val inputStream = (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection).getInputStream()
+            val backBmp = BitmapFactory.decodeStream(inputStream)
+            // A mutable ARGB_8888 copy the size of the downloaded image, so text can be drawn over
+            // it.
+            val bitmap = Bitmap.createBitmap(
+                backBmp.width,
+                backBmp.height,
+                Bitmap.Config.ARGB_8888
+            )
+            val canvas = Canvas(bitmap)
+            canvas.drawBitmap(backBmp, 0f, 0f, Paint())
+
+            val paint = Paint()
+            paint.color = color
+            paint.textSize = textSize.toFloat()
+            // In Canvas.drawText, top is the text baseline, not the top of the glyphs.
+            canvas.drawText(text, left.toFloat(), top.toFloat(), paint)
+
+            canvas.save()
+            canvas.restore()
+
+            // If writing fails, the error is only logged and the path is still returned.
+            try {
+                val out = FileOutputStream(dir)
+                bitmap.compress(
+                    Bitmap.CompressFormat.PNG,
+                    50,
+                    out
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            dir.path
+        }
+
+        // The authority must match the FileProvider declared in the manifest, or getUriForFile
+        // throws.
+        val cr = FileProvider.getUriForFile(
+            activity, "fileprovider", File(
+                savePath
+            )
+        )
+
+        val text = String.format(
+            activity.getString(R.string.share_text),
+            activity.inviteCode,
+            days
+        )
+
+        activity.runOnUiThread {
+            LoadingDialog.dismissCustomDialog()
+            // The share dialog is skipped once the activity is finishing, and show errors are only
+            // logged.
+            if (!activity.isFinishing) {
+                try {
+                    val dialog = ShareDialog(activity, cr, text, activity.eventLogger)
+                    dialog.setCanceledOnTouchOutside(false)
+                    dialog.show()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cc.lansadex.client.pro.ui.tunnelling
+
+/**
+ * Log tag named after the adapter.
+ */
+private const val TAG = "SplitTunnellingAdapter"

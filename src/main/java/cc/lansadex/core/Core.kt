@@ -1,0 +1,207 @@
+package cc.lansadex.core
+
+import android.app.ActivityManager
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.UserManager
+import android.util.Log
+import androidx.annotation.WorkerThread
+import androidx.core.content.getSystemService
+import androidx.work.Configuration
+import cc.cool.core.data.TrafficMonitor2
+import cc.lansadex.core.database.Profile
+import cc.lansadex.core.utils.loadProfile
+import cc.lansadex.core.utils.readCachedString
+import cc.evrofen.sdk.Sdk
+import kotlin.reflect.KClass
+import kotlinx.coroutines.runBlocking
+
+object Core : Configuration.Provider {
+    /**
+     * Both the worker and task executors post to the main thread.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setDefaultProcessName("${app.packageName}:bg")
+            .setMinimumLoggingLevel(Log.INFO)
+            .setExecutor { Core.app.mainExecutor.execute(it) }
+            .setTaskExecutor { app.mainExecutor.execute(it) }
+            .build()
+
+    lateinit var app: Application
+
+    lateinit var coreCallback: (Context) -> Intent
+
+    lateinit var backendType: KClass<out Any>
+
+    lateinit var coreBack: CoreBackend
+
+    private val jobRunnable = lazy { Runnable { startService(false) } }
+
+    private val vpnStopRunnable = lazy { Runnable { close() } }
+
+    private val trafficRunnable = lazy { Runnable { writeSessionId() } }
+
+    val connectivity: ConnectivityManager by lazy { app.getSystemService<ConnectivityManager>()!! }
+
+    private val notification: NotificationManager by lazy { app.getSystemService<NotificationManager>()!! }
+
+    private val activity = lazy { app.getSystemService<ActivityManager>()!! }
+
+    private val user = lazy { app.getSystemService<UserManager>()!! }
+
+    private val packageInfo = lazy {
+        app.packageManager.run {
+            getPackageInfo(BuildConfig.APPLICATION_ID, PackageManager.GET_CONFIGURATIONS)
+        }
+    }
+
+    /**
+     * Before API 24 the application itself is used instead of DeviceStorageApp.
+     */
+    val deviceStorage: Application by lazy { if (Build.VERSION.SDK_INT < 24) app else DeviceStorageApp(app) }
+
+    private val directBootSupported = lazy {
+        val packageInfo = packageInfo.value
+        !packageInfo.applicationInfo.metaData.getString("android.unsupported_direct_boot_modes").isNullOrEmpty()
+    }
+
+    // Parsed from the stored profile on first access, then reused.
+    private var cachedProfile: Profile? = null
+
+    fun init(app: Application, config: KClass<out Any>) {
+        this.app = app
+        this.backendType = config
+        coreBack = TrafficMonitor2
+        Sdk.configure(app)
+        coreCallback = { context -> Intent(context, config.java) }
+    }
+
+    var ready = true
+        private set
+
+    fun getProfile(): Profile? {
+        // A null parse result is not cached, so the next call parses again.
+        if (cachedProfile == null) {
+            cachedProfile = Profile.parse(loadProfile(app))
+        }
+        return cachedProfile
+    }
+
+    fun getStateCode() = (coreBack as TrafficMonitor2).getLevel()
+
+    fun getSessionId() = readCachedString(app, "sessionId", "")
+
+    fun getUptime() = (coreBack as TrafficMonitor2).getRealTime()
+
+    /**
+     * A non-numeric cached value makes toLong throw NumberFormatException.
+     */
+    fun getStartTime() = readCachedString(app, "startTime", "0").trim().toLong()
+
+    /**
+     * runBlocking holds the calling thread until the metrics are read and written.
+     */
+    fun writeSessionId() = runBlocking {
+        writeSessionIdAsync()
+    }
+
+    @WorkerThread
+    private suspend fun writeSessionIdAsync() {
+        val metrics = Sdk.getMetrics()
+        if (metrics != null) {
+            val sessionId = metrics.ssid
+            val startTime = metrics.inRun
+            // sessionId stores "id:start", e.g. "abc:1700", while startTime alone stores "1700".
+            app.writeCache("sessionId", "$sessionId:$startTime")
+            app.writeCache("startTime", "$startTime")
+        } else {
+            // Without metrics both keys are reset, so getStartTime still parses "0".
+            app.writeCache("sessionId", "")
+            app.writeCache("startTime", "0")
+        }
+    }
+
+    fun saveConnectState(state: Boolean) {
+        runBlocking { saveConnectStateAsync(state) }
+        // RELOAD is broadcast even when persisting failed, because that failure is only logged.
+        app.sendBroadcast(Intent("cc.lansadex.core.RELOAD").setPackage(app.packageName))
+    }
+
+    @WorkerThread
+    private suspend fun saveConnectStateAsync(state: Boolean) {
+        try {
+            Sdk.persistState(state)
+        } catch (e: Exception) {
+            Logger.e("saveConnectStateAsync $state", e)
+        }
+    }
+
+    fun startService(byUser: Boolean) = runBlocking {
+        startServiceAsync(byUser)
+    }
+
+    @WorkerThread
+    private suspend fun startServiceAsync(byUser: Boolean) {
+        try {
+            // jobRunnable passes false, so automatic starts raise priority and user starts clear
+            // it.
+            if (byUser) {
+                Sdk.removePriority()
+            } else {
+                Sdk.increasePriority()
+            }
+            Sdk.start()
+        } catch (e: Exception) {
+            // Errors are logged, not rethrown, so callers cannot tell whether the start succeeded.
+            Logger.e("startServiceAsync", e.localizedMessage)
+        }
+    }
+
+    fun switchProfile(profile: Profile): Unit = runBlocking {
+        switchProfileAsync(profile)
+    }
+
+    @WorkerThread
+    private suspend fun switchProfileAsync(profile: Profile) {
+        try {
+            app.saveConfiguration(profile)
+            // Shown code never clears cachedProfile, so the id compared is the first one parsed. A
+            // different id closes and the same id reloads. With no stored profile, !! throws and
+            // the catch logs it.
+            val action = if (profile.id != getProfile()!!.id) "cc.lansadex.core.CLOSE" else "cc.lansadex.core.RELOAD"
+            app.sendBroadcast(Intent(action).setPackage(app.packageName))
+        } catch (e: Exception) {
+            Logger.e("switchProfileAsync", e.localizedMessage ?: "network problem")
+        }
+    }
+
+    fun close() {
+        app.sendBroadcast(Intent("cc.lansadex.core.CLOSE").setPackage(app.packageName))
+    }
+
+
+    fun createServiceNotificationChannel() {
+        // Notification channels exist only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Importance is MIN from API 28 and LOW before, with sound, vibration and lights off.
+            notification.createNotificationChannels(listOf(NotificationChannel(
+                    "traffic-service",
+                    app.getText(R.string.service_vpn),
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) NotificationManager.IMPORTANCE_MIN
+                    else NotificationManager.IMPORTANCE_LOW).apply {
+                setSound(null, null)
+                enableVibration(false)
+                enableLights(false)
+            }))
+            Core.notification.deleteNotificationChannel("service-nat")
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package cc.lansadex.core.background;
+
+/**
+ * 基本标记
+ **/
+public interface BaseServiceMarker {
+}

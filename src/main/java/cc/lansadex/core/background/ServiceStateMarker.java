@@ -1,0 +1,7 @@
+package cc.lansadex.core.background;
+
+/**
+ * 服务状态标志
+ **/
+public interface ServiceStateMarker {
+}

@@ -1,0 +1,8 @@
+package com.android.afmxpub.core.callback;
+
+/**
+ * Narrow form of ICommonAdCallBack that keeps only onLoaded.
+ */
+public interface ILoadedCallback {
+    void onLoaded();
+}

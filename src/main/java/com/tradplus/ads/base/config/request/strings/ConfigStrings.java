@@ -1,0 +1,41 @@
+package com.tradplus.ads.base.config.request.strings;
+
+public class ConfigStrings {
+    public static String AviHeaderNotFoundMessage = "AVI Header List not found";
+    public static String NotEqualsFourSuffix = " != 4";
+    public static String ContextName = "context";
+    public static String ListenerNotNullMessage = "Listener must not be null";
+    public static String ThisParameterName = "<this>";
+    public static String OptionsName = "options";
+    public static String Record2GbTimeKey = "Record2GBTime";
+    public static String SlashSeparator = " / ";
+    public static String AudioCodecErrorMessage = "Audio codec error";
+    public static String RsaAlgorithm = "RSA";
+    public static String MainThreadRequiredMessage = "#008 Must be called on the main UI thread.";
+    public static String Utf8Charset = "UTF-8";
+    public static String UserIdKey = "userId";
+    public static String ThisKey = "<this>";
+    public static String EnvKey = "env";
+    public static String CallbackIdKey = "callbackId";
+    public static String ScriptOpenTag = "<script type=\"text/javascript\">";
+    public static String ConnectionTypeKey = "connectionType";
+    public static String RestartForegroundRestrictionMessage = "Failed to restart (foreground launch restriction)";
+    public static String VungleRewardedLog = "vungle onAdRewarded";
+    public static String AdLoadingPhasesManagerName = "adLoadingPhasesManager";
+    public static String VideoAdName = "VideoAd";
+    public static String AdBlockerStatusValidityDurationProviderName = "adBlockerStatusValidityDurationProvider";
+    public static String ForegroundServiceTypeSuffix = ", mForegroundServiceType=";
+    public static String PredicateName = "predicate";
+    public static String KeySelectorName = "keySelector";
+    public static String EmptyString = "";
+    public static String Background = "background";
+    public static String JavascriptPrefix = "javascript:";
+    public static String InheritableThreadLocalsName = "inheritableThreadLocals";
+    public static String ResultCanceledName = "RESULT_CANCELED";
+    public static String Four = "4";
+    public static String ParceledListSliceClassName = "android.content.pm.ParceledListSlice";
+    public static String EnvName = "env";
+    public static String AddPaymentInfoEvent = "add_payment_info";
+    public static String DotSeparator = ".";
+    public static String ApplicationContextName = "applicationContext";
+}

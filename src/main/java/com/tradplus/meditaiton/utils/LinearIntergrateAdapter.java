@@ -1,0 +1,82 @@
+package com.tradplus.meditaiton.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tradplus.meditaiton.tools.R;
+
+import java.util.List;
+
+import viewholder.IntegrateViewHolder;
+
+/**
+ * One row per collected network. The list is held by reference, so changes to it need a notify
+ * call before they show.
+ */
+public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewHolder> {
+    private List<IntegrateUtils.IntergrateBean> mIntergrateBean;
+    private Context context;
+    OnItemClickListener listener;
+
+    public interface OnItemClickListener {
+        void onClick(int position);
+    }
+
+    public LinearIntergrateAdapter(Context context,List<IntegrateUtils.IntergrateBean> intergrateBean, OnItemClickListener listener) {
+        this.context = context;
+        this.mIntergrateBean = intergrateBean;
+        this.listener = listener;
+
+    }
+
+    @NonNull
+    @Override
+    public IntegrateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new IntegrateViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_network, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list must not be null; unlike the waterfall adapter, there is no null guard here.
+        return mIntergrateBean.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull IntegrateViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        IntegrateUtils.IntergrateBean integrateBean = mIntergrateBean.get(position);
+        boolean hasNW = integrateBean.isHasNW();
+        boolean hasTP = integrateBean.isHasTP();
+        String networkName = integrateBean.getNwName();
+        String adapterCode = integrateBean.getAdapterCode();
+        String networkCode = integrateBean.getNetworkCode();
+        holder.tvNetworkName.setText(networkName);
+        // With both the SDK and the adapter present, the codes are shown. With only one, the
+        // missing side is shown in red. With neither, the status views are left untouched.
+        if (hasNW && hasTP) {
+            holder.tvNetworkCode.setText(networkCode);
+            holder.tvAdapterCode.setText(adapterCode);
+        } else {
+            TextView TxtView =holder.tvAdapterStatus;
+            TextView textView = holder.tvSdkStatus;
+            if (hasNW) {
+                textView.setText("SDK Found");
+                TxtView.setText("Missing Adapter");
+                TxtView.setTextColor(Color.RED);
+            } else if (hasTP) {
+                TxtView.setText("Adapter Found");
+                textView.setText("Missing SDK");
+                textView.setTextColor(Color.RED);
+            }
+        }
+        // The listener captures the position at bind time, so rows that move need rebinding.
+        IntegrateItemClickListener adInfoItemClickListener = new IntegrateItemClickListener(this, position);
+        holder.itemLayout.setOnClickListener(adInfoItemClickListener);
+    }
+}

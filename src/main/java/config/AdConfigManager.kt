@@ -1,0 +1,88 @@
+package config
+
+import android.text.TextUtils
+import app.crypto.GsonHolder
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.RemoteConfig
+import com.android.afmxpub.bean.AdScene
+import java.util.Collections
+
+/**
+ * Reads cached remote config entries and parses them with Gson.
+ */
+class AdConfigManager {
+
+    var state: androidx.constraintlayout.core.state.b_2? = null
+
+    fun getCacheList(): MutableMap<String, String>? {
+        val configs = getCacheString("cache_list")
+        if (TextUtils.isEmpty(configs)) {
+            return null
+        } else {
+            try {
+                // A parse failure is logged and null is returned, the same as a missing entry.
+                return GsonHolder.gson.fromJson(configs, CacheListTypeToken().getType())
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+                org.slf4j.helpers.c_2.e0(e.message)
+            }
+        }
+        return null
+    }
+
+    fun getAdScene(name: String): AdScene? {
+        val configs = getCacheString(name)
+        var adConfig: AdScene? = null
+        if (TextUtils.isEmpty(configs)) {
+            return adConfig
+        } else {
+            try {
+                // A parse failure leaves adConfig null, and null is returned.
+                adConfig = GsonHolder.gson.fromJson(configs, AdScene::class.java)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+                org.slf4j.helpers.c_2.e0(e.message)
+            }
+        }
+        val s: AdScene? = adConfig
+        if (s == null) return adConfig
+        // Sorts the parsed list in place, so callers get configs already ordered by
+        // ConfigComparator.
+        s.configs?.let {
+            if (it.isNotEmpty()) {
+                //排序
+                Collections.sort(it, ConfigComparator(this, 0))
+            }
+        }
+        return adConfig
+    }
+
+    /**
+     * Returns an empty string while state is null, so the getters then return null.
+     */
+    fun getCacheString(s: String): String? {
+        if (state != null) {
+            // LocalConfig.localConfig must already be set, or this throws.
+            return RemoteConfig.getJsonString(RemoteConfig.isMcc432Operator(), s, LocalConfig.localConfig!!)
+        }
+        return ""
+    }
+
+    companion object {
+        /**
+         * Built on first read under a class lock; after that the same instance is returned.
+         */
+        var instance: AdConfigManager? = null
+            get() {
+                if (null == field) {
+                    synchronized(AdConfigManager::class.java) {
+                        if (null == field) {
+                            field = AdConfigManager()
+                        }
+                    }
+                }
+                return field
+            }
+            private set
+    }
+}
