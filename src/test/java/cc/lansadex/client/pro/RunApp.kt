@@ -1,0 +1,141 @@
+package cc.lansadex.client.pro
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.Request
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStreamReader
+
+/**
+ * Starts the app for a person under Robolectric: the launcher activity of the manifest (or -Dapp.activity, as
+ * `am start` would), with the App class of the manifest. Prints each screen that shows, then runs -Dapp.commands
+ * (separated by ;) or reads commands from stdin until quit:
+ *   mvn -q test-compile exec:exec@run-app
+ */
+object RunApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore().run(Request.method(AppSession::class.java, "run"))
+        result.failures.forEach { System.err.println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppSession {
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private lateinit var app: Context
+
+    @Test
+    fun run() {
+        app = ApplicationProvider.getApplicationContext()
+        val named = System.getProperty("app.activity").orEmpty()
+        val launch = if (named.isNotBlank()) {
+            Intent().setClassName(app, if (named.startsWith(".")) app.packageName + named else named)
+        } else {
+            app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no MAIN/LAUNCHER activity in the manifest")
+        }
+        println("application: ${app.javaClass.name}, activity: ${launch.component!!.className}")
+        open(launch)
+        if (!follow()) return
+        val scripted = System.getProperty("app.commands").orEmpty()
+        val lines = if (scripted.isNotBlank()) scripted.split(';').iterator() else null
+        val input = BufferedReader(InputStreamReader(System.`in`))
+        while (true) {
+            print("> "); System.out.flush()
+            val line = (if (lines != null) (if (lines.hasNext()) lines.next().also { println(it) } else null) else input.readLine()) ?: break
+            val cmd = line.trim().substringBefore(' ')
+            val rest = line.trim().substringAfter(' ', "").trim()
+            val act = stack.last().get()
+            when (cmd) {
+                "", "show" -> {}
+                "click" -> find(act, rest)?.performClick() ?: println("no view '$rest'")
+                "type" -> (find(act, rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', "")) ?: println("no EditText")
+                "back" -> act.onBackPressed()
+                "shot" -> { shot(act, rest.ifEmpty { "target/screen.png" }); continue }
+                "quit", "exit" -> return
+                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | shot [file.png] | quit"); continue }
+            }
+            if (!follow()) return
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
+    }
+
+    /** Runs what is posted, opens the activities that were started, drops finished ones; false once none is left. */
+    private fun follow(): Boolean {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app as Application).nextStartedActivity ?: break
+            if (next.component != null) open(next)
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+        if (stack.isEmpty()) { println("(app finished)"); return false }
+        show()
+        return true
+    }
+
+    private fun show() {
+        val act = stack.last().get()
+        println("=== ${act.javaClass.simpleName}  title='${act.title}'")
+        dump(act.window.decorView, 0)
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.toString()
+        if (id != null || !text.isNullOrEmpty() || v.isClickable) {
+            println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
+                (text?.let { " \"$it\"" } ?: "") + (if (v.isClickable) " [clickable]" else ""))
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    private fun find(act: Activity, key: String): View? {
+        if (key.isEmpty()) return null
+        val id = act.resources.getIdentifier(key, "id", act.packageName)
+        if (id != 0) act.findViewById<View>(id)?.let { return it }
+        fun walk(v: View): View? {
+            if (v is TextView && v.text.toString().equals(key, ignoreCase = true)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(act.window.decorView)
+    }
+
+    private fun shot(act: Activity, path: String) {
+        val root = act.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        val f = File(path); f.absoluteFile.parentFile.mkdirs()
+        FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot ${bmp.width}x${bmp.height} -> $path")
+    }
+}
