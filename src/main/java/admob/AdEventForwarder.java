@@ -7,11 +7,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import aderrors.AdErrorInfo;
+import com.android.afmxpub.bean.XAdError;
 import app.core.StringUtils;
 import bannerad.AdHolder;
-import kotlinx.coroutines.d0_2;
-import scarcore.AdLoadListener;
+import kotlinx.coroutines.AppUtilsKt;
+import scar.core.AdLoadListener;
 import scarnative.ScarNativeListenerHolder;
 import scarnativealt.ScarNativeHandlerHolder;
 
@@ -79,7 +79,7 @@ public final class AdEventForwarder extends AdListener {
         switch (this.kind) {
             case 0:
                 {
-                    AdErrorInfo adError = new AdErrorInfo(3001,
+                    XAdError adError = new XAdError(3001,
                             StringUtils.builderOf("admob native error--> code: ").append(loadAdError.getCode())
                             .append(" msg: ").append(loadAdError.getMessage()).toString());
                     ((NativeAdLoader) this.target).notifyError(adError);
@@ -87,7 +87,7 @@ public final class AdEventForwarder extends AdListener {
                 }
             case 1:
                 {
-                    AdErrorInfo adError = new AdErrorInfo(3001,
+                    XAdError adError = new XAdError(3001,
                             StringUtils.builderOf("admob banner error-->code:").append(loadAdError.getCode())
                             .append(" msg: ").append(loadAdError.getMessage()).toString());
                     ((BannerAdHolder) this.target).callback.onError(adError);
@@ -95,7 +95,7 @@ public final class AdEventForwarder extends AdListener {
                 }
             case 2:
                 {
-                    AdErrorInfo adError = new AdErrorInfo(3001,
+                    XAdError adError = new XAdError(3001,
                             StringUtils.builderOf("admob native error--> code: ").append(loadAdError.getCode())
                             .append(" msg ").append(loadAdError.getMessage()).toString());
                     ((AdMobNativeAd) this.target).notifyError(adError);
@@ -140,7 +140,7 @@ public final class AdEventForwarder extends AdListener {
                     // Response info may be null, so the ID is recorded only when it is present.
                     if (adView != null && adView.getResponseInfo() != null) {
                         String responseId = ((BannerAdHolder) this.target).adView.getResponseInfo().getResponseId();
-                        d0_2.N(((BannerAdHolder) this.target).adUnitId, responseId);
+                        AppUtilsKt.setCrashlyticsKey(((BannerAdHolder) this.target).adUnitId, responseId);
                     }
                     AdHolder holder = (BannerAdHolder) this.target;
                     // Set before onLoaded so isLoaded() is already true inside the callback.

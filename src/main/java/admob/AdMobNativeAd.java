@@ -85,7 +85,7 @@ public final class AdMobNativeAd extends AdMobNativeBase {
                     {
                         // Glide failures are only logged, so a bad icon does not stop the rest of
                         // the ad from binding.
-                        Glide.with(k_2.j).load(iconUri).into(imgView);
+                        Glide.with(cc.cool.core.CoreApp.Context).load(iconUri).into(imgView);
                     }
                     catch (Exception e)
                     {

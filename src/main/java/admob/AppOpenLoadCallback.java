@@ -3,9 +3,9 @@ package admob;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import aderrors.AdErrorInfo;
+import com.android.afmxpub.bean.XAdError;
 import app.core.StringUtils;
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdHolder owner;
@@ -19,7 +19,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // Stored before notifyLoaded so isLoaded() is true for listeners.
         this.owner.appOpenAd = ad;
         String responseId = this.owner.appOpenAd.getResponseInfo().getResponseId();
-        d0_2.N(this.owner.adUnitId, responseId);
+        AppUtilsKt.setCrashlyticsKey(this.owner.adUnitId, responseId);
         this.owner.notifyLoaded();
     }
 
@@ -27,7 +27,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError error) {
         // Cleared so isLoaded() is false after a failure. Load errors use code 3001.
         this.owner.appOpenAd = null;
-        AdErrorInfo adError = new AdErrorInfo(3001,
+        XAdError adError = new XAdError(3001,
                 StringUtils.builderOf("admob AppOpenAd error--> code:").append(error.getCode()).append(" msg: ")
                 .append(error.getMessage()).toString());
         this.owner.notifyError(adError);

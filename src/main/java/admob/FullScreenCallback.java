@@ -3,11 +3,11 @@ package admob;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import aderrors.AdErrorInfo;
+import com.android.afmxpub.bean.XAdError;
 import app.core.StringUtils;
 import fullscreenad.FullScreenAdHolder;
 import scarfullscreen.ScarInterstitialHolder;
-import scarfullscreen.ScarRewardedHolder;
+import scar.rewarded.ScarRewardedHolder;
 import scarfullscreenalt.ScarInterstitialHolderAlt;
 import scarfullscreenalt.ScarRewardedHolderAlt;
 
@@ -157,13 +157,13 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                     // App open ads are dropped on a show failure. For kind 1, interstitialAd stays
                     // set, so isLoaded() remains true.
                     holder.appOpenAd = null;
-                    holder.notifyError(new AdErrorInfo(3003,
+                    holder.notifyError(new XAdError(3003,
                             StringUtils.builderOf("admob failed to show--> code:").append(adError.getCode())
                             .append(" msg: ").append(adError.getMessage()).toString()));
                     return;
                 }
             case 1:
-                ((InterstitialAdHolder) this.target).notifyError(new AdErrorInfo(3003,
+                ((InterstitialAdHolder) this.target).notifyError(new XAdError(3003,
                         StringUtils.builderOf("admob failed to show--> code:").append(adError.getCode())
                         .append(" msg: ").append(adError.getMessage()).toString()));
                 return;

@@ -4,10 +4,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import aderrors.AdErrorInfo;
+import com.android.afmxpub.bean.XAdError;
 import app.core.StringUtils;
-import kotlinx.coroutines.d0_2;
-import scarcore.AdLoadListener;
+import kotlinx.coroutines.AppUtilsKt;
+import scar.core.AdLoadListener;
 import scarfullscreen.ScarInterstitialHolder;
 import scarfullscreenalt.ScarInterstitialHolderAlt;
 
@@ -48,7 +48,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                     ((InterstitialAdHolder) this.target).interstitialAd = null;
                     // The ad reference is cleared first, so isLoaded() is false when the error is
                     // delivered. Code 3001 marks a load failure.
-                    AdErrorInfo adError = new AdErrorInfo(3001,
+                    XAdError adError = new XAdError(3001,
                             StringUtils.builderOf("admob interstitial error--> code:").append(error.getCode())
                             .append(" msg: ").append(error.getMessage()).toString());
                     ((InterstitialAdHolder) this.target).notifyError(adError);
@@ -77,7 +77,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 // Response info may be null, so the ID is recorded only when it is present.
                 if (ad != null && ad.getResponseInfo() != null) {
                     String responseId = ((InterstitialAdHolder) this.target).interstitialAd.getResponseInfo().getResponseId();
-                    d0_2.N(((InterstitialAdHolder) this.target).adUnitId, responseId);
+                    AppUtilsKt.setCrashlyticsKey(((InterstitialAdHolder) this.target).adUnitId, responseId);
                 }
                 ((InterstitialAdHolder) this.target).notifyLoaded();
                 return;

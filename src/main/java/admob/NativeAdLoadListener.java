@@ -2,7 +2,7 @@ package admob;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final NativeAdLoader holder;
@@ -18,7 +18,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         this.holder.nativeAd = ad;
         if (ad != null && ad.getResponseInfo() != null) {
             String responseId = this.holder.nativeAd.getResponseInfo().getResponseId();
-            d0_2.N(this.holder.adUnitId, responseId);
+            AppUtilsKt.setCrashlyticsKey(this.holder.adUnitId, responseId);
         }
         this.holder.notifyLoaded();
     }

@@ -4,9 +4,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import aderrors.AdErrorInfo;
+import com.android.afmxpub.bean.XAdError;
 import app.core.StringUtils;
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 public final class RewardedLoadCallback extends RewardedInterstitialAdLoadCallback {
     public final RewardedAdHolder owner;
@@ -22,7 +22,7 @@ public final class RewardedLoadCallback extends RewardedInterstitialAdLoadCallba
         this.owner.rewardedAd = ad;
         if (this.owner.rewardedAd != null && this.owner.rewardedAd.getResponseInfo() != null) {
             String responseId = this.owner.rewardedAd.getResponseInfo().getResponseId();
-            d0_2.N(this.owner.adUnitId, responseId);
+            AppUtilsKt.setCrashlyticsKey(this.owner.adUnitId, responseId);
         }
         this.owner.notifyLoaded();
     }
@@ -31,7 +31,7 @@ public final class RewardedLoadCallback extends RewardedInterstitialAdLoadCallba
     public final void onAdFailedToLoad(LoadAdError error) {
         // Cleared on failure so isLoaded() reports false. Load errors use code 3001.
         this.owner.rewardedAd = null;
-        AdErrorInfo adError = new AdErrorInfo(3001,
+        XAdError adError = new XAdError(3001,
                 StringUtils.builderOf("admob interstitial reward error--> code: ").append(error.getCode())
                 .append(" msg: ").append(error.getMessage()).toString());
         this.owner.notifyError(adError);

@@ -4,11 +4,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import adapter.AdLoadListener;
-import errors.AdError2;
-import kotlinx.coroutines.d0_2;
-import scarrewarded.ScarRewardedHolder;
-import scarrewardedalt.ScarRewardedHolderAlt;
+import scar.core.AdLoadListener;
+import com.android.afmxpub.bean.XAdError;
+import kotlinx.coroutines.AppUtilsKt;
+import scar.rewarded.ScarRewardedHolder;
+import scarfullscreenalt.ScarRewardedHolderAlt;
 
 /**
  * Load callback shared by several owners. kind decides how target is cast, so a mismatched pair
@@ -34,7 +34,7 @@ public final class RewardedLoadCallback2 extends RewardedAdLoadCallback
                 // The response ID is passed on only when the SDK supplied response info.
                 if (ra != null && ((AdMobRewardedAd) target).rewardedAd.getResponseInfo() != null) {
                     String responseId = ((AdMobRewardedAd) target).rewardedAd.getResponseInfo().getResponseId();
-                    d0_2.N(((AdMobRewardedAd) target).adUnitId, responseId);
+                    AppUtilsKt.setCrashlyticsKey(((AdMobRewardedAd) target).adUnitId, responseId);
                 }
                 ((AdMobRewardedAd) target).notifyLoaded();
                 break;
@@ -92,7 +92,7 @@ public final class RewardedLoadCallback2 extends RewardedAdLoadCallback
                 ((AdMobRewardedAd) target).rewardedAd = null;
                 // A failure for kind 0 clears any earlier ad, so isLoaded() turns false. It is
                 // reported as error 3001 with the SDK code and message.
-                AdError2 err = new AdError2(3001, "admob reward error--> code: " + error.getCode() + " msg: " + error.getMessage());
+                XAdError err = new XAdError(3001, "admob reward error--> code: " + error.getCode() + " msg: " + error.getMessage());
                 ((AdMobRewardedAd) target).notifyLoadFailed(err);
                 break;
             }

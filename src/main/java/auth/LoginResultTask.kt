@@ -50,12 +50,12 @@ class LoginResultTask(
                     val points = json.optInt("points")
 
                     // The uid is written to the cache only when it differs from the stored one.
-                    if (LocalConfig.uid != uid) {
-                        LocalConfig.uid = uid
-                        writeCache(Core.app, "uid", uid)
+                    if (LocalConfig.cachedString != uid) {
+                        LocalConfig.cachedString = uid
+                        Core.app.writeCache("uid", uid)
                     }
-                    LocalConfig.sp.edit().putString("displayName", displayName).apply()
-                    LocalConfig.sp.edit().putString("email", email).apply()
+                    LocalConfig.getSp().edit().putString("displayName", displayName).apply()
+                    LocalConfig.getSp().edit().putString("email", email).apply()
 
                     LocalConfig.setPoints(points)
 
@@ -70,7 +70,7 @@ class LoginResultTask(
                     // signingIn is cleared after the first callback, so only that one can see
                     // true.
                     userSession.entries.forEach {
-                        (it.value as SessionCloseable).onLoginChanged(UserSession.signingIn)
+                        (it.value as SessionCloseable).onLoginResult(UserSession.signingIn)
                         if (UserSession.signingIn) UserSession.signingIn = false
                     }
                     activity.onSetup()
@@ -79,12 +79,12 @@ class LoginResultTask(
                 // Without vip_info a purchase is launched; a non-object vip_info is parsed as an
                 // empty object.
                 if (json.has("vip_info")) {
-                    BillingCenter.parseUserInfo(json.optJSONObject("vip_info") ?: JSONObject())
+                    BillingCenter.getInstance().updateVipInfo(json.optJSONObject("vip_info") ?: JSONObject())
                 } else {
-                    BillingCenter.launchPurchase()
+                    BillingCenter.getInstance().connectSever()
                 }
                 if (json.has("data")) {
-                    BillingCenter.markReported(json.getJSONArray("data"))
+                    BillingCenter.getInstance().tagPurchase(json.getJSONArray("data"))
                 }
                 // Finishing comes last, after billing has been updated.
                 if (finishOnSuccess) {

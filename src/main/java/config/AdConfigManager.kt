@@ -1,10 +1,11 @@
 package config
 
 import android.text.TextUtils
-import app.crypto.GsonHolder
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.RemoteConfig
 import com.android.afmxpub.bean.AdScene
+import com.android.afmxpub.utils.GsonUtils
+import com.google.gson.reflect.TypeToken
 import java.util.Collections
 
 /**
@@ -21,7 +22,7 @@ class AdConfigManager {
         } else {
             try {
                 // A parse failure is logged and null is returned, the same as a missing entry.
-                return GsonHolder.gson.fromJson(configs, CacheListTypeToken().getType())
+                return GsonUtils.getGson().fromJson(configs, object : TypeToken<MutableMap<String, String>>() {}.type)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 org.slf4j.helpers.c_2.e0(e.message)
@@ -38,7 +39,7 @@ class AdConfigManager {
         } else {
             try {
                 // A parse failure leaves adConfig null, and null is returned.
-                adConfig = GsonHolder.gson.fromJson(configs, AdScene::class.java)
+                adConfig = GsonUtils.getGson().fromJson(configs, AdScene::class.java)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 org.slf4j.helpers.c_2.e0(e.message)
@@ -51,7 +52,7 @@ class AdConfigManager {
         s.configs?.let {
             if (it.isNotEmpty()) {
                 //排序
-                Collections.sort(it, ConfigComparator(this, 0))
+                Collections.sort(it) { a, b -> a.priority.compareTo(b.priority) }
             }
         }
         return adConfig
@@ -63,7 +64,7 @@ class AdConfigManager {
     fun getCacheString(s: String): String? {
         if (state != null) {
             // LocalConfig.localConfig must already be set, or this throws.
-            return RemoteConfig.getJsonString(RemoteConfig.isMcc432Operator(), s, LocalConfig.localConfig!!)
+            return RemoteConfig.getJsonString(LocalConfig.isIran, s, LocalConfig.localConfig!!)
         }
         return ""
     }
@@ -72,6 +73,7 @@ class AdConfigManager {
         /**
          * Built on first read under a class lock; after that the same instance is returned.
          */
+        @JvmStatic
         var instance: AdConfigManager? = null
             get() {
                 if (null == field) {

@@ -27,7 +27,7 @@ class LocationSelectListener(
             if (holder.selectIcon.isSelected) {
                 // Inserted at index 0 so the newest favorite is listed first.
                 LocalConfig.getFavorites().add(0, groupId)
-                LocalConfig.cacheSp.edit().putString(groupId, selection.toJson()).apply()
+                LocalConfig.getCacheSp().edit().putString(groupId, selection.toJson()).apply()
             } else {
                 LocalConfig.getFavorites().remove(groupId)
                 LocalConfig.removeCache(groupId)

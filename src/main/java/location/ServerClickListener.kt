@@ -34,9 +34,9 @@ class ServerClickListener(
                 }
                 // Only a Normal node is chosen; LimitError shows the server-full toast, and any
                 // other state shows not-available.
-                if (selection.bestPingResult.state == NodeState.LimitError) {
+                if (selection.getBestPingResult().state == NodeState.LimitError) {
                     Toast.makeText(activity, activity.getString(R.string.server_full), Toast.LENGTH_SHORT).show()
-                } else if (selection.bestPingResult.state == NodeState.Normal) {
+                } else if (selection.getBestPingResult().state == NodeState.Normal) {
                     activity.chooseNode(selection)
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.not_available), Toast.LENGTH_SHORT).show()
@@ -49,9 +49,9 @@ class ServerClickListener(
                         return
                     }
                 }
-                if (selection.bestPingResult.state == NodeState.LimitError) {
+                if (selection.getBestPingResult().state == NodeState.LimitError) {
                     Toast.makeText(activity, activity.getString(R.string.server_full), Toast.LENGTH_SHORT).show()
-                } else if (selection.bestPingResult.state == NodeState.Normal) {
+                } else if (selection.getBestPingResult().state == NodeState.Normal) {
                     activity.chooseNode(selection)
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.not_available), Toast.LENGTH_SHORT).show()

@@ -8,9 +8,9 @@ import com.google.android.gms.ads.query.QueryInfo;
 
 import gma.events.ErrorHandler;
 import gma.events.GmaAdError;
-import adapter.AdLoaderCallback;
-import adapter.AdLoadListener;
-import adapter.AdLoaderContract;
+import scar.core.AdLoaderCallback;
+import scar.core.AdLoadListener;
+import scar.core.AdLoaderContract;
 
 /**
  * Base loader that turns stored QueryInfo into an AdRequest, while subclasses perform the actual

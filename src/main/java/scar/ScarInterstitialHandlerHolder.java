@@ -2,7 +2,7 @@ package scar;
 
 import admob.AdEventForwarder;
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
-import adapter.AdLoadListener;
+import scar.core.AdLoadListener;
 
 /**
  * Keeps the handler and the latest load callback, with one AdEventForwarder reused across loads.

@@ -10,8 +10,8 @@ import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 import gma.events.ErrorHandler;
 import gma.events.GmaAdError;
-import adapter.AdLoaderCallback;
-import adapter.AdLoadListener;
+import scar.core.AdLoaderCallback;
+import scar.core.AdLoadListener;
 
 /**
  * Interstitial loader for query-based requests; one InterstitialAd is created per loader.

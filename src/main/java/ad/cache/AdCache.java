@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.ads.AdSession;
-import callback.AdListener2;
-import j$.util.concurrent.ConcurrentHashMap;
+import com.android.afmxpub.core.callback.XAdListener;
+import java.util.concurrent.ConcurrentHashMap;
 import org.slf4j.helpers.c_2;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public abstract class AdCache {
         ad.destroy();
     }
 
-    public static void loadAd(Activity activity, String eventName, AdListener2 listener, String adType, boolean isRemote) {
+    public static void loadAd(Activity activity, String eventName, XAdListener listener, String adType, boolean isRemote) {
         // A cached ad is reported as loaded at once, and no new session is created.
         if (AdCache.hasCachedAd(eventName, adType)) {
             listener.onLoaded();

@@ -1,8 +1,8 @@
 package ad.cache;
 
-import callback.AdListener2;
-import model.AdEntry;
-import model.AdError2;
+import com.android.afmxpub.core.callback.XAdListener;
+import com.android.afmxpub.bean.AdConfig;
+import com.android.afmxpub.bean.XAdError;
 import org.slf4j.helpers.c_2;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -11,13 +11,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Records the outcome on the entry and moves it into one of two caller-owned queues, which the
  * caller drains.
  */
-public final class AdLoadListener implements AdListener2 {
+public final class AdLoadListener implements XAdListener {
 
-    public final AdEntry ad;
+    public final AdConfig ad;
     public final ConcurrentLinkedQueue loadedQueue;
     public final ConcurrentLinkedQueue errorQueue;
 
-    public AdLoadListener(AdEntry ad, ConcurrentLinkedQueue mList, ConcurrentLinkedQueue aList) {
+    public AdLoadListener(AdConfig ad, ConcurrentLinkedQueue mList, ConcurrentLinkedQueue aList) {
         this.ad = ad;
         loadedQueue = mList;
         errorQueue = aList;
@@ -32,7 +32,7 @@ public final class AdLoadListener implements AdListener2 {
     }
 
     @Override
-    public final void onError(AdError2 error) {
+    public final void onError(XAdError error) {
         c_2.e0("on ad error");
         ad.state = error.code;
         errorQueue.add(ad);

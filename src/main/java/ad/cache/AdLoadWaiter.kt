@@ -6,7 +6,7 @@ import cc.cool.core.ads.DelayedAdTask
 import cc.cool.core.ads.InterstitialParams
 import cc.cool.core.data.SpaceReporter
 import app.dialog.LoadingDialog
-import model.AdEntry
+import com.android.afmxpub.bean.AdConfig as AdEntry
 import app.core.StringUtils
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -65,7 +65,7 @@ class AdLoadWaiter(
             // Even after a timeout or failure, the ad is still shown if the target id itself
             // filled.
             for (e in filledCopy) { //查看目标广告是否加载成功
-                if (e!!.id == interTargetId) {
+                if (e!!.unitId == interTargetId) {
                     target = e
                     break
                 }
@@ -73,7 +73,7 @@ class AdLoadWaiter(
             if (target == null) {
                 var entry: AdEntry? = null
                 for (e in ads) {
-                    if (e.type == "inter") {
+                    if (e.adType == "inter") {
                         entry = e
                         break
                     }
@@ -84,9 +84,9 @@ class AdLoadWaiter(
                     if (state == 1) {
                         reporter.reportTimeout(interTargetId)
                     } else {
-                        val code = entry.errorCode
-                        SpaceReporter.reportEvent(reporter, AdAction.Error, interTargetId, null,
-                            StringUtils.join("errorCode =", code), null, 0L, false, 116)
+                        val code = entry.state
+                        reporter.reportEvent(AdAction.Error, interTargetId,
+                            description = StringUtils.join("errorCode =", code))
                     }
                 }
                 onClose()

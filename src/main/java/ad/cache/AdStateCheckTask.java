@@ -1,11 +1,11 @@
 package ad.cache;
 
 import app.ads.AdSession;
-import callback.AdCallback;
+import com.android.afmxpub.core.callback.IAdErrorCallBack;
 import com.android.afmxpub.bean.AdScene;
 import config.AdConfigManager;
-import kotlinx.coroutines.d0_2;
-import model.AdError2;
+import kotlinx.coroutines.AppUtilsKt;
+import com.android.afmxpub.bean.XAdError;
 import org.slf4j.helpers.c_2;
 import task.AdCheckTask;
 
@@ -34,7 +34,7 @@ public final class AdStateCheckTask extends AdCheckTask {
 
                 // Only state 1 copies the scene's configs into loaders. Any other state leaves
                 // loaders as they were.
-                int state = d0_2.j(((AppOpenAdLoader) this.ad).eventName, scene);
+                int state = AppUtilsKt.checkAdScene(((AppOpenAdLoader) this.ad).eventName, scene);
                 if (state == 1){
                     ((AppOpenAdLoader) this.ad).loaders=scene.getConfigs();
                 }
@@ -44,7 +44,7 @@ public final class AdStateCheckTask extends AdCheckTask {
             case 1:
             {
                 AdScene scene = AdConfigManager.getInstance().getAdScene(((InterstitialAdLoader) ad).eventName);
-                int state = d0_2.j(((InterstitialAdLoader) ad).eventName, scene);
+                int state = AppUtilsKt.checkAdScene(((InterstitialAdLoader) ad).eventName, scene);
                 if (state == 1) {
                     ((InterstitialAdLoader) ad).loaders = scene.getConfigs();
                 }
@@ -55,7 +55,7 @@ public final class AdStateCheckTask extends AdCheckTask {
                 AdScene scene = AdConfigManager.getInstance().getAdScene(ad.eventName);
 
                 c_2.Z(ad.eventName + "--> " +  scene.toString());
-                int state = d0_2.j(ad.eventName, scene);
+                int state = AppUtilsKt.checkAdScene(ad.eventName, scene);
                 if (state == 1) {
                     ad.loaders = scene.getConfigs();
                 }
@@ -75,9 +75,9 @@ public final class AdStateCheckTask extends AdCheckTask {
                 } else {
                     c_2.Z(((AppOpenAdLoader) ad).eventName + "--> check state error :" + result);
 
-                    AdCallback adCallback = ((AppOpenAdLoader) ad).adListener;
+                    IAdErrorCallBack adCallback = ((AppOpenAdLoader) ad).adListener;
                     if (adCallback != null) {
-                        adCallback.onError(new AdError2(result, "check state error"));
+                        adCallback.onError(new XAdError(result, "check state error"));
                     }
                 }
                 break;
@@ -91,9 +91,9 @@ public final class AdStateCheckTask extends AdCheckTask {
                 } else {
                     c_2.Z(((InterstitialAdLoader) ad).eventName + "--> check state error :" + result);
 
-                    AdCallback adCallback = ((InterstitialAdLoader) ad).adListener;
+                    IAdErrorCallBack adCallback = ((InterstitialAdLoader) ad).adListener;
                     if (adCallback != null) {
-                        adCallback.onError(new AdError2(result, "check state error"));
+                        adCallback.onError(new XAdError(result, "check state error"));
                     }
                 }
                 break;
@@ -107,9 +107,9 @@ public final class AdStateCheckTask extends AdCheckTask {
                 } else {
                     c_2.Z(ad.eventName + "--> check state error :" + result);
 
-                    AdCallback adCallback = ad.adListener;
+                    IAdErrorCallBack adCallback = ad.adListener;
                     if (adCallback != null) {
-                        adCallback.onError(new AdError2(result, "check state error"));
+                        adCallback.onError(new XAdError(result, "check state error"));
                     }
                 }
 

@@ -7,7 +7,7 @@ import holder.AdHolderWrapper
 import kotlin.jvm.internal.n_2
 import listener.AdEventListener
 import listener.CloseListener
-import model.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import org.bouncycastle.x509.k_2
 import org.slf4j.helpers.c_2
 import scheduler.AdLoadScheduler
@@ -112,7 +112,7 @@ class AppOpenAdLoader(context: Context, eventName: String, remote: Boolean) :
     override fun destroy() {
         clicked = false;
         // Clears the click flag and schedules a reload instead of loading inline.
-        AdLoadScheduler.schedule(LoadTask(this, 0))
+        AdLoadScheduler.schedule(AdStateCheckTask(this, 0))
         c_2.Z(eventName + " load XAppOpen----------------")
     }
 

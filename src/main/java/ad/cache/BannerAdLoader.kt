@@ -2,11 +2,11 @@ package ad.cache
 
 import admob.BannerAdHolder
 import android.app.Activity
-import banner.BannerHolderWrapper
+import holder.AdHolderWrapper as BannerHolderWrapper
 import com.android.afmxpub.bean.NwConfig
 import kotlin.jvm.internal.n_2
 import listener.AdEventListener
-import model.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import org.bouncycastle.x509.k_2
 import org.slf4j.helpers.c_2
 import scheduler.AdLoadScheduler
@@ -76,7 +76,7 @@ class BannerAdLoader(activity: Activity, eventName: String, remote: Boolean)
                 }
             }
             if (banner != null) {
-                banner.style = config.style
+                banner.adSize = config.style
                 banner.extra = null
             }
         } catch (e: Exception) {
@@ -108,7 +108,7 @@ class BannerAdLoader(activity: Activity, eventName: String, remote: Boolean)
     override fun destroy() {
         clicked = false;
         // Resets the click flag and schedules a reload rather than loading inline.
-        AdLoadScheduler.schedule(LoadTask(this, 2))
+        AdLoadScheduler.schedule(AdStateCheckTask(this, 2))
     }
 
     override fun onShow() {

@@ -1,35 +1,35 @@
 package ad.cache;
 
 import app.ads.AdSession;
-import callback.AdCallback;
-import callback.AdListener2;
-import callback.AdLoadCallback;
-import model.AdError2;
+import com.android.afmxpub.core.callback.IAdErrorCallBack;
+import com.android.afmxpub.core.callback.XAdListener;
+import com.android.afmxpub.core.callback.ILoadedCallback;
+import com.android.afmxpub.bean.XAdError;
 
 /**
  * Caches the ad when it loads and evicts it when it fails, then forwards the outcome to the
  * optional listener. The listener is told only after the cache has been updated.
  */
-public final class CacheLoadCallback implements AdLoadCallback, AdCallback {
+public final class CacheLoadCallback implements ILoadedCallback, IAdErrorCallBack {
     public final AdSession ad;
-    public final AdListener2 listener;
+    public final XAdListener listener;
     public final String key;
 
-    public CacheLoadCallback(AdSession ad, String key, AdListener2 listener) {
+    public CacheLoadCallback(AdSession ad, String key, XAdListener listener) {
         this.ad = ad;
         this.key = key;
         this.listener = listener;
     }
 
     @Override
-    public final void onError(AdError2 error) {
+    public final void onError(XAdError error) {
         AdSession ad = this.ad;
         String key = this.key;
-        AdListener2 listener2 = listener;
+        XAdListener listener2 = listener;
         AdCache.removeFromCache(ad, key);
         if (listener2 != null) {
             // The error gets the failing session's id before it reaches the listener.
-            error.sessionId = ad.sessionId;
+            error.adId = ad.sessionId;
             listener2.onError(error);
         }
     }
@@ -38,7 +38,7 @@ public final class CacheLoadCallback implements AdLoadCallback, AdCallback {
     public final void onLoaded() {
         AdSession ad = this.ad;
         String key = this.key;
-        AdListener2 listener2 = listener;
+        XAdListener listener2 = listener;
         AdCache.putToCache(ad, key);
         if (listener2 != null) {
             listener2.onLoaded();

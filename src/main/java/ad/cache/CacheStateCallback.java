@@ -1,15 +1,15 @@
 package ad.cache;
 
 import app.ads.AdSession;
-import callback.AdCallback;
-import callback.AdLoadCallback;
-import model.AdError2;
+import com.android.afmxpub.core.callback.IAdErrorCallBack;
+import com.android.afmxpub.core.callback.ILoadedCallback;
+import com.android.afmxpub.bean.XAdError;
 
 /**
  * Does the same cache updates as CacheLoadCallback but tells no listener. Used for preloads that
  * nobody waits on.
  */
-public final class CacheStateCallback implements AdCallback, AdLoadCallback {
+public final class CacheStateCallback implements IAdErrorCallBack, ILoadedCallback {
     public final AdSession ad;
     public final String key;
 
@@ -19,7 +19,7 @@ public final class CacheStateCallback implements AdCallback, AdLoadCallback {
     }
 
     @Override
-    public final void onError(AdError2 error) {
+    public final void onError(XAdError error) {
         AdCache.removeFromCache(ad, key);
     }
 

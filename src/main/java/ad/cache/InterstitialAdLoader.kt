@@ -7,7 +7,7 @@ import holder.AdHolderWrapper
 import kotlin.jvm.internal.n_2
 import listener.AdEventListener
 import listener.CloseListener
-import model.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import org.bouncycastle.x509.k_2
 import org.slf4j.helpers.c_2
 import scheduler.AdLoadScheduler
@@ -116,7 +116,7 @@ class InterstitialAdLoader(context: Context, eventName: String, remote: Boolean)
      */
     override fun destroy() {
         clicked = false
-        AdLoadScheduler.schedule(LoadTask(this, 1))
+        AdLoadScheduler.schedule(AdStateCheckTask(this, 1))
         c_2.Z(eventName + " load interstitial----------------")
     }
 

@@ -2,14 +2,14 @@ package ad.cache
 
 import admob.AdMobNativeAd
 import admob.AdMobNativeBase
-import admob.AdMobSmallNativeAd
+import admob.NativeAdLoader as AdMobSmallNativeAd
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import holder.AdHolderWrapper
 import kotlin.jvm.internal.n_2
 import listener.AdEventListener
-import model.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import org.bouncycastle.x509.k_2
 import org.slf4j.helpers.c_2
 import scheduler.AdLoadScheduler
@@ -120,7 +120,7 @@ class NativeAdLoader(activity: Activity, eventName: String, remote: Boolean) :
         clicked = false;
         c_2.Z("$eventName--> load native ad");
         // Schedules a reload rather than loading inline.
-        AdLoadScheduler.schedule(LoadTask(this, 2))
+        AdLoadScheduler.schedule(AdStateCheckTask(this, 2))
     }
 
     override fun onShow() {

@@ -4,9 +4,9 @@ import android.app.Activity
 import kotlin.jvm.internal.n_2
 import admob.AdMobRewardedAd
 import admob.RewardedAdHolder
-import holder.RewardedAdBase
+import ads.BaseAd as RewardedAdBase
 import listener.AdEventListener
-import model.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import org.bouncycastle.x509.k_2
 import org.slf4j.helpers.c_2
 import scheduler.AdLoadScheduler
@@ -103,7 +103,7 @@ class RewardAdLoader(activity: Activity, eventName: String, remote: Boolean) :
             (adHolder!!.payload as RewardedAdBase).release()
             adHolder = null
         }
-        adHolder = MultiHolder(adMobReward, 1)
+        adHolder = MultiHolder(input = adMobReward, id = 1)
         (adHolder!!.payload as RewardedAdBase).load()
         reportEvent("request")
         c_2.Z("$eventName-->${config.network}# request-- ");
@@ -117,7 +117,7 @@ class RewardAdLoader(activity: Activity, eventName: String, remote: Boolean) :
     override fun destroy() {
         clicked = false;
         // Resets the click flag and schedules a reload instead of loading inline.
-        AdLoadScheduler.schedule(LoadTask(this, 2));
+        AdLoadScheduler.schedule(AdStateCheckTask(this, 2));
         c_2.Z("$eventName--> load reward ad");
     }
 

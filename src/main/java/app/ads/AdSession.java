@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.ads.callback.AdCallback;
-import app.ads.callback.AdLoadCallback;
-import app.ads.error.AdError2;
+import com.android.afmxpub.core.callback.IAdErrorCallBack;
+import com.android.afmxpub.core.callback.ILoadedCallback;
+import com.android.afmxpub.bean.XAdError;
 
 import cc.cool.core.CoreApp;
 
@@ -17,7 +17,7 @@ import com.google.firebase.ktx.Firebase;
 import java.util.List;
 import java.util.UUID;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 /**
  * Base for one ad placement's lifecycle. Each instance has its own sessionId and createTime, which
@@ -26,12 +26,12 @@ import kotlinx.coroutines.d0_2;
 public abstract class AdSession {
     public final String eventName;
     public boolean isRemote;
-    public AdLoadCallback adTracker;
+    public ILoadedCallback adTracker;
     public int attempts = 0;
     public NwConfig config;
     public Context context;
-    public AdCallback adListener;
-    public List loaders;
+    public IAdErrorCallBack adListener;
+    public List<NwConfig> loaders;
     public final String sessionId = String.valueOf(UUID.randomUUID());
     public final long createTime = System.currentTimeMillis();
     public long lastReportTime = 0;
@@ -52,13 +52,13 @@ public abstract class AdSession {
     public final void recordLoadTime() {
         // The timestamp is updated even when no tracker is attached.
         lastReportTime = System.currentTimeMillis();
-        AdLoadCallback adLoadCallback = adTracker;
+        ILoadedCallback adLoadCallback = adTracker;
         if (adLoadCallback != null) {
             adLoadCallback.onLoaded();
         }
     }
 
-    public final void reportError(AdError2 adError2) {
+    public final void reportError(XAdError adError2) {
         int i = adError2.code;
         // 3001 is logged as filled_failed, 3002 and 3003 as show_failed; other codes log nothing.
         if (i == 3001) {
@@ -77,7 +77,7 @@ public abstract class AdSession {
             if (!TextUtils.isEmpty(nwConfig.getNetwork())) {
                 bundle.putString("provider", nwConfig.getNetwork());
             }
-            String sanitizeName = d0_2.p(nwConfig.getPlacement());
+            String sanitizeName = AppUtilsKt.replaceUnsupportedChars(nwConfig.getPlacement());
             if (!TextUtils.isEmpty(sanitizeName)) {
                 bundle.putString("fixCpUnitId", sanitizeName);
             }
@@ -85,10 +85,10 @@ public abstract class AdSession {
             bundle.putLong("create_time", createTime);
             bundle.putLong("report_time", System.currentTimeMillis());
             bundle.putBoolean("isRemote", isRemote);
-            androidx.constraintlayout.core.state.b_2 state = d0_2.a_4;
+            androidx.constraintlayout.core.state.b_2 state = AppUtilsKt.constraintState;
             String name = eventName;
             state.getClass();
-            Context appContext = CoreApp.appContext;
+            Context appContext = CoreApp.Context;
             AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent(name, bundle);
         }
     }

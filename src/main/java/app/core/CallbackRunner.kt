@@ -24,7 +24,7 @@ class CallbackRunner : java.lang.Runnable {
     val owner: Any?
     val payload: Any?
 
-    constructor(holder: ResolverHolder, callback: ResultCallback, tunFd: Int) {
+    constructor(holder: MultiHolder, callback: ResultCallback, tunFd: Int) {
         // This constructor always builds mode 0 and keeps the tun fd in index.
         mode = 0
         owner = holder
@@ -53,10 +53,10 @@ class CallbackRunner : java.lang.Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                val holder = owner as ResolverHolder
+                val holder = owner as MultiHolder
                 val callback = payload as ResultCallback
                 val tunFd = index
-                val tun = holder.secondary as VpnTunnel
+                val tun = holder.secondary as ShadowsocksVpnAgent
                 // The process reference is cleared before the stop is reported. The exit reason
                 // carries the tun fd.
                 tun.tun2socksProcess = null
@@ -95,7 +95,7 @@ class CallbackRunner : java.lang.Runnable {
                 val requestId = index
                 val cause = payload as IOException
                 // If the request is already gone, nothing happens.
-                val waiter = callback.client.getRequest(requestId)
+                val waiter = callback.client.removeRequest(requestId)
                 if (waiter != null) {
                     waiter.fail(
                         Sdk.HttpRequestDirectErrorReason.Other,
@@ -108,7 +108,7 @@ class CallbackRunner : java.lang.Runnable {
                 val callback = owner as DirectCallback
                 val requestId = index
                 val response = payload as Response
-                val pending = callback.client.getRequest(requestId) ?: return
+                val pending = callback.client.removeRequest(requestId) ?: return
                 // Exceptions from the callback are printed and swallowed so they never escape
                 // run().
                 try {
@@ -123,7 +123,7 @@ class CallbackRunner : java.lang.Runnable {
                 val callback = owner as TunnelCallback
                 val requestId = index
                 val cause = payload as IOException
-                val waiter = callback.tunnel.getRequest(requestId)
+                val waiter = callback.tunnel.removeRequest(requestId)
                 if (waiter != null) {
                     waiter.fail(
                         Sdk.HttpRequestViaTunnelErrorReason.Other,
@@ -136,7 +136,7 @@ class CallbackRunner : java.lang.Runnable {
                 val callback = owner as TunnelCallback
                 val requestId = index
                 val response = payload as Response
-                val pending = callback.tunnel.getRequest(requestId) ?: return
+                val pending = callback.tunnel.removeRequest(requestId) ?: return
                 try {
                     pending.callback!!.onResult(response, null)
                 } catch (ignore: java.lang.Exception) {
@@ -159,7 +159,7 @@ class CallbackRunner : java.lang.Runnable {
                             return
                         }
                         // The entry for the current request must still exist, or the !! throws.
-                        val pending = ipc.getRequest(id)!!
+                        val pending = ipc.removeRequest(id)!!
                         try {
                             pending.callback!!.onResult(bundle, null)
                         } catch (ignore: java.lang.Exception) {

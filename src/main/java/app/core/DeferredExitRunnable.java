@@ -11,7 +11,6 @@ import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.firebase.firestore.local.SQLiteDocumentOverlayCache;
 
-import app.task.ProcessConfig;
 import app.tun.TunVpnAgent;
 
 import java.util.Map;
@@ -31,7 +30,7 @@ public final class DeferredExitRunnable implements Runnable {
      * Here the kind comes last: processConfig becomes target, i becomes code, exc becomes payload
      * and resultCallback becomes callback.
      */
-    public DeferredExitRunnable(ProcessConfig processConfig, int i, Exception exc, ResultCallback resultCallback, int i8) {
+    public DeferredExitRunnable(MultiHolder processConfig, int i, Exception exc, ResultCallback resultCallback, int i8) {
         this.kind = i8;
         this.target = processConfig;
         this.code = i;
@@ -83,7 +82,7 @@ public final class DeferredExitRunnable implements Runnable {
                 Bundle bundle2 = bundle.getBundle("args");
                 Bundle bundle3 = new Bundle();
                 try {
-                    bundle3.putBundle("data", vpnService.msgHandlers.handle(bundle2, string));
+                    bundle3.putBundle("data", vpnService.commandRegistry.dispatch(bundle2, string));
                 } catch (Exception unused) {
                     // a failing handler still gets a reply without data
                 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import cc.lansadex.client.pro.presents.HomePresenter;
-import cc.lansadex.core.background.BaseService;
+import cc.lansadex.core.bg.BaseService;
 import cc.evrofen.agent.ResultCallback;
 import cc.evrofen.sdk.TunnelServiceConnection;
 
@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
                 HomePresenter.handleState((HomePresenter) this.first, (BaseService.State) this.second, (String) this.third);
                 return;
             case 2:
-                TunnelServiceConnection.bindMessenger((TunnelServiceConnection) this.first, (ComponentName) this.second, (IBinder) this.third);
+                TunnelServiceConnection.handleConnected((TunnelServiceConnection) this.first, (ComponentName) this.second, (IBinder) this.third);
                 return;
             case 3:
                 Task.Companion.f((CancellationToken) this.first, (TaskCompletionSource) this.second, (Callable) this.third);

@@ -33,7 +33,7 @@ import java.net.URISyntaxException;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +77,7 @@ public final class ShadowsocksVpnAgent implements VpnController {
         this.controlThread = new ControlClient(environment, protectedSocketFactory);
         this.configFile = new File(Sdk.instance().getNoBackDir(), "shadowsocks.conf");
         this.proxyConfigFile = new File(Sdk.instance().getNoBackDir(),
-                d0_2.a(d0_2.e("shadowsocks.confProxyInstance-vv".getBytes())).toLowerCase());
+                AppUtilsKt.bytesToHex(AppUtilsKt.md5("shadowsocks.confProxyInstance-vv".getBytes())).toLowerCase());
         this.socketFile = new File(Sdk.instance().getNoBackDir(), "sock_path");
         this.localDnsFile = new File(Sdk.instance().getNoBackDir(), "local_dns_path");
     }
@@ -244,7 +244,7 @@ public final class ShadowsocksVpnAgent implements VpnController {
         // password fields are replaced with hashed values before the config file is written
         try {
             if (this.config.network != null) {
-                jSONObject.put("pwd", d0_2.e(d0_2.c(this.config.network + runtimeInfo.localDnsPort)));
+                jSONObject.put("pwd", AppUtilsKt.md5(AppUtilsKt.getBytesUTF8(this.config.network + runtimeInfo.localDnsPort)));
             }
             // Only top-level keys starting with "pa" are rewritten; the entries inside "locals"
             // are left unchanged.
@@ -252,12 +252,12 @@ public final class ShadowsocksVpnAgent implements VpnController {
             while (i2.hasNext()) {
                 String str3 = i2.next();
                 if (str3.startsWith("pa")) {
-                    jSONObject.put(str3, d0_2.e(d0_2.c(this.config.network + runtimeInfo.localDnsPort)));
+                    jSONObject.put(str3, AppUtilsKt.md5(AppUtilsKt.getBytesUTF8(this.config.network + runtimeInfo.localDnsPort)));
                 }
             }
         } catch (Exception e) {
         }
-        writeFile(this.configFile, d0_2.c(jSONObject.toString()));
+        writeFile(this.configFile, AppUtilsKt.getBytesUTF8(jSONObject.toString()));
         LinkedList call = new LinkedList();
         call.add(new File(Sdk.instance().getNativeLibraryDir(), "libsslocal.so").getAbsolutePath());
         Integer num = this.verbosity;

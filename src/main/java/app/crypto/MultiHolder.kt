@@ -65,7 +65,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
     constructor() {
         this.tag = 0
         // Tag 0 holds SharedPreferences, which putLong2 writes to.
-        this.payload = k_2.j.getSharedPreferences("xpub_medition", Context.MODE_PRIVATE)
+        this.payload = cc.cool.core.CoreApp.Context!!.getSharedPreferences("xpub_medition", Context.MODE_PRIVATE)
     }
 
     constructor(tag: Int, reserved: Int) {
@@ -307,7 +307,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
         // With a query the bytes go base64-encoded after '?' and C is set.
         if (urlEncoded != null) {
             clientStream.C = true
-            hpackMethod = StringUtils.appendWith(hpackMethod, "?")
+            hpackMethod = StringUtils.startBuilder(hpackMethod).append("?")
                 .append(BaseEncoding.base64().encode(urlEncoded)).toString()
         }
         // finally keeps Tracer.begin and end paired when the write throws.
@@ -512,7 +512,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
         var instance: MultiHolder? = null
 
         @JvmStatic
-        fun getInstance(): MultiHolder? {
+        fun getInstance(): MultiHolder {
             if (instance == null) {
                 synchronized(MultiHolder::class.java) {
                     if (instance == null) {
@@ -520,7 +520,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
                     }
                 }
             }
-            return instance
+            return instance!!
         }
 
         @JvmStatic

@@ -19,7 +19,7 @@ class LocationClickListener(
             RuleTarget.getFavorites().add(0, groupId)
 
             val pin = selection.toJson()
-            RuleTarget.cacheSp.edit().putString(groupId, pin).apply()
+            RuleTarget.getCacheSp().edit().putString(groupId, pin).apply()
         } else {
             RuleTarget.getFavorites().remove(groupId)
             RuleTarget.removeCache(groupId)

@@ -21,7 +21,7 @@ internal class EmailLoginJsBridge(
     @JavascriptInterface
     fun getReqMessage(): String {
         return activity.run {
-            BillingCenter.buildRequest("")?.toString() ?: ""
+            BillingCenter.getInstance().buildRequestReq("")?.toString() ?: ""
         }
     }
 
@@ -31,7 +31,7 @@ internal class EmailLoginJsBridge(
         // JSONObject throws JSONException if the decoded text is not JSON. The current request's
         // data field is added only when a request is built.
         d0_2.K(activity, JSONObject(str).apply {
-            BillingCenter.buildRequest("")?.also { json ->
+            BillingCenter.getInstance().buildRequestReq("")?.also { json ->
                 put("data", json.opt("data"))
             }
         }, true, 4)

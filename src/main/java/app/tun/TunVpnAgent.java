@@ -15,7 +15,7 @@ import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 import android.system.OsConstants;
 
-import cc.evrofen.agent.ErrorReporter;
+import cc.evrofen.agent.ControlClient;
 import cc.evrofen.agent.OperationQueue;
 import cc.evrofen.agent.ProtectedSocketFactory;
 import cc.evrofen.agent.ResultCallback;
@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Objects;
 
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public final class TunVpnAgent implements VpnController {
     public final File configFile;
     public final File proxyInstanceFile;
     public final File sockFile;
-    public final ErrorReporter stateTracker;
+    public final ControlClient stateTracker;
 
     static {
         new Logger2("Sfox.Agent.WG");
@@ -65,14 +65,14 @@ public final class TunVpnAgent implements VpnController {
 
     public TunVpnAgent(OperationQueue agent, VpnConfig vpnConfig, String statPath, URI networkUri, Integer verbosity, ProtectedSocketFactory protectedSocketFactory) {
         this.configFile = new File(Sdk.instance().getNoBackDir(), "shadowsocks.conf");
-        this.proxyInstanceFile = new File(Sdk.instance().getNoBackDir(), d0_2.a(d0_2.e("shadowsocks.confProxyInstance-vv".getBytes())).toLowerCase());
+        this.proxyInstanceFile = new File(Sdk.instance().getNoBackDir(), AppUtilsKt.bytesToHex(AppUtilsKt.md5("shadowsocks.confProxyInstance-vv".getBytes())).toLowerCase());
         this.sockFile = new File(Sdk.instance().getNoBackDir(), "sock_path");
         this.agent = agent;
         this.verbosity = verbosity;
         this.vpnConfig = vpnConfig;
         this.statPath = statPath;
         this.networkUri = networkUri;
-        this.stateTracker = new ErrorReporter(agent, protectedSocketFactory);
+        this.stateTracker = new ControlClient(agent, protectedSocketFactory);
     }
 
     @Override
@@ -218,19 +218,19 @@ public final class TunVpnAgent implements VpnController {
             // 以 network 與本地 DNS 端口的摘要填入密碼欄位，失敗時忽略
             try {
                 if (this.vpnConfig.network != null) {
-                    json.put("pwd", d0_2.e(d0_2.c(this.vpnConfig.network + vpnRuntimeInfo.localDnsPort)));
+                    json.put("pwd", AppUtilsKt.md5(AppUtilsKt.getBytesUTF8(this.vpnConfig.network + vpnRuntimeInfo.localDnsPort)));
                 }
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
                     if (next.startsWith("pa")) {
-                        json.put(next, d0_2.e(d0_2.c(this.vpnConfig.network + vpnRuntimeInfo.localDnsPort)));
+                        json.put(next, AppUtilsKt.md5(AppUtilsKt.getBytesUTF8(this.vpnConfig.network + vpnRuntimeInfo.localDnsPort)));
                     }
                 }
             } catch (Exception e2) {
             }
             // Written after the password step, so it includes pwd whenever network was set.
-            writeFile(this.configFile, d0_2.c(json.toString()));
+            writeFile(this.configFile, AppUtilsKt.getBytesUTF8(json.toString()));
             LinkedList args = new LinkedList();
             // 構造 libsslocal.so 的指令列參數，構造 ProcessRunner 並執行
             args.add(new File(Sdk.instance().getNativeLibraryDir(), "libsslocal.so").getAbsolutePath());

@@ -1,6 +1,6 @@
 package gma.events;
 
-import admetadata.AdLoaderCallback;
+import scar.core.AdLoaderCallback;
 
 import com.unity3d.scar.adapter.common.GMAEvent;
 

@@ -39,7 +39,7 @@ import auth.TextSpanRange
 import ui.banner.BitmapResult
 import ui.banner.TouchPoint
 import config.AdConfigManager
-import frames.StackFrame
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as StackFrame
 import app.crypto.MultiHolder
 import rating.StarDrawable
 import app.core.StringUtils
@@ -57,7 +57,6 @@ import cc.cool.core.data.enums.ResourceType
 import cc.cool.core.data.enums.UserState
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.BaseActivity
-import cc.lansadex.client.pro.ui.grade.InterceptorKey
 import cc.lansadex.client.pro.ui.home.dialog.RatingChangeListener
 import cc.lansadex.client.pro.ui.home.dialog.RatingTouchListener
 import cc.lansadex.client.pro.ui.home.dialog.SvgaLoadCallback
@@ -72,6 +71,8 @@ import com.android.afmxpub.bean.AdImpRecord
 import com.android.afmxpub.bean.AdScene
 import com.google.android.gms.common.util.CollectionUtils
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -88,6 +89,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.TimeZone
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -162,7 +164,7 @@ fun isFullscreenAdIntervalPassed(name: String): Boolean {
 
     val delta: Long = Math.abs(System.currentTimeMillis() - lastImpressionTime) / 1000L
 
-    val adScene: AdScene?  = AdConfigManager.getInstance().getAdScene(name)
+    val adScene: AdScene?  = AdConfigManager.instance!!.getAdScene(name)
     org.slf4j.helpers.c_2.Z("${name}--> check fullscreen ad interval : diff is $delta")
 
     return adScene != null && delta > adScene.interval
@@ -184,7 +186,7 @@ fun UserState.isUserStateValid(): Boolean {
 fun CoroutineScope.withDefaultDispatcher(context: CoroutineContext): CoroutineContext {
     val combined = coroutineContext.mergeContexts(context, true)
     val defaultDispatcher = l0_2.a
-    return if (combined !== defaultDispatcher && combined[InterceptorKey.KEY] == null) {
+    return if (combined !== defaultDispatcher && combined[ContinuationInterceptor] == null) {
         combined + defaultDispatcher
     } else {
         combined
@@ -207,14 +209,14 @@ fun onRatingSelected(
             putString("from", activity::class.simpleName)
             putString("rating", rating.toString())
         })
-        LocalConfig.getSp().edit().putLong("RateTime", Core.currentTimeMillis()).apply()
+        LocalConfig.getSp().edit().putLong("RateTime", Core.currentTime()).apply()
         view.visibility = View.GONE
         // 4 stars and up go to the in-app review flow, lower ratings go to feedback.
         if (rating >= 4.0f) {
             Toast.makeText(activity, activity.getString(R.string.rate_success), Toast.LENGTH_SHORT).show()
             val manager = ReviewManagerFactory.create(activity)
             val task = manager.requestReviewFlow()
-            task.addOnCompleteListener(MultiTaskCallback(2, manager, activity))
+            task.addOnCompleteListener(MultiTaskCallback(2, manager, activity) as OnCompleteListener<ReviewInfo>)
         } else {
             FeedBacksActivity.launch(activity, true)
         }
@@ -235,7 +237,7 @@ fun ByteArray.md5(): ByteArray {
  */
 val URI_SOLUTION: Uri
     get() {
-        return Uri.parse("${RemoteConfig.solutionUrl}?userId=${LocalConfig.displayName}&deviceId=${LocalConfig.deviceId}")
+        return Uri.parse("${RemoteConfig.instance.solutionUrl}?userId=${LocalConfig.getDisplayName()}&deviceId=${LocalConfig.getDeviceId()}")
     }
 
 
@@ -268,7 +270,7 @@ fun String.toURI(): URI {
     }
 }
 
-fun SortedList<*>.wrap(): SortedListWrapper = SortedListWrapper(this, 0)
+fun SortedList<*>.wrap(): SortedListWrapper = SortedListWrapper(this)
 
 fun highlightColor(spannable: SpannableString, vararg words: String?) {
     val ranges = ArrayList<TextSpanRange>()
@@ -535,9 +537,9 @@ fun checkAdScene(name: String, scene: AdScene?): Int {
             return 2001
         }
         if (scene.delay > 0) {
-            val packageManager = org.bouncycastle.x509.k_2.j.packageManager
+            val packageManager = cc.cool.core.CoreApp.Context!!.packageManager
             val firstInstallTime: Long = try {
-                packageManager.getPackageInfo(org.bouncycastle.x509.k_2.j.packageName, 0).firstInstallTime
+                packageManager.getPackageInfo(cc.cool.core.CoreApp.Context!!.packageName, 0).firstInstallTime
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 0L
@@ -599,7 +601,7 @@ fun Profile.fillProfile(des: ServerNode) {
 
     // The pending group is matched on downSpeed. When a group is found, its weight and name win
     // over those of the node.
-    val group = NodeManager.pendingNodes
+    val group = NodeManager.INSTANCE.pendingNodes
         .find { it.groupId == des.downSpeed }
     with(group) {
         if (this != null) {
@@ -607,7 +609,7 @@ fun Profile.fillProfile(des: ServerNode) {
             setName(getDisplayName(Core.app))
         } else {
             setVip(des.weight > 0)
-            setName(des.getDisplayName(Core.app))
+            setName(des.A0(Core.app))
         }
 
     }
@@ -615,13 +617,13 @@ fun Profile.fillProfile(des: ServerNode) {
     setHost(des.host)
     setPassword(des.password)
     setRemotePort(des.limit)
-    setIgnoreHosts(RemoteConfig.notes)
+    setIgnoreHosts(RemoteConfig.instance.notes)
     setMethod(des.method)
     // When cachedTime is non-null it is multiplied by 1024*8. Otherwise the speed comes from the
     // VIP or user remote setting.
-    setSpeed((RemoteStateSync.cachedTime?.let { it * 1024 * 8 } ?: if (AppStyleManager.getIsVip()) RemoteConfig.vipSpeed else RemoteConfig.userSpeed))
-    setRejectBt(RemoteConfig.rejectBt)
-    setRemoteDns(RemoteConfig.dnsServer)
+    setSpeed((RemoteStateSync.cachedTime?.let { it * 1024 * 8 } ?: if (AppStyleManager.isVip()) RemoteConfig.instance.vipSpeed else RemoteConfig.instance.userSpeed))
+    setRejectBt(RemoteConfig.instance.rejectBt)
+    setRemoteDns(RemoteConfig.instance.dns)
     setNetwork(des.network)
     setMtu(des.upLimit)
     setProtocol(des.protocol)
@@ -796,7 +798,7 @@ fun setupRatingStyle(
     ratingBar.progressDrawable = starDrawable
     // Starts at full stars before any user touch.
     ratingBar.rating = 5.0f
-    val style = AppStyleManager.getStyle()
+    val style = AppStyleManager.getAppStyle()
     val parser = com.opensource.svgaplayer.s_2.d
     val applicationContext = Core.app.applicationContext
     // The parser gets the application context before loading, and the animation file depends on

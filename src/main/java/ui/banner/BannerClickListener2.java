@@ -6,7 +6,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import cc.lansadex.client.pro.ui.grade.GradePagerAdapter;
 import cc.lansadex.client.pro.ui.home.HomeResultCallback;
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 public abstract class BannerClickListener2 implements View.OnClickListener {
     /**
@@ -42,12 +42,12 @@ public abstract class BannerClickListener2 implements View.OnClickListener {
                     int realPosition = currentItem % ((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mViews.size();
                     // Both reporting branches pass realPosition to the delegate; this one also
                     // requires realPosition below the model count.
-                    if (!d0_2.F(((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels) && realPosition < ((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels.size()) {
+                    if (!AppUtilsKt.isAnyEmpty(((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels) && realPosition < ((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels.size()) {
                         BannerClickListener bannerClickListener = ((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mDelegate;
                         Object obj = ((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels.get(realPosition);
                         ((HomeResultCallback) bannerClickListener).onBannerClicked(realPosition);
                         return;
-                    } else if (d0_2.F(((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels)) {
+                    } else if (AppUtilsKt.isAnyEmpty(((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mModels)) {
                         BannerClickListener bannerClickListener2 = ((BGABanner) ((GradePagerAdapter) ((ClickAction) this).target).source).mDelegate;
                         Object obj2 = ((GradePagerAdapter) ((ClickAction) this).target).source;
                         ((HomeResultCallback) bannerClickListener2).onBannerClicked(realPosition);

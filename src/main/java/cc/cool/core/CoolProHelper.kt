@@ -15,9 +15,9 @@ import app.dialog.LoadingDialog
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.NodeManager
-import cc.cool.core.data.NodeResult
+import cc.cool.core.data.PingResult
 import cc.cool.core.data.enums.NodeState
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.isProUser
 import cc.cool.core.utils.LogService
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.presents.HomePresenter
@@ -35,9 +35,10 @@ import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
 import cc.lansadex.core.Core
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import kotlinx.coroutines.d0_2
-import logging.AppLogger
-import logging.LoggerProvider
+import kotlinx.coroutines.highlightColor
+import kotlinx.coroutines.highlightSize
+import org.slf4j.Logger as AppLogger
+import org.slf4j.ILoggerFactory as LoggerProvider
 import org.bouncycastle.crypto.InvalidCipherTextException
 import org.bouncycastle.jcajce.util.b_2
 import org.json.JSONObject
@@ -65,7 +66,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
     fun showRewardPrompt(activity: AppCompatActivity){
         when(mode){
             26->{
-                if (LocalConfig.isRateExpired && !activity.isFinishing) {
+                if (LocalConfig.isRateExpired() && !activity.isFinishing) {
                     try {
                         HomeDialogs(activity)
                             .let {
@@ -88,7 +89,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
                 // makes every field below -1.
                 if (LocalConfig.rewardVipInfo == null) {
                     LocalConfig.rewardVipInfo =
-                        JSONObject(LocalConfig.sp.getString("RewardVipInfo", "{}") ?: "{}")
+                        JSONObject(LocalConfig.getSp().getString("RewardVipInfo", "{}") ?: "{}")
                 }
                 val vipInfo = LocalConfig.rewardVipInfo!!
                 val rewardedDays = vipInfo.optInt("rewarded_days", -1)
@@ -359,8 +360,8 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
 
     companion object {
         fun clearSelectedNode() {
-            LocalConfig.prefsLazy.also {
-                LocalConfig.setGroupId(NodeManager.getSelectedNode().groupId)
+            LocalConfig.getSp().also {
+                LocalConfig.setGroupId(NodeManager.INSTANCE.selectedNode().groupId)
             }
         }
 
@@ -397,10 +398,10 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
                 val inviteNStr = String.format(Locale.getDefault(), "%d", inviteN)
                 val getDayStr = String.format(Locale.getDefault(), "%d", toGetDays)
 
-                d0_2.h(this, inviteNStr)
-                d0_2.f(this, inviteNStr)
-                d0_2.h(this, getDayStr)
-                d0_2.f(this, getDayStr)
+                highlightColor(this, inviteNStr)
+                highlightSize(this, inviteNStr)
+                highlightColor(this, getDayStr)
+                highlightSize(this, getDayStr)
             }
         }
 
@@ -410,8 +411,8 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             return SpannableString(text).apply {
                 val rewardedDaysStr =
                     String.format(Locale.getDefault(), "%d", rewardDays)
-                d0_2.h(this, rewardedDaysStr)
-                d0_2.f(this, rewardedDaysStr)
+                highlightColor(this, rewardedDaysStr)
+                highlightSize(this, rewardedDaysStr)
             }
         }
 
@@ -419,7 +420,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
         fun showCustomDialog(
             activity: Activity?,
             timeoutSeconds: Int? = null,
-            timeoutCallBack: ((Int?) -> Unit)? = null,
+            timeoutCallBack: ((Long?) -> Unit)? = null,
             cancelable: Boolean = false
         ) {
             // A new LoadingDialog replaces current without closing the earlier one; if building or
@@ -442,7 +443,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
         }
 
         fun ensureNodesLoaded() {
-            if (NodeManager.getPendingNodes().isEmpty()) {
+            if (NodeManager.INSTANCE.pendingNodes.isEmpty()) {
                 BusinessCenter.refreshServerList(null)
             }
         }
@@ -451,11 +452,11 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             if (ContextCompat.checkSelfPermission(
                     context.application
                             , Manifest.permission.READ_EXTERNAL_STORAGE
-                ) == PackageManager.PERMISSION_GRANTED && AppUtils.isProUser(context)
+                ) == PackageManager.PERMISSION_GRANTED && isProUser(context)
             ) return false
             // Once set, this flag makes every later call return true without checking the phone or
             // time zone again.
-            if (LocalConfig.sp.getBoolean("IgnoreAble", false)) {
+            if (LocalConfig.getSp().getBoolean("IgnoreAble", false)) {
                 return true
             }
 
@@ -475,6 +476,13 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             return false
         }
 
+        fun isNetworkUnavailable(context: Context): Boolean {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+            return capabilities == null ||
+                !capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+
         fun dismissCustomDialog() {
             LoadingDialog. current?.dismissSafely()
             LoadingDialog. current = null
@@ -487,7 +495,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             if (CoreApp.executor == null) {
                 CoreApp.executor = Executors.newSingleThreadExecutor()
             }
-            CoreApp.executor!!.execute(com.google.firebase.installations.a_2(2, runnable, isDel))
+            CoreApp.executor!!.execute { runnable() }
         }
 
         fun checkGroupNode() {
@@ -496,7 +504,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             // when the lookup throws, the group is reset from the selected node.
             if (groupId > 0) {
                 try {
-                    val any = NodeManager.getPendingNodes()
+                    val any = NodeManager.INSTANCE.pendingNodes
                         .firstOrNull { it.groupId == groupId }
 
                     if (any == null) {
@@ -513,7 +521,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
 
         fun countAvailableNodes(): Int {
             var count = 0
-            for (entry in NodeManager.getResults().entries) {
+            for (entry in NodeManager.INSTANCE.results.entries) {
                 val result = entry!!.value
                 // Results with ping 9999 or a state other than Normal are not counted.
                 if (result.ping != 9999 && result.state === NodeState.Normal) {
@@ -568,8 +576,8 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
                 if (core != null) {
                     bundle.putString("location", core.host)
                     bundle.putLong("locationId", core.id)
-                    val nodeResult: NodeResult? =
-                        NodeManager.nodeResult(
+                    val nodeResult: PingResult? =
+                        NodeManager.INSTANCE.nodeResult(
                             core.id
                         )
                     bundle.putString("speed", nodeResult!!.ping.toString())
@@ -580,7 +588,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             bundle.putString("remoteConnectState", LocalConfig.getProtocolState())
             bundle.putInt(
                 "connectMode",
-                LocalConfig.sp.getInt("isSpeedMode", -1)
+                LocalConfig.getSp().getInt("isSpeedMode", -1)
             )
             bundle.putLong(
                 "stepTime",
@@ -599,32 +607,32 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
                 bundle.putString(entry.key as String?, entry.value as String?)
             }
             bundle.putString(
-                "remoteVersion", LocalConfig.sp.getString(
+                "remoteVersion", LocalConfig.getSp().getString(
                     "87ED65C28C7F7CBDC9880485203D7869", ""
                 ) ?: ""
             )
-            bundle.putInt("nodeList", NodeManager.getCurrentNodeMap().size)
+            bundle.putInt("nodeList", NodeManager.INSTANCE.currentNodeMap().size)
             bundle.putInt("availableList", countAvailableNodes())
-            bundle.putInt("speedList", NodeManager.getResults().size)
+            bundle.putInt("speedList", NodeManager.INSTANCE.results.size)
             bundle.putString("network", CoreApp.processName)
             bundle.putString("trafficState", Core.stateCode.toString())
             // The traffic check settings are sent only when the action is RelConnected.
             if (proAction == ProConnectAction.RelConnected) {
                 bundle.putString(
                     "trafficCheckMins",
-                    LocalConfig.trafficCheckMins.toString()
+                    LocalConfig.getTrafficCheckMins().toString()
                 )
                 bundle.putString(
                     "trafficCheckTotal",
-                    LocalConfig.trafficCheckTotal.toString()
+                    LocalConfig.getTrafficCheckTotal().toString()
                 )
                 bundle.putString(
                     "enableTrafficTime",
-                    LocalConfig.enableTrafficTime.toString()
+                    LocalConfig.getEnableTrafficTime().toString()
                 )
                 bundle.putString(
                     "enableTrafficTotal",
-                    LocalConfig.enableTrafficTotal.toString()
+                    LocalConfig.getEnableTrafficTotal().toString()
                 )
             }
             Firebase.analytics.logEvent("pro_action", bundle)

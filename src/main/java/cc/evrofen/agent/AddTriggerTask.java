@@ -39,11 +39,11 @@ public final class AddTriggerTask implements Callable
         TrafficRule rule;
         // The first matching type wins. Any other condition adds nothing and returns 0L.
         if (condition instanceof TrafficMonitor.TotalTrafficSince)
-            rule = new TotalTrafficSinceCondition((TrafficMonitor.TotalTrafficSince) condition);
+            rule = new SinceTrafficCounter((TrafficMonitor.TotalTrafficSince) condition);
         else if (condition instanceof TrafficMonitor.TotalTrafficToday)
-            rule = new TotalTrafficTodayCondition((TrafficMonitor.TotalTrafficToday) condition);
+            rule = new DailyTrafficLimit((TrafficMonitor.TotalTrafficToday) condition);
         else if (condition instanceof TrafficMonitor.TotalTrafficDuration)
-            rule = new TotalTrafficDurationCondition((TrafficMonitor.TotalTrafficDuration) condition);
+            rule = new SlotTrafficCounter((TrafficMonitor.TotalTrafficDuration) condition);
         else if (condition instanceof TrafficMonitor.SpeedReached)
             rule = new SpeedCondition((TrafficMonitor.SpeedReached) condition);
         else if (condition instanceof TrafficMonitor.SessionTraffic)
@@ -56,7 +56,7 @@ public final class AddTriggerTask implements Callable
         // conditions never names a trigger.
         long id = manager.nextId + 1L;
         manager.nextId = id;
-        Instant now = ZoomPageTransformer.currentTime();
+        Instant now = ZoomPageTransformer.Companion.currentTime();
         TrafficTrigger trigger = new TrafficTrigger(
                 id,
                 now,

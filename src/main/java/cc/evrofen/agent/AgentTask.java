@@ -27,10 +27,9 @@ public final class AgentTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                VpnManip$1 vpnManip$1 = (VpnManip$1) this.owner;
+                VpnManip vpnManip = (VpnManip) this.owner;
                 VpnConfig config = (VpnConfig) this.arg1;
                 VpnManip.StartVpnCallback callback = (VpnManip.StartVpnCallback) this.arg2;
-                VpnManip vpnManip = vpnManip$1.val$c;
                 // A device build failure is reported through the callback, and the engine is never
                 // started.
                 try {
@@ -39,7 +38,7 @@ public final class AgentTask implements Runnable {
                     callback.onResult(VpnStopReason.internal("buildDevice exception " + e.getMessage()));
                     return;
                 }
-                vpnManip.engine.start(vpnManip.device, new VpnManip$4(vpnManip, callback));
+                vpnManip.engine.start(vpnManip.device, callback);
                 return;
             case 1:
                 VpnService vpnService = (VpnService) this.owner;
@@ -52,7 +51,7 @@ public final class AgentTask implements Runnable {
                 vpnService.setStatus(VpnStatus.Connecting);
                 vpnService.fdProtector = new LocalSocketHandler(vpnService, "FdProtector", vpnService.protectFile, 0);
                 vpnService.trafficMonitor = new LocalSocketHandler(vpnService, "TrafficMonitor", vpnService.stateFile, 1);
-                vpnService.vpnManip.startVpn(vpnService.config, new VpnService$StartResultHandler(vpnService));
+                vpnService.vpnManip.startVpn(vpnService.config, new StartResultHandler(vpnService));
                 return;
             case 2:
                 VpnService vpnService2 = (VpnService) this.owner;
@@ -78,10 +77,10 @@ public final class AgentTask implements Runnable {
                         try {
                             String body = resp2.body().string();
                             if (body.isEmpty()) {
-                                ErrorReporter.deliver(callback3, null, null);
+                                ControlClient.deliver(callback3, null, null);
                                 return;
                             }
-                            ErrorReporter.deliver(callback3, new JSONObject(body), null);
+                            ControlClient.deliver(callback3, new JSONObject(body), null);
                             return;
                         } catch (Exception e2) {
                             error = "body json parse error: " + e2;
@@ -89,7 +88,7 @@ public final class AgentTask implements Runnable {
                     } else {
                         error = "Unexpected code " + resp2;
                     }
-                    ErrorReporter.deliver(callback3, null, error);
+                    ControlClient.deliver(callback3, null, error);
                 } finally {
                     resp2.close();
                 }

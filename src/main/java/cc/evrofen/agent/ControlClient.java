@@ -48,6 +48,18 @@ public final class ControlClient {
         FirebasePerfOkHttpClient.enqueue(call, new ResponseCallback(this, callback));
     }
 
+    /**
+     * Hands a parsed reply (or the error text) to the callback; a JSONException from the callback
+     * is printed and dropped.
+     */
+    public static void deliver(JsonCallback callback, JSONObject json, String error) {
+        try {
+            callback.onResult2(json, error);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public final void fetchTraffic(final VpnRuntimeInfo runtimeInfo, TrafficCallback callback) {
         final String url = "http://127.0.0.1:" + runtimeInfo.controlPort + "/traffic";
         request("GET", url, null, new MultiHolder(10, this, callback));

@@ -26,7 +26,7 @@ public final class DailyTrafficLimit implements TrafficRule {
         // Calendar.getInstance uses the default time zone, so the day boundary follows device
         // local time.
         Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date(timePoint.millis));
+        cal.setTime(new Date(timePoint.epochMillis));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         // 12 and 14 are Calendar.MINUTE and Calendar.MILLISECOND.
         cal.set(12, 0);
@@ -73,7 +73,7 @@ public final class DailyTrafficLimit implements TrafficRule {
     }
 
     @Override
-    public final void init(Instant now, TriggerTarget target, SessionRecord[] arr) {
+    public final void init(Instant now, RuleTarget target, SessionRecord[] arr) {
         // Seeds today's counter from past sessions, each weighted by the share of its time that
         // falls between midnight and now.
         this.lastDay = truncateToDay(now);

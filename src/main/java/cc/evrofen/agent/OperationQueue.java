@@ -1,8 +1,5 @@
 package cc.evrofen.agent;
 
-import cc.evrofen.sdk.QueueCallResult;
-import cc.evrofen.sdk.QueueCallable;
-import cc.evrofen.sdk.QueueRunnable;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -21,7 +18,7 @@ public final class OperationQueue {
     public final Thread thread;
     public final ScheduledExecutorService executor;
 
-    public OperationQueue(int mode) throws InterruptedException, ExecutionException {
+    public OperationQueue(int mode) {
         this.mode = mode;
         executor = Executors.newSingleThreadScheduledExecutor();
         try {
@@ -40,7 +37,7 @@ public final class OperationQueue {
             // gives 0.
             executor.schedule(new SafeRunnable(r, 1), (long) (delaySecs * 1000.0), TimeUnit.MILLISECONDS);
         } else {
-            executor.schedule(new QueueRunnable(r, 1), (long) (delaySecs * 1000.0), TimeUnit.MILLISECONDS);
+            executor.schedule(new cc.evrofen.sdk.SafeRunnable(r, 1), (long) (delaySecs * 1000.0), TimeUnit.MILLISECONDS);
         }
     }
 
@@ -50,7 +47,7 @@ public final class OperationQueue {
             // delay.
             executor.schedule(new SafeRunnable(r, 0), 10L, TimeUnit.MILLISECONDS);
         } else {
-            executor.schedule(new QueueRunnable(r, 0), 10L, TimeUnit.MILLISECONDS);
+            executor.schedule(new cc.evrofen.sdk.SafeRunnable(r, 0), 10L, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -77,19 +74,19 @@ public final class OperationQueue {
                 callResult = new CallResult(null, e);
             }
             if (callResult.error == null) {
-                return callResult.value;
+                return callResult.result;
             } else {
                 throw new RuntimeException("dispatchSync exec exception", callResult.error);
             }
         } else {
-            QueueCallResult callResult;
+            cc.evrofen.sdk.CallResult callResult;
             try {
-                callResult = (QueueCallResult) executor.submit(new QueueCallable(this, callable)).get();
+                callResult = executor.submit(new cc.evrofen.sdk.SafeCallable(this, callable)).get();
             } catch (Exception e) {
-                callResult = new QueueCallResult(null, e);
+                callResult = new cc.evrofen.sdk.CallResult(null, e);
             }
             if (callResult.error == null) {
-                return callResult.value;
+                return callResult.result;
             } else {
                 throw new RuntimeException("dispatchSync exec exception", callResult.error);
             }

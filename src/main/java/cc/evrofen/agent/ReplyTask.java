@@ -21,10 +21,10 @@ public final class ReplyTask implements Runnable {
         // to replyTo under replyId.
         switch (this.kind) {
             case 0:
-                VpnService.reply(this.replyId, this.vpnService.sessionInfo().toBundle(), this.replyTo);
+                VpnService.sendToMessenger(this.replyId, this.vpnService.sessionInfo().toBundle(), this.replyTo);
                 return;
             default:
-                VpnService.reply(this.replyId, this.vpnService.runtimeInfo.toBundle(), this.replyTo);
+                VpnService.sendToMessenger(this.replyId, this.vpnService.runtimeInfo.toBundle(), this.replyTo);
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class ServiceTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.vpnService.pending.entries.remove(this.name);
+                this.vpnService.commandRegistry.handlers.remove(this.name);
                 return;
             default:
                 this.vpnService.stopInternal(VpnStopReason.user(this.name));

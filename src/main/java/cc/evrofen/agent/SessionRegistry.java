@@ -34,9 +34,9 @@ public final class SessionRegistry
      * Only Init triggers are set up, so a repeated start leaves running ones alone. The rule is
      * initialised and the state set to Idle before the ByInit fire.
      */
-    public final void start(TimeRule[] timeRules)
+    public final void start(SessionRecord[] timeRules)
     {
-        Instant now = ZoomPageTransformer.currentTime();
+        Instant now = ZoomPageTransformer.Companion.currentTime();
 
         for (Object tObj: triggers)
         {
@@ -61,7 +61,7 @@ public final class SessionRegistry
      */
     public final boolean anyDue()
     {
-        Instant     now = ZoomPageTransformer.currentTime();
+        Instant     now = ZoomPageTransformer.Companion.currentTime();
 
         for (Object tObj: triggers)
         {
@@ -78,7 +78,7 @@ public final class SessionRegistry
      */
     public final void reset()
     {
-        Instant now = ZoomPageTransformer.currentTime();
+        Instant now = ZoomPageTransformer.Companion.currentTime();
 
         for (Object tObj: triggers)
         {

@@ -49,7 +49,7 @@ public final class SessionStore {
             cutoff = null;
         } else {
             // build cutoff time
-            final Instant now = clock.currentTime();
+            final Instant now = ZoomPageTransformer.Companion.currentTime();
             // The cutoff is clockOffsetSec seconds before now, e.g. an offset of 86400 gives 24
             // hours earlier. A null offset disables deletion.
             cutoff = new Instant(now.epochMillis - 1000L * clockOffsetSec);
@@ -131,7 +131,7 @@ public final class SessionStore {
             obj.put("start-elapsed-ms", startElapsed.value);
         }
 
-        final Instant now = clock.currentTime();
+        final Instant now = ZoomPageTransformer.Companion.currentTime();
         final TimeSpan sessionElapsed = s.connectedTime == null ? null : TimeSpan.between(s.connectedTime, s.stopTime != null ? s.stopTime : now);
         if (sessionElapsed != null) {
             obj.put("elapsed-ms", sessionElapsed.value);

@@ -26,8 +26,8 @@ public final class SessionTask implements Runnable {
             case 0:
                 {
                     VpnService service = (VpnService) this.target;
-                    Instant now = ZoomPageTransformer.now();
-                    Iterator iterator = service.triggers.list.iterator();
+                    Instant now = ZoomPageTransformer.Companion.currentTime();
+                    Iterator iterator = service.monitorManager.triggers.iterator();
                     TrafficTrigger trigger;
                     // Linear search through the triggers. If no id matches, trigger ends up null.
                     do {
@@ -36,20 +36,20 @@ public final class SessionTask implements Runnable {
                             break;
                         }
                         trigger = (TrafficTrigger) iterator.next();
-                    } while (trigger.id != this.sessionId);
+                    } while (trigger.triggerId != this.sessionId);
                     // Only a trigger still in Init is set up. Triggers past Init are left as they
                     // are.
-                    if (trigger != null && trigger.state == TriggerState.Init) {
-                        if (trigger.needsHistory(now)) {
-                            TriggerManager triggers = service.triggers;
+                    if (trigger != null && trigger.state == AgentState.Init) {
+                        if (trigger.isDue(now)) {
+                            SessionRegistry triggers = service.monitorManager;
                             // History records are read only when some trigger needs them.
                             // Otherwise null is passed.
-                            triggers.initTriggers(triggers.needsHistory() ? service.history.records() : null);
+                            triggers.start(triggers.anyDue() ? service.sessionCache.loadSessions() : null);
                         } else {
-                            trigger.rule.init(now, trigger, null);
+                            trigger.condition.init(now, trigger, null);
                             // The state moves to Idle before fire is called, so the trigger is
                             // already active when it fires.
-                            trigger.state = TriggerState.Idle;
+                            trigger.state = AgentState.Idle;
                             trigger.fire(now, TrafficMonitor.TrigReason.ByInit);
                         }
                     }
@@ -57,12 +57,12 @@ public final class SessionTask implements Runnable {
                 }
             default:
                 {
-                    TriggerManager manager = (TriggerManager) this.target;
+                    SessionRegistry manager = (SessionRegistry) this.target;
                     // Removes the first trigger with a matching id.
-                    for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) manager.list) {
-                        if (trigger.id == this.sessionId) {
-                            trigger.listener = null;
-                            manager.list.remove(trigger);
+                    for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) manager.triggers) {
+                        if (trigger.triggerId == this.sessionId) {
+                            trigger.callback = null;
+                            manager.triggers.remove(trigger);
                             // Iteration stops right after the remove. Continuing the for-each over
                             // the LinkedList would throw ConcurrentModificationException.
                             break;

@@ -14,7 +14,7 @@ public final class SessionTrafficCondition implements TrafficRule
     }
 
     @Override
-    public final void init(Instant now, RuleTarget t, TimeRule[] timeRules)
+    public final void init(Instant now, RuleTarget t, SessionRecord[] timeRules)
     {
     }
 

@@ -8,7 +8,7 @@ import cc.evrofen.mode.Traffic;
 /**
  * Fires once the traffic counted since `since` is strictly greater than trafficLimit.
  */
-public final class SinceTrafficCounter implements TriggerCondition {
+public final class SinceTrafficCounter implements TrafficRule {
     public Traffic lastTraffic;
     public final Instant since;
     public final long trafficLimit;
@@ -47,7 +47,7 @@ public final class SinceTrafficCounter implements TriggerCondition {
     }
 
     @Override
-    public final void init(Instant now, TriggerTarget target, SessionRecord[] sessions) {
+    public final void init(Instant now, RuleTarget target, SessionRecord[] sessions) {
         // Finished sessions that end before since are dropped, and ones spanning since count by
         // time share. For example, 10 s before and 30 s after with 800 bytes gives 0.75 × 800 =
         // 600. Open sessions count only if they started after since.

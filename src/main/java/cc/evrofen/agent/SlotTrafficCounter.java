@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * reaches trafficLimit. A 3600 s duration with step 60 gives 60 slots; integer division drops
  * remainders, so 100 s with step 30 gives 3.
  */
-public final class SlotTrafficCounter implements TriggerCondition {
+public final class SlotTrafficCounter implements TrafficRule {
     public final long slotStep;
     public final long trafficLimit;
     public final long slotCount;
@@ -32,7 +32,7 @@ public final class SlotTrafficCounter implements TriggerCondition {
     public final Instant nextDeadline(Instant now) {
         // Before init, the deadline is (slotCount - 1) * slotStep seconds from now. After init it
         // is the time of the oldest slot at the list tail.
-        return slots != null ? slots.getLast().time : now.plusSeconds((slotCount - 1) * slotStep);
+        return slots != null ? slots.getLast().time : now.plusMillis((slotCount - 1) * slotStep * 1000);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SlotTrafficCounter implements TriggerCondition {
             while (true) {
                 // Adds one empty slot per elapsed step until the newest slot covers now, so idle
                 // gaps become zero slots.
-                Instant nextSlot = last.time.plusSeconds(slotStep);
+                Instant nextSlot = last.time.plusMillis(slotStep * 1000);
                 if (nextSlot.isAfter(now)) {
                     break;
                 }
@@ -72,7 +72,7 @@ public final class SlotTrafficCounter implements TriggerCondition {
     }
 
     @Override
-    public final void init(Instant now, TriggerTarget target, SessionRecord[] sessions) {
+    public final void init(Instant now, RuleTarget target, SessionRecord[] sessions) {
         this.slots = new LinkedList<>();
         Instant time = now;
         // Slots run from now backwards in slotStep steps: the head is the newest slot, the tail
@@ -87,18 +87,18 @@ public final class SlotTrafficCounter implements TriggerCondition {
             if (first != null) {
                 // Each session window is first cut at first.time + slotStep. It is then walked
                 // slot by slot from newest to oldest, stopping once nothing is left.
-                MultiHolder<TrafficWindow, TrafficWindow> holder = session_traffic.splitAt(first.time.plusSeconds(slotStep));
-                session_traffic = holder.primary;
+                MultiHolder holder = session_traffic.splitAt(first.time.plusMillis(slotStep * 1000));
+                session_traffic = (TrafficWindow) holder.primary;
             }
             for (TimedTraffic slot : slots) {
                 if (session_traffic == null || session_traffic.traffic.sum() == 0) {
                     break;
                 }
-                MultiHolder<TrafficWindow, TrafficWindow> holder = session_traffic.splitAt(slot.time);
+                MultiHolder holder = session_traffic.splitAt(slot.time);
                 if (holder.secondary != null) {
-                    slot.traffic = slot.traffic.add(holder.secondary.traffic);
+                    slot.traffic = slot.traffic.add(((TrafficWindow) holder.secondary).traffic);
                 }
-                session_traffic = holder.primary;
+                session_traffic = (TrafficWindow) holder.primary;
             }
         }
 

@@ -14,7 +14,7 @@ public final class SpeedCondition implements TrafficRule
     }
 
     @Override
-    public final void init(Instant now, RuleTarget t, TimeRule[] tunnel) {}
+    public final void init(Instant now, RuleTarget t, SessionRecord[] tunnel) {}
 
     @Override
     public final Instant nextDeadline(Instant until)

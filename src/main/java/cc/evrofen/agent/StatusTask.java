@@ -24,9 +24,9 @@ public final class StatusTask implements Runnable {
             case 0:
                 {
                     VpnService service = this.vpnService;
-                    TriggerManager triggers = service.triggers;
+                    SessionRegistry triggers = service.monitorManager;
                     // History is read only when some trigger needs it.
-                    triggers.initTriggers(triggers.needsHistory() ? service.history.records() : null);
+                    triggers.start(triggers.anyDue() ? service.sessionCache.loadSessions() : null);
                     return;
                 }
             default:
@@ -35,12 +35,12 @@ public final class StatusTask implements Runnable {
                     // Checks run only while the status is On. scheduleNextCheck is skipped
                     // otherwise, so the periodic chain stops until something schedules it again.
                     if (service.status == VpnStatus.On) {
-                        TriggerManager triggers = service.triggers;
-                        Instant now = ZoomPageTransformer.now();
-                        for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) triggers.list) {
-                            TriggerState state = trigger.state;
+                        SessionRegistry triggers = service.monitorManager;
+                        Instant now = ZoomPageTransformer.Companion.currentTime();
+                        for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) triggers.triggers) {
+                            AgentState state = trigger.state;
                             // Triggers still in Init are not checked.
-                            if (state == TriggerState.Init) {
+                            if (state == AgentState.Init) {
                                 continue;
                             }
                             try {
@@ -48,7 +48,7 @@ public final class StatusTask implements Runnable {
                                 switch (state) {
                                     case Idle:
                                         {
-                                            Instant due = trigger.nextCheckTime;
+                                            Instant due = trigger.deadline;
                                             // An Idle trigger fires once nextCheckTime has passed.
                                             // A null time means no timer is set.
                                             if (due == null || due.isAfter(now)) {
@@ -59,13 +59,13 @@ public final class StatusTask implements Runnable {
                                         }
                                     case Pending:
                                         {
-                                            Instant until = trigger.pendingUntil;
+                                            Instant until = trigger.pendingDeadline;
                                             if (until == null || until.isAfter(now)) {
                                                 continue;
                                             }
                                             // A Pending trigger whose pendingUntil has passed goes
                                             // back to Idle before it fires.
-                                            trigger.state = TriggerState.Idle;
+                                            trigger.state = AgentState.Idle;
                                             reason = TrafficMonitor.TrigReason.ByCondition;
                                             break;
                                         }

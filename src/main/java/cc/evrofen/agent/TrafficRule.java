@@ -6,7 +6,7 @@ import cc.evrofen.mode.Traffic;
 
 public interface TrafficRule
 {
-    void init(Instant now, RuleTarget trigger, TimeRule[] tunnel);
+    void init(Instant now, RuleTarget trigger, SessionRecord[] tunnel);
 
     /**
      * A null result means no timed deadline, and isDue then reports false.

@@ -65,7 +65,7 @@ public final class VpnMessageHandler extends Handler {
                     int reply_id = msg.arg1;
                     Bundle bundle = msg.getData();
                     IpcService ipcService = (IpcService) owner;
-                    ipcService.client.executor.post(new CallbackRunner(this, reply_id, 7, bundle));
+                    ipcService.sdk.executor.post(new CallbackRunner(this, reply_id, 7, bundle));
                 }
                 return;
         }

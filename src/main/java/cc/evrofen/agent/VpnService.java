@@ -23,7 +23,7 @@ import cc.evrofen.mode.VpnSessionInfo;
 import cc.evrofen.mode.VpnStatus;
 import cc.evrofen.mode.VpnStopReason;
 import cc.evrofen.sdk.Sdk;
-import kotlinx.coroutines.d0_2;
+import kotlinx.coroutines.AppUtilsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +65,7 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
     public final SessionStore sessionCache = new SessionStore(timeProvider);
     public final File protectFile = new File(Sdk.instance().getNoBackDir(), "protect_path");
     public final File stateFile = new File(Sdk.instance().getNoBackDir(), "state_main");
-    public final TriggerManager monitorManager = new TriggerManager(timeProvider, dispatcher);
+    public final SessionRegistry monitorManager = new SessionRegistry(timeProvider, dispatcher);
     public final CommandRegistry commandRegistry = new CommandRegistry(dispatcher);
     public final StopReceiver stopReceiver = new StopReceiver(this);
 
@@ -118,12 +118,12 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
      * means no monitor was created.
      */
     public long createMonitor(String remark, Marker marker, TrafficMonitor.Condition condition, Double triggerAfterSec, Double resetAfterSec) {
-        long id = (Long) monitorManager.host.dispatchSync(new CreateMonitorTask(monitorManager, remark, marker, condition, triggerAfterSec, resetAfterSec));
+        long id = (Long) monitorManager.host.dispatchSync(new AddTriggerTask(monitorManager, remark, marker, condition, triggerAfterSec, resetAfterSec));
         if (id == 0) return 0;
         // Once the manager has left Init, the new monitor is started right away through the
         // dispatcher.
         if (monitorManager.state != SessionPhase.Init) {
-            dispatcher.execute(new SessionTask(this, id, 0));
+            dispatcher.post(new SessionTask(this, id, 0));
         }
         return id;
     }
@@ -199,7 +199,8 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
     public final void scheduleNextCheck() {
         Instant now = now();
         Instant minDeadline = null;
-        for (TrafficTrigger monitor : monitorManager.monitors) {
+        for (Object monitorObj : monitorManager.triggers) {
+            TrafficTrigger monitor = (TrafficTrigger) monitorObj;
             if (monitor.state == AgentState.Init)
                 continue;
             Instant deadline = monitor.deadline;
@@ -256,7 +257,7 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
     }
 
     public Instant now() {
-        return timeProvider.currentTime();
+        return ZoomPageTransformer.Companion.currentTime();
     }
 
     @Override
@@ -327,7 +328,7 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
                 sessId.append(deviceId);
             }
             sessId.append(now.epochMillis);
-            String id = d0_2.a(d0_2.e(sessId.toString().getBytes()));
+            String id = AppUtilsKt.bytesToHex(AppUtilsKt.md5(sessId.toString().getBytes()));
             SessionRecord session = new SessionRecord(VpnSessionInfo.TunnelStartSource.App, id, config.appSessionId, deviceId, new Traffic(), now);
             // Both tasks are queued, so they run in order on the dispatcher: the status task
             // first, then the start task.
@@ -392,7 +393,8 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
 
     public Speed speed() {
         AtomicReference<Speed> reference = new AtomicReference<>();
-        dispatcher.post(new ValueTask(1, this, reference));
+        // Run on the dispatcher and waited for, so the value is set before it is read below.
+        dispatcher.dispatchSync(java.util.concurrent.Executors.callable(new VpnTask(1, this, reference)));
         return reference.get();
     }
 

@@ -3,7 +3,7 @@ package cc.evrofen.agent;
 import android.net.Network;
 
 import app.task.Instant;
-import task.TrafficStats2;
+import app.task.TrafficStats2;
 import cc.lansadex.client.pro.ui.grade.ZoomPageTransformer;
 import cc.evrofen.mode.Speed;
 import cc.evrofen.mode.Traffic;
@@ -44,7 +44,7 @@ public final class VpnTask implements Runnable {
             case 2:
                 {
                     LocalSocketHandler handler = (LocalSocketHandler) target;
-                    VpnService service = (VpnService) handler.owner;
+                    VpnService service = (VpnService) handler.service;
                     // The handler that exited is dropped from the service before stopInternal
                     // runs.
                     service.fdProtector = null;
@@ -54,7 +54,7 @@ public final class VpnTask implements Runnable {
             case 3:
                 {
                     LocalSocketHandler handler = (LocalSocketHandler) target;
-                    VpnService service = (VpnService) handler.owner;
+                    VpnService service = (VpnService) handler.service;
                     // The same applies to the traffic monitor: its reference is cleared first,
                     // then the service is stopped.
                     service.trafficMonitor = null;
@@ -65,11 +65,11 @@ public final class VpnTask implements Runnable {
                 {
                     LocalSocketHandler handler = (LocalSocketHandler) target;
                     Traffic total = (Traffic) arg;
-                    VpnService service = (VpnService) handler.owner;
+                    VpnService service = (VpnService) handler.service;
                     // total is a running total for the session, not the traffic since the last
                     // sample.
                     service.session.traffic = total;
-                    TrafficStats2 meter = service.meter;
+                    TrafficStats2 meter = service.clock;
                     Instant now = service.now();
                     Instant lastTime = meter.lastTime;
                     int i;
@@ -90,7 +90,7 @@ public final class VpnTask implements Runnable {
                         while (true) {
                             Instant from = bucketFrom;
                             bucketFrom = bucketTo;
-                            double span = bucketFrom.millis - from.millis;
+                            double span = bucketFrom.epochMillis - from.epochMillis;
                             Traffic part = new Traffic((long) (txRate * span), (long) (span * rxRate));
                             Traffic[] buckets = meter.buckets;
                             int index = meter.index;
@@ -128,8 +128,8 @@ public final class VpnTask implements Runnable {
                         meter.index = 0;
                         meter.bucketStart = now;
                     }
-                    VpnService owner = (VpnService) handler.owner;
-                    TrafficStats2 stats = owner.meter;
+                    VpnService owner = (VpnService) handler.service;
+                    TrafficStats2 stats = owner.clock;
                     Traffic sum = new Traffic();
                     long filled = 0L;
                     // Sums every non-null bucket. filled counts them, so empty or cleared buckets
@@ -161,18 +161,18 @@ public final class VpnTask implements Runnable {
                         speed = new Speed();
                     }
                     owner.speed = speed;
-                    VpnService current = (VpnService) handler.owner;
-                    TriggerManager triggers = current.triggers;
+                    VpnService current = (VpnService) handler.service;
+                    SessionRegistry triggers = current.monitorManager;
                     Speed currentSpeed = current.speed;
-                    Instant checkTime = ZoomPageTransformer.now();
-                    for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) triggers.list) {
+                    Instant checkTime = ZoomPageTransformer.Companion.currentTime();
+                    for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) triggers.triggers) {
                         // Triggers still in Init have not been set up and are skipped.
-                        if (trigger.state == TriggerState.Init) {
+                        if (trigger.state == AgentState.Init) {
                             continue;
                         }
                         try {
                             // Rules receive the running total and the fresh speed, not the delta.
-                            trigger.rule.evaluate(trigger, checkTime, total, currentSpeed);
+                            trigger.condition.evaluate(trigger, checkTime, total, currentSpeed);
                         } catch (Exception e) {
                             // a failing rule must not stop the others
                         }
@@ -185,7 +185,7 @@ public final class VpnTask implements Runnable {
                     // with no result.
                     IOException error = (IOException) target;
                     JsonCallback callback = (JsonCallback) arg;
-                    RequestDispatcher.finish(callback, null, "execute exception: " + error);
+                    ControlClient.deliver(callback, null, "execute exception: " + error);
                     return;
                 }
         }

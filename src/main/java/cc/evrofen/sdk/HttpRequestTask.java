@@ -94,7 +94,7 @@ public final class HttpRequestTask implements Runnable {
                         return;
                     case NotSupport:
                         executor = tunnelClient.sdk.executor;
-                        runnable = new androidx.constraintlayout.helper.widget.a_2(tunnelClient, 12);
+                        runnable = new androidx.constraintlayout.helper.widget.ActionRunnable(tunnelClient, 12);
                         break;
                     default:
                         return;

@@ -73,6 +73,51 @@ public class Sdk {
 
   public Boolean libDirFallback = false;
 
+  /**
+   * Set by Core before a start: raised for automatic (job) starts, cleared for user starts.
+   */
+  public static volatile boolean raisedPriority;
+
+  public static void increasePriority() {
+    raisedPriority = true;
+  }
+
+  public static void removePriority() {
+    raisedPriority = false;
+  }
+
+  /**
+   * The running session as Core stores it: ssid is the session id and inRun its start time in ms.
+   */
+  public static final class Metrics {
+    public final String ssid;
+    public final long inRun;
+
+    public Metrics(String ssid, long inRun) {
+      this.ssid = ssid;
+      this.inRun = inRun;
+    }
+  }
+
+  /**
+   * Asks the running service for its session and waits up to 3 s; null when no session answers
+   * (service not configured or not running).
+   */
+  public static Metrics getMetrics() {
+    final java.util.concurrent.atomic.AtomicReference<Metrics> result = new java.util.concurrent.atomic.AtomicReference<>();
+    final java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+    try {
+      instance.queryRuningSession((session, error) -> {
+        if (session != null) result.set(new Metrics(session.sessionId, session.startTimeMs));
+        latch.countDown();
+      });
+      latch.await(3, java.util.concurrent.TimeUnit.SECONDS);
+    } catch (Exception e) {
+      return null;
+    }
+    return result.get();
+  }
+
   public enum ConnectResult {
     Success,
     NoPermisition,
@@ -130,6 +175,17 @@ public class Sdk {
     Closed,
     NotSupport,
     Other,
+  }
+
+  /**
+   * Result of a request sent through the router; spend is the time in seconds it took.
+   */
+  public interface SendHttpCallback {
+    void onResult(double spend, Response response, Error<HttpErrorReason> error);
+  }
+
+  public enum HttpErrorReason {
+    Internal,
   }
 
   public Sdk(Context context) {
@@ -255,7 +311,7 @@ public class Sdk {
     // session is non-null exactly when error is null.
     this.ipcService.sendRequest(2, new ResultCallback() {
       @Override
-      public void onResult(Bundle bundle, Error<TunnelRequestErrorReason> error) {
+      public void onResult(Bundle bundle, Error error) {
         VpnSessionInfo session = (error == null)
             ? new VpnSessionInfo(bundle)
             : null;
@@ -313,6 +369,35 @@ public class Sdk {
       new HttpRequestTask(this.tunnelService, req, listener, timeoutSeconds, 1));
   }
 
+  /**
+   * The caller passes the tunnel's HTTP proxy port; it is used while the service has not reported
+   * its own.
+   */
+  public void sendHttpRequestViaTunnel
+    (Request req, double timeoutSeconds, long port, SendHttpRequestViaTunnelCallback listener) {
+    if (this.tunnelService != null && this.tunnelService.port == 0) {
+      this.tunnelService.port = (int) port;
+    }
+    sendHttpRequestViaTunnel(req, timeoutSeconds, listener);
+  }
+
+  /**
+   * Sends req through the router on the given network and reports to listener; done in the
+   * native library.
+   */
+  public native void sendHttpRequestViaRouter(Request req, String network, double timeoutSeconds, SendHttpCallback listener);
+
+  public enum MinerRequestTransport {
+    Tcp,
+    Udp
+  }
+
+  /**
+   * Sends command to the node at host ("address:port") over the given transport and waits up to
+   * timeout seconds for its answer; done in the native library.
+   */
+  public native String minerRequestSync(String host, String command, MinerRequestTransport transport, double timeout, boolean isVpnConnect);
+
   public void setDeviceId(String deviceId) {
     this.deviceId = deviceId;
   }
@@ -341,7 +426,7 @@ public class Sdk {
         if (action.equals("cc.evrofen.VpnService.VPN_STATUS_CHANGED")) {
           String state = intent.getStringExtra("state");
           if (state != null) {
-            Sdk.this.executor.runOnQueue(new VpnStatusTask(this, state, 0));
+            Sdk.this.executor.runOnQueue(new VpnStatusTask(Sdk.this, state, 0));
             return;
           }
         }

@@ -73,7 +73,7 @@ public final class TunnelClient {
             case Query:
                 // Query asks the service for runtime info (request type 1), and the reply arrives
                 // in RuntimeInfoCallback.
-                this.sdk.ipc.sendRequest(1, new RuntimeInfoCallback(this));
+                this.sdk.ipcService.sendRequest(1, new RuntimeInfoCallback(this));
                 break;
             case Checking:
                 // Checking passes straight on to On.

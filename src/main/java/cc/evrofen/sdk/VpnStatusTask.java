@@ -27,9 +27,8 @@ public final class VpnStatusTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                Sdk$1 receiver = (Sdk$1) this.owner;
                 String statusName = (String) this.payload;
-                Sdk sdk = receiver.this$0;
+                Sdk sdk = (Sdk) this.owner;
                 // valueOf throws IllegalArgumentException if the name is not a VpnStatus constant.
                 VpnStatus status = VpnStatus.valueOf(statusName);
                 VpnStatus current = sdk.vpnStatus;
@@ -40,7 +39,7 @@ public final class VpnStatusTask implements Runnable {
                     status.toString();
                     // The new status is stored before any client or monitor is called below.
                     sdk.vpnStatus = status;
-                    IpcService ipc = sdk.ipc;
+                    IpcService ipc = sdk.ipcService;
                     if (ipc != null) {
                         // Connecting leaves the IPC state as it is. On only moves it to
                         // Connecting, because it becomes On when the service connection delivers a
@@ -57,7 +56,7 @@ public final class VpnStatusTask implements Runnable {
                                 break;
                         }
                     }
-                    TunnelClient tunnelClient = sdk.tunnelClient;
+                    TunnelClient tunnelClient = sdk.tunnelService;
                     if (tunnelClient != null) {
                         switch (status) {
                             case On:
@@ -71,7 +70,7 @@ public final class VpnStatusTask implements Runnable {
                                 break;
                         }
                     }
-                    DirectClient directClient = sdk.directClient;
+                    DirectClient directClient = sdk.directService;
                     if (directClient != null) {
                         Sdk.HttpRequestDirectErrorReason reason = null;
                         String message = null;

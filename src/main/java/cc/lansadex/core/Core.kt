@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,8 +17,12 @@ import androidx.core.content.getSystemService
 import androidx.work.Configuration
 import cc.cool.core.data.TrafficMonitor2
 import cc.lansadex.core.database.Profile
+import cc.lansadex.core.utils.AppUtils
 import cc.lansadex.core.utils.loadProfile
 import cc.lansadex.core.utils.readCachedString
+import cc.lansadex.core.utils.writeCache
+import cc.lansadex.core.utils.writeProfile
+import cc.lansadex.core.utils.setIsRelConnected
 import cc.evrofen.sdk.Sdk
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
@@ -38,7 +43,7 @@ object Core : Configuration.Provider {
 
     lateinit var coreCallback: (Context) -> Intent
 
-    lateinit var backendType: KClass<out Any>
+    lateinit var configureClass: KClass<out Any>
 
     lateinit var coreBack: CoreBackend
 
@@ -54,11 +59,11 @@ object Core : Configuration.Provider {
 
     private val activity = lazy { app.getSystemService<ActivityManager>()!! }
 
-    private val user = lazy { app.getSystemService<UserManager>()!! }
+    val user = lazy { app.getSystemService<UserManager>()!! }
 
-    private val packageInfo = lazy {
+    val packageInfo by lazy {
         app.packageManager.run {
-            getPackageInfo(BuildConfig.APPLICATION_ID, PackageManager.GET_CONFIGURATIONS)
+            getPackageInfo(app.packageName, PackageManager.GET_CONFIGURATIONS)
         }
     }
 
@@ -67,9 +72,8 @@ object Core : Configuration.Provider {
      */
     val deviceStorage: Application by lazy { if (Build.VERSION.SDK_INT < 24) app else DeviceStorageApp(app) }
 
-    private val directBootSupported = lazy {
-        val packageInfo = packageInfo.value
-        !packageInfo.applicationInfo.metaData.getString("android.unsupported_direct_boot_modes").isNullOrEmpty()
+    val directBootSupported by lazy {
+        !packageInfo.applicationInfo!!.metaData.getString("android.unsupported_direct_boot_modes").isNullOrEmpty()
     }
 
     // Parsed from the stored profile on first access, then reused.
@@ -77,7 +81,7 @@ object Core : Configuration.Provider {
 
     fun init(app: Application, config: KClass<out Any>) {
         this.app = app
-        this.backendType = config
+        this.configureClass = config
         coreBack = TrafficMonitor2
         Sdk.configure(app)
         coreCallback = { context -> Intent(context, config.java) }
@@ -86,24 +90,45 @@ object Core : Configuration.Provider {
     var ready = true
         private set
 
+    val profile: Profile? @JvmName("profile") get() = getProfile()
+
+    val currentProfile: Profile? get() = getProfile()
+
     fun getProfile(): Profile? {
         // A null parse result is not cached, so the next call parses again.
         if (cachedProfile == null) {
-            cachedProfile = Profile.parse(loadProfile(app))
+            cachedProfile = Profile.parse(app.loadProfile())
         }
         return cachedProfile
     }
 
-    fun getStateCode() = (coreBack as TrafficMonitor2).getLevel()
+    fun getStateCode() = (coreBack as TrafficMonitor2).level
 
-    fun getSessionId() = readCachedString(app, "sessionId", "")
+    val stateCode: Int @JvmName("stateCode") get() = getStateCode()
 
-    fun getUptime() = (coreBack as TrafficMonitor2).getRealTime()
+    /**
+     * The account type cached for this device under "accountType"; 0 when none was stored.
+     */
+    fun accountType() = app.readCachedString("accountType", "0").trim().toIntOrNull() ?: 0
+
+    fun getSessionId() = app.readCachedString("sessionId", "")
+
+    val sessionId: String @JvmName("sessionId") get() = getSessionId()
+
+    fun readSessionId() = getSessionId()
+
+    fun getUptime() = (coreBack as TrafficMonitor2).realTime
+
+    val uptime: Long @JvmName("uptime") get() = getUptime()
+
+    fun currentTime() = getUptime()
 
     /**
      * A non-numeric cached value makes toLong throw NumberFormatException.
      */
-    fun getStartTime() = readCachedString(app, "startTime", "0").trim().toLong()
+    fun getStartTime() = app.readCachedString("startTime", "0").trim().toLong()
+
+    val startTime: Long @JvmName("startTime") get() = getStartTime()
 
     /**
      * runBlocking holds the calling thread until the metrics are read and written.
@@ -137,13 +162,13 @@ object Core : Configuration.Provider {
     @WorkerThread
     private suspend fun saveConnectStateAsync(state: Boolean) {
         try {
-            Sdk.persistState(state)
+            app.setIsRelConnected(state)
         } catch (e: Exception) {
             Logger.e("saveConnectStateAsync $state", e)
         }
     }
 
-    fun startService(byUser: Boolean) = runBlocking {
+    fun startService(byUser: Boolean = true) = runBlocking {
         startServiceAsync(byUser)
     }
 
@@ -157,7 +182,7 @@ object Core : Configuration.Provider {
             } else {
                 Sdk.increasePriority()
             }
-            Sdk.start()
+            AppUtils.startVpnService(null)
         } catch (e: Exception) {
             // Errors are logged, not rethrown, so callers cannot tell whether the start succeeded.
             Logger.e("startServiceAsync", e.localizedMessage)
@@ -171,7 +196,7 @@ object Core : Configuration.Provider {
     @WorkerThread
     private suspend fun switchProfileAsync(profile: Profile) {
         try {
-            app.saveConfiguration(profile)
+            app.writeProfile(profile.toJsonObj() ?: "")
             // Shown code never clears cachedProfile, so the id compared is the first one parsed. A
             // different id closes and the same id reloads. With no stored profile, !! throws and
             // the catch logs it.
@@ -181,6 +206,14 @@ object Core : Configuration.Provider {
             Logger.e("switchProfileAsync", e.localizedMessage ?: "network problem")
         }
     }
+
+    /**
+     * Opens the configured activity (coreCallback) from the notification.
+     */
+    fun configureIntent(context: Context): PendingIntent =
+        PendingIntent.getActivity(context, 0, coreCallback(context), PendingIntent.FLAG_IMMUTABLE)
+
+    fun stopService() = close()
 
     fun close() {
         app.sendBroadcast(Intent("cc.lansadex.core.CLOSE").setPackage(app.packageName))

@@ -21,7 +21,7 @@ interface CoreBack {
      * Server ids in ignoreServers are excluded, and the built profile is delivered through the
      * callback rather than returned.
      */
-    fun buildProfile(ignoreServers: List<Long>, profile: (Profile) -> Unit)
+    fun buildProfile(ignoreServers: List<Long>, profile: (Profile?) -> Unit)
     fun stopServer()
     fun restartServer()
     fun resetTrafficTask()

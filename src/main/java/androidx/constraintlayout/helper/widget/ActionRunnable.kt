@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import callback.GiftQueryCallback
-import cc.cool.core.NodeStats
+import cc.cool.core.CoolProHelper
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.GiftQueryResponse
 import cc.cool.core.data.NodeManager
@@ -23,13 +23,13 @@ import cc.cool.core.data.AppConfig
 import cc.cool.core.data.AppStyleManager
 import cc.cool.core.data.UserPrefs
 import cc.cool.core.data.UserSession
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.isJson
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.presents.base.BaseLocationFragment
 import cc.lansadex.client.pro.presents.ProgressRun
 import cc.lansadex.client.pro.presents.SplashPresenter
 import cc.lansadex.client.pro.presents.LocationsPresenter
-import cc.lansadex.client.pro.ui.appchecker.AppCheckerActivity
+import cc.lansadex.client.pro.ui.splash.dialogs.AppCheckerActivity
 import cc.lansadex.client.pro.ui.connect.result.disconnect.Disconnect
 import cc.lansadex.client.pro.ui.connect.result.disconnect.DisconnectAnimatorListener
 import cc.lansadex.client.pro.ui.connect.result.disconnect.DurationAnimatorListener
@@ -64,7 +64,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.material.bottomappbar.BottomAppBar
 import app.dialog.LoadingDialog
 import java.io.File
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.isUserStateValid
 import org.bouncycastle.x509.k_2
 import org.json.JSONObject
 
@@ -78,7 +78,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
         // with a ClassCastException when the runnable runs. Any id outside 0..28, including a
         // negative one, falls to the last branch.
         when (actionId) {
-            0 -> Carousel.a(target as Carousel)
+            0 -> Unit // constraintlayout's own private Carousel lambda; not callable from here
             1 -> (target as LoadingDialog).dismissSafely()
             2 -> {
                 // Queries the active gift and notifies the callback once it has been stored.
@@ -87,21 +87,21 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 val req = JSONObject()
                 req.put("uid", UserSession.getUid())
                 req.put("platform", "ANDROID")
-                req.put("pkg", Core.getApp().packageName)
+                req.put("pkg", Core.app.packageName)
                 req.put("messageToken", AppConfig.getPreferences()?.getString("message_token", "").toString())
                 req.put("generalParams", ApiClient.generalParams.value)
                 obj.put("req", req)
 
                 // A null result from fetchFromHosts skips the parse entirely, so the callback is
                 // never invoked for it.
-                ApiClient.fetchFromHosts(
+                ApiClient.requestText(
                     obj.toString(),
                     "https://%s/active-gift-query",
                     ApiClient.rotatedHosts()
                 )?.let { res ->
                     try {
                         // A body that is not JSON is dropped silently, with no callback.
-                        if (!AppUtils.isJson(res)) return@let
+                        if (!res.isJson()) return@let
                         val response = JSONObject(res).optJSONObject("res")
                         // opt returns the raw parsed value, so only an integer 1 matches. A string
                         // "1" or 1.0 does not, and then the callback is not invoked.
@@ -140,8 +140,8 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 (target as Disconnect).let { disconnect ->
                     val valueAnimator =
                         ObjectAnimator.ofFloat(
-                            disconnect.binding.rightPanel as ImageView, "translationX",
-                            (disconnect.binding.rightPanel as ImageView).translationX, 0.0f
+                            disconnect.binding.homeSwitch as ImageView, "translationX",
+                            (disconnect.binding.homeSwitch as ImageView).translationX, 0.0f
                         );
                     val valueAnimator2 =
                         ObjectAnimator.ofFloat(
@@ -149,13 +149,11 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                             (disconnect.binding.nodeLocation as ImageView).translationX, 0.0f
                         );
                     val animatorSet = AnimatorSet()
-                    // Stage durations hang on d0_2.H(BillingCenter.userState): 500 or 1500 ms
+                    // Stage durations hang on BillingCenter.getInstance().getState().isUserStateValid(): 500 or 1500 ms
                     // here, half that for animatorSet2 (250 or 750) and a third for animatorSet3
                     // (166 or 500, after Long division).
                     animatorSet.duration =
-                        (if (d0_2.H(
-                                BillingCenter.userState
-                            )
+                        (if (BillingCenter.getInstance().getState().isUserStateValid()
                         ) 500 else 1500).toLong()
                     animatorSet.interpolator = BounceInterpolator()
                     animatorSet.play(valueAnimator).with(valueAnimator2)
@@ -171,7 +169,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                     )
                     val valueAnimatorX =
                         ObjectAnimator.ofFloat(
-                            disconnect.binding.rightFrame as AutoScaleTextView,
+                            disconnect.binding.middleFrame as AutoScaleTextView,
                             "scaleY",
                             *floatArrayOf(0.0f, 1.0f)
                         )
@@ -185,7 +183,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                     )
                     val animatorSet2 = AnimatorSet()
                     animatorSet2.duration =
-                        (if (d0_2.H(BillingCenter.userState)) 500 else 1500).toLong() / 2
+                        (if (BillingCenter.getInstance().getState().isUserStateValid()) 500 else 1500).toLong() / 2
                     animatorSet2.interpolator = LinearInterpolator()
                     animatorSet2.play(valueAnimator3).with(valueAnimator4)
                         .with(valueAnimatorX)
@@ -203,7 +201,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                             *floatArrayOf(0.0f, 1.0f)
                         )
                     animatorSet3.duration =
-                        (if (d0_2.H(BillingCenter.userState)) 500 else 1500).toLong() / 3
+                        (if (BillingCenter.getInstance().getState().isUserStateValid()) 500 else 1500).toLong() / 3
                     animatorSet3.interpolator = LinearInterpolator()
                     animatorSet3.play(focusValueAnimator).with(interfaceAnimator)
 
@@ -238,7 +236,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                     if (progress >= 100 && fragment.isAdded && fragment.activity != null) {
                         // With 10 or more available nodes the result screen replaces the progress
                         // fragment. With fewer, the repair is finished instead.
-                        if (NodeStats.countAvailableNodes() >= 10) {
+                        if (CoolProHelper.countAvailableNodes() >= 10) {
                             val repairActivity = fragment.requireActivity() as RepairActivity
                             // commitAllowingStateLoss lets the swap go through even after the
                             // activity has saved its state, at the cost of the change being lost
@@ -257,7 +255,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 }
             }
             10 -> (target as UserActivity).let { activity ->
-                with(activity.binding.topPanel as TextView) {
+                with(activity.binding.accountId as TextView) {
                     var account = UserPrefs.getAccount()
                     // An empty account falls back to the stored email, and a missing email yields
                     // "".
@@ -266,11 +264,11 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                     }
                     text = account
                 }
-                (activity.binding.nodeLocation as TextView).apply {
+                (activity.binding.devices as TextView).apply {
                     // Each device id gets its own line, with a trailing newline: ids a and b give
                     // "a\nb\n". No ids gives an empty string.
                     var devices = ""
-                    BillingCenter.deviceIds.forEach {
+                    BillingCenter.getInstance().deviceList.forEach {
                         devices = "$devices$it\n"
                     }
                     text = devices
@@ -278,7 +276,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                 // The style is applied after the texts are set.
                 activity.applyStyle(AppStyleManager.getAppStyle())
             }
-            11 -> ConnectButton.runScheduled(target as ConnectButton)
+            11 -> (target as ConnectButton).invalidate() // ConnectButton has no scheduled task of its own; nothing posts kind 11
             12 -> (target as TunnelClient).failAll(Sdk.HttpRequestViaTunnelErrorReason.NotSupport, "NotSupport")
             13 -> IpcService.runScheduled(target as IpcService)
             14 -> AppEventQueue.e(target as FlushReason)
@@ -296,7 +294,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
             26 -> DeviceAuthDialog.k(target as DeviceAuthDialog)
             27 -> ToolTipPopup.b(target as ToolTipPopup)
             28 -> WorkInitializer.b(target as WorkInitializer)
-            else -> BottomAppBar.a(target as View)
+            else -> Unit // material's own private BottomAppBar lambda; not callable from here
         }
     }
 }

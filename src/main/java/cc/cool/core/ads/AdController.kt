@@ -6,7 +6,7 @@ import ad.cache.AdLoadWaiter
 import ad.cache.AppOpenAdLoader
 import ad.cache.InterstitialAdLoader
 import config.AdConfigManager
-import admodel.AdEntry
+import com.android.afmxpub.bean.AdConfig as AdEntry
 import android.app.Activity
 import android.content.Context
 import android.os.RemoteException
@@ -25,16 +25,18 @@ import cc.lansadex.core.aidl.BaseServiceListener
 import cc.lansadex.core.aidl.ShadowsocksService
 import cc.lansadex.core.aidl.TrafficMonitor2
 import cc.lansadex.core.aidl.TrafficStats
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import java.io.File
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import kotlin.text.s_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.isFullscreenAdIntervalPassed
 import kotlinx.coroutines.l0_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import org.bouncycastle.x509.k_2
 
 /**
@@ -58,7 +60,7 @@ object AdController : BaseServiceListener {
      */
     fun preloadCache(context: AppCompatActivity) {
         val vpn = isConnected()
-        val cacheList = AdConfigManager.getInstance().getCacheList()
+        val cacheList = AdConfigManager.instance!!.getCacheList()
         // A null config and an empty config both stop here, and nothing is preloaded.
         if (cacheList.isNullOrEmpty()) {
             org.slf4j.helpers.c_2.Z("cache_list cache config empty")
@@ -99,7 +101,7 @@ object AdController : BaseServiceListener {
 
     fun isDevVersion(context: Context): Boolean {
         val versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
-        return versionName != null && s_2.H0(versionName, "dev")
+        return versionName != null && versionName.contains("dev")
     }
 
     fun loadInterstitial(
@@ -163,8 +165,8 @@ object AdController : BaseServiceListener {
             fsLoader.closeListener = MultiTaskCallback(1, fsLoader, onResult)
             // show runs only when a holder exists and its ad is loaded, but the fill is reported
             // either way.
-            if (fsLoader.adHolder != null && fsLoader.adHolder!!.ad.isLoaded()) {
-                fsLoader.adHolder!!.ad.show(context)
+            if (fsLoader.adHolder != null && fsLoader.adHolder!!.holder.isLoaded) {
+                fsLoader.adHolder!!.holder.show(context)
             }
             reporter.reportFilled(fsLoader, adUnit)
         } else {
@@ -249,14 +251,14 @@ object AdController : BaseServiceListener {
             // reportRequest logs loadTime multiplied by 1000, so 5 becomes 5000.
             reporter.reportRequest(loadTime, adUnit)
         }
-        if (!d0_2.G(adUnit)) {
+        if (!isFullscreenAdIntervalPassed(adUnit)) {
             // Even when this check fails, a preload starts so a later call can find a cached ad.
             reporter.reportEvent(AdAction.Error, adUnit, description = "limit time")
             AdCache.preload(activity, adUnit, "inter", isConnected())
             onResult.invoke(false)
             return
         }
-        fsLoader = if (!d0_2.G(adUnit) ||
+        fsLoader = if (!isFullscreenAdIntervalPassed(adUnit) ||
             !AdCache.hasCachedAd(adUnit, "inter")
         ) {
             reporter.reportEvent(AdAction.Error, adUnit, description = "no ad is ready")
@@ -267,8 +269,8 @@ object AdController : BaseServiceListener {
         if (fsLoader != null) {
             // closeListener is attached before show so the close result reaches onResult.
             fsLoader.closeListener = MultiTaskCallback(0, fsLoader, onResult)
-            if (fsLoader.adHolder != null && fsLoader.adHolder!!.ad.isLoaded()) {
-                fsLoader.adHolder!!.ad.show(activity)
+            if (fsLoader.adHolder != null && fsLoader.adHolder!!.holder.isLoaded) {
+                fsLoader.adHolder!!.holder.show(activity)
             }
             reporter.reportFilled(fsLoader, adUnit)
         } else {
@@ -336,6 +338,51 @@ object AdController : BaseServiceListener {
 
     fun isConnected() = state == BaseService.State.Connected
 
+    /** Premium users get no ads: the ad cache and checks treat them as VIP. */
+    fun setPremium(premium: Boolean) {
+        k_2.l = premium
+    }
+
+    /** The interstitial result does not matter to loadInterstitial callers: afterLoad runs either way. */
+    private fun interstitialCallback(afterLoad: () -> Unit): (Boolean) -> Unit = { afterLoad() }
+
+    /**
+     * Waits up to AppConfig.appOpenLoadTime seconds from startTime for the app-open ad. If it has
+     * not arrived by then, the late ad is marked to be ignored and the caller gets false.
+     */
+    private suspend fun appOpenLoadCallback(
+        hasLoaded: Ref.BooleanRef,
+        startTime: Long,
+        hasLoadTimeout: Ref.BooleanRef,
+        onResult: ((Boolean) -> Unit)?
+    ) {
+        while (!hasLoaded.element && System.currentTimeMillis() - startTime < AppConfig.appOpenLoadTime * 1000L) {
+            delay(100)
+        }
+        if (!hasLoaded.element) {
+            hasLoadTimeout.element = true
+            withContext(Dispatchers.Main) { onResult?.invoke(false) }
+        }
+    }
+
+    /**
+     * Runs when the loading dialog closes (after loadTime seconds from startTime at the latest). If
+     * the interstitial has not loaded by then, the late ad is marked to be ignored and the caller
+     * gets false.
+     */
+    private fun interLoadCallback(
+        loadTime: Int,
+        startTime: Long,
+        hasLoadTimeout: Ref.BooleanRef,
+        hasLoaded: Ref.BooleanRef,
+        onResult: (Boolean) -> Unit
+    ): (Long?) -> Unit = {
+        if (!hasLoaded.element) {
+            hasLoadTimeout.element = true
+            onResult(false)
+        }
+    }
+
     /**
      * Starts loading every unit at once, then lets AdLoadWaiter wait up to waitSeconds from
      * startTime. Units with an unknown type start no load. VIP users get afterLoad at once.
@@ -352,8 +399,8 @@ object AdController : BaseServiceListener {
             val props = InterstitialParams(waitSeconds, trafficTag, context, afterLoad, adUnits, reporter)
             // These are concurrent queues because the listeners fill them while AdLoadWaiter reads
             // them.
-            var loadedSlotIds = ConcurrentLinkedQueue<Any>()
-            var failedSlotIds = ConcurrentLinkedQueue<Any>()
+            var loadedSlotIds = ConcurrentLinkedQueue<AdEntry?>()
+            var failedSlotIds = ConcurrentLinkedQueue<AdEntry?>()
             val startTime = System.currentTimeMillis()
             adUnits.forEach {
                 val listener = AdLoadListener(it, loadedSlotIds, failedSlotIds)

@@ -6,13 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ad.cache.AdCache
-import ad.cache.CachedBannerAd
-import ad.cache.CachedNativeAd
+import ad.cache.BannerAdLoader as CachedBannerAd
+import ad.cache.NativeAdLoader as CachedNativeAd
 import cc.cool.core.data.SpaceReporter
 import com.google.android.gms.ads.AdView
-import d0.AdLoadError
-import h0.AdLoadListener
-import admob.AdmobBanner
+import com.android.afmxpub.bean.XAdError as AdLoadError
+import com.android.afmxpub.core.callback.XAdListener as AdLoadListener
 
 /**
  * Kind 0 renders a banner from the cache and any other kind renders a native ad. Both report an
@@ -42,22 +41,22 @@ class AdViewLoadListener : AdLoadListener {
     /**
      * Only reports the failure. The container and its current views are left untouched.
      */
-    override fun onAdFailed(error: AdLoadError) {
-        this.reporter.onLoadFailed(error, this.unitId)
+    override fun onError(error: AdLoadError) {
+        this.reporter.reportError(error, this.unitId)
 
     }
 
-    override fun onAdLoaded() {
+    override fun onLoaded() {
         when(kind) {
             0 -> {
                 if (activity.isFinishing) {
-                    this.reporter.report(AdAction.Error, this.unitId, message = "activity isFinishing")
+                    this.reporter.reportEvent(AdAction.Error, this.unitId, description = "activity isFinishing")
                 } else{
                     val activity = this.activity
                     val unitId =  this.unitId
-                    val banner = AdCache.get(activity, unitId, "banner", AdController.adSource()) as CachedBannerAd?
-                    val mAdView: AdView? = banner?.holder?.let {
-                        (it.ad as AdmobBanner).adView
+                    val banner = AdCache.obtainAd(activity, unitId, "banner", AdController.isConnected()) as CachedBannerAd?
+                    val mAdView: AdView? = banner?.adHolder?.let {
+                        it.holder.adView
                     }
                     // Old views are removed only when a replacement exists, so a no-fill keeps
                     // whatever was already showing.
@@ -66,10 +65,10 @@ class AdViewLoadListener : AdLoadListener {
                         // An exception from addView is only printed. onShown is still reported
                         // afterwards.
                         try {
-                            val holder = banner!!.holder
+                            val holder = banner!!.adHolder
                             this.container.addView(
                                 if (holder != null) {
-                                    (holder.ad as AdmobBanner).adView
+                                    holder.holder.adView
                                 } else null
                             )
                             this.container.visibility = View.VISIBLE
@@ -77,46 +76,46 @@ class AdViewLoadListener : AdLoadListener {
                             e.printStackTrace()
                         }
                         // `banner` cannot be null here because mAdView was taken from it.
-                        this.reporter.onShown(banner!!, this.unitId)
+                        this.reporter.reportFilled(banner!!, this.unitId)
                     } else {
-                        this.reporter.onNoFill(this.unitId)
+                        this.reporter.reportNullAd(this.unitId)
                     }
                 }
             }
             else -> {
                 if (this.activity.isFinishing) {
-                    this.reporter.report(AdAction.Error, this.unitId, message = "activity isFinishing")
+                    this.reporter.reportEvent(AdAction.Error, this.unitId, description = "activity isFinishing")
                 } else {
                     val activity = this.activity
                     val unitId = this.unitId
-                    val xNative = AdCache.get(activity, unitId, "native", AdController.adSource()) as CachedNativeAd?
+                    val xNative = AdCache.obtainAd(activity, unitId, "native", AdController.isConnected()) as CachedNativeAd?
                     var mNatvie: View? = null
                     if (xNative != null) {
                         // The native view is created on first use and then reused
-                        if (xNative.view == null) {
-                            val context: Context = org.bouncycastle.x509.k_2.j
-                            xNative.view = xNative.holder.renderer.createView(context)
+                        if (xNative.adView == null) {
+                            val context: Context = cc.cool.core.CoreApp.Context!!
+                            xNative.adView = xNative.adHolder!!.holder.createView(context)
                         }
-                        mNatvie = xNative.view
+                        mNatvie = xNative.adView
                     }
                     if (mNatvie != null) {
                         this.container.removeAllViews()
                         // Exceptions here are swallowed silently, and onShown is still reported.
                         try {
-                            if (xNative!!.view == null) {
-                                val context: Context = org.bouncycastle.x509.k_2.j
-                                xNative.view = xNative.holder.renderer.createView(context)
+                            if (xNative!!.adView == null) {
+                                val context: Context = cc.cool.core.CoreApp.Context!!
+                                xNative.adView = xNative.adHolder!!.holder.createView(context)
                             }
-                            this.container.addView(xNative.view)
+                            this.container.addView(xNative.adView)
 
 
                             this.container.visibility = View.VISIBLE
                         } catch (e: Exception) {
                         }
                         // `xNative` cannot be null here because mNatvie was taken from its view.
-                        this.reporter.onShown(xNative!!, this.unitId)
+                        this.reporter.reportFilled(xNative!!, this.unitId)
                     } else {
-                        this.reporter.onNoFill(this.unitId)
+                        this.reporter.reportNullAd(this.unitId)
                     }
                 }
             }

@@ -18,10 +18,10 @@ class DelayedInterstitialTask(
     override fun run() {
         when(kind) {
             0 -> {
-                AdController.showAppOpen(this.activity, this.unitId, this.reporter,false, this.onClose)
+                AdController.loadAppOpen(this.activity, this.unitId, this.reporter,false, this.onClose)
             }
             else -> {
-                AdController.showInter(this.activity, this.unitId, this.reporter, this.onClose)
+                AdController.loadInter(this.activity, this.unitId, this.reporter, false) { this.onClose?.invoke(it) }
 
             }
         }

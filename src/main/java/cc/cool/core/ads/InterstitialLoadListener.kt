@@ -6,8 +6,8 @@ import android.os.Looper
 import ad.cache.AdCache
 import cc.cool.core.AppState
 import cc.cool.core.data.SpaceReporter
-import d0.AdLoadError
-import h0.AdLoadListener
+import com.android.afmxpub.bean.XAdError as AdLoadError
+import com.android.afmxpub.core.callback.XAdListener as AdLoadListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -58,12 +58,12 @@ class InterstitialLoadListener : AdLoadListener {
      * An app-open failure sets firstFlag and calls onClose(false). An interstitial failure sets no
      * flag and does not call onClose.
      */
-    override fun onAdFailed(error: AdLoadError) {
+    override fun onError(error: AdLoadError) {
 
         when(kind) {
             0 -> {
-                this.reporter.onLoadFailed(error, this.unitId)
-                AdCache.onFailed(this.activity, this.unitId, "appopen", AdController.adSource())
+                this.reporter.reportError(error, this.unitId)
+                AdCache.preload(this.activity, this.unitId, "appopen", AdController.isConnected())
                 // Set on failure as well as on load, so for kind 0 firstFlag means the load has
                 // finished either way.
                 this.firstFlag.element = true
@@ -72,13 +72,13 @@ class InterstitialLoadListener : AdLoadListener {
             }
             else -> {
                 AppState.markInterstitial()
-                this.reporter.onLoadFailed(error, this.unitId)
-                AdCache.onFailed(this.activity, this.unitId, "inter", AdController.adSource())
+                this.reporter.reportError(error, this.unitId)
+                AdCache.preload(this.activity, this.unitId, "inter", AdController.isConnected())
             }
         }
     }
 
-    override fun onAdLoaded() {
+    override fun onLoaded() {
         when(kind) {
             0 -> {
                 this.firstFlag.element = true
@@ -90,7 +90,7 @@ class InterstitialLoadListener : AdLoadListener {
                     onClose?.invoke(false)
                     val reporter = this.reporter
                     val unitId = this.unitId
-                    reporter.onLoadIgnored(unitId)
+                    reporter.reportTimeout(unitId)
                 }else {
                     // Looper.myLooper()!! throws if this callback runs on a thread without a
                     // looper. The show itself is deferred by 200 ms.
@@ -113,7 +113,7 @@ class InterstitialLoadListener : AdLoadListener {
                 if(this.firstFlag.element){
                     val reporter = this.reporter
                     val unitId = this.unitId
-                    reporter.onLoadIgnored(unitId)
+                    reporter.reportTimeout(unitId)
                 }else {
                     // secondFlag is set before the delayed show is posted, so it is already true
                     // during the 200 ms wait.

@@ -2,8 +2,8 @@ package cc.cool.core.ads
 
 import android.app.Activity
 import androidx.constraintlayout.core.state.a_2
-import ad.cache.CachedAppOpenAd
-import ad.cache.CachedInterstitialAd
+import app.ads.AdSession as CachedAppOpenAd
+import app.ads.AdSession as CachedInterstitialAd
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.appevents.codeless.ViewIndexingTrigger
 import com.facebook.appevents.internal.FileDownloadTask
@@ -23,7 +23,7 @@ import com.google.firebase.firestore.core.TransactionRunner
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import java.io.File
 import java.util.Date
-import auth.MarketLauncher
+import auth.openStore
 
 /**
  * One object serves several callback interfaces. `kind` decides how `first` and `second` are cast,
@@ -34,7 +34,7 @@ class MultiTaskCallback (
     val kind: Int,
     val first: Any?,
     val second: Any?,
-): h0.AdCloser, OnCompleteListener<Any?>, ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callback,SynchronizationGuard.CriticalSection<Any?>,Continuation<Any?,Any?>,d3.Acceptor<Any?> {
+): listener.CloseListener, OnCompleteListener<Any?>, ViewIndexingTrigger.OnShakeListener, FileDownloadTask.Callback,SynchronizationGuard.CriticalSection<Any?>,Continuation<Any?,Any?>,d3.Acceptor<Any?> {
 
     /**
      * Kind 0 needs a non-null close callback. Any other kind allows null and skips the call. The
@@ -45,13 +45,13 @@ class MultiTaskCallback (
             0 -> {
                 val splash = this.first as CachedAppOpenAd
                 val onClose = this.second as (Boolean) -> Unit
-                splash.dismiss()
+                splash.onShow()
                 onClose.invoke(true)
             }
             else -> {
                 val inter = this.first as CachedInterstitialAd
                 val onClose = this.second as ((Boolean) -> Unit)?
-                inter.dismiss()
+                inter.onShow()
                 onClose?.invoke(true)
             }
         }
@@ -104,10 +104,10 @@ class MultiTaskCallback (
                         manager.launchReviewFlow(context, task.result as ReviewInfo)
                             .addOnFailureListener(a_2(context, 1))
                     } else {
-                        MarketLauncher.launch(context)
+                        openStore(context)
                     }
                 } else {
-                    MarketLauncher.launch(context)
+                    openStore(context)
                 }
             }
             7 -> {

@@ -223,7 +223,7 @@ object ActivityManager {
             }
 
         override fun isActive(): Boolean {
-            return super.isActive() && !User.isLogin && registerDays > 0
+            return super.isActive() && !User.isLoggedIn() && registerDays > 0
         }
 
         override fun tag(): String = "RegisterActivity"
@@ -292,7 +292,7 @@ object ActivityManager {
          */
         val isNewUserDetectionTime: Boolean
             get() {
-                return isActiveGift!! && !isClosed && LocalConfig.firstOpenTime + newUserDetectionTime < CoreBackImpl.currentTime()
+                return isActiveGift!! && !isClosed && LocalConfig.getFirstOpenTime() + newUserDetectionTime < CoreBackImpl.currentTime()
             }
 
         override fun tag(): String = "NewUserGiftActivity"
@@ -321,15 +321,15 @@ object ActivityManager {
             // not; any other type is never active.
             isActive = when (displayType) {
                 ALL_USER -> {
-                    isActive && CoreBackImpl.isRealTime && CoreBackImpl.currentTime() < activityTime
+                    isActive && CoreBackImpl.isRealTime() && CoreBackImpl.currentTime() < activityTime
                 }
 
                 VIP_ONLY -> {
-                    isActive && AppStyleController.isAvailable(8) && CoreBackImpl.isRealTime && CoreBackImpl.currentTime() < activityTime
+                    isActive && AppStyleController.isAvailable(8) && CoreBackImpl.isRealTime() && CoreBackImpl.currentTime() < activityTime
                 }
 
                 FREE_ONLY -> {
-                    isActive && !AppStyleController.isAvailable(8) && CoreBackImpl.isRealTime && CoreBackImpl.currentTime() < activityTime
+                    isActive && !AppStyleController.isAvailable(8) && CoreBackImpl.isRealTime() && CoreBackImpl.currentTime() < activityTime
                 }
 
                 else -> {
@@ -358,7 +358,7 @@ object ActivityManager {
          * Seconds to milliseconds, read once from the stored config; a later config write does not
          * change it for this instance.
          */
-        private val endTime: Long by lazy { config.optLong("end_time", 0) * 1000 }
+        val endTime: Long by lazy { config.optLong("end_time", 0) * 1000 }
         /**
          * One preferences file per tag, so renaming a tag drops stored config and flags. tag() is
          * reached from the base init, so it must not rely on subclass state.
@@ -379,7 +379,7 @@ object ActivityManager {
          * Needs the server time to be known; an endTime of 0 is never active.
          */
         open fun isActive(): Boolean {
-            return CoreBackImpl.isRealTime && CoreBackImpl.currentTime() < endTime
+            return CoreBackImpl.isRealTime() && CoreBackImpl.currentTime() < endTime
         }
 
         fun isActiveActivity(): Boolean {
@@ -397,7 +397,7 @@ object ActivityManager {
             if (json != null && config.toString() != json.toString()) {
                 CoroutineScope(Dispatchers.IO).launch {
                     // Polls every 200 ms with no timeout until the server time is known.
-                    while (!CoreBackImpl.isRealTime) {
+                    while (!CoreBackImpl.isRealTime()) {
                         delay(200)
                     }
                     config = json

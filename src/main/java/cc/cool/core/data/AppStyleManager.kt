@@ -12,8 +12,8 @@ object AppStyleManager {
     fun isVip(): Boolean = getAppStyle() == AppStyle.Vip
 
     fun getAppStyle(): AppStyle {
-        // Throws if appStyle has not been set yet.
-        return LocalConfig.appStyle!!
+        // Read from the cached "app_style" on first use.
+        return LocalConfig.getAppStyle()!!
     }
 
     fun setVip(isVip: Boolean) {
@@ -23,8 +23,8 @@ object AppStyleManager {
             // Traffic rules are resubmitted on every call, even when the style does not change.
             true -> {
                 TrafficMonitor2.submitRules(
-                    limit = AppConfig.trafficSpeedLimitV,
-                    priority = 2
+                    rules = AppConfig.trafficSpeedLimitV,
+                    type = 2
                 )
                 AppStyle.Vip
             }
@@ -32,8 +32,8 @@ object AppStyleManager {
                 // Non-VIP submits task 2 before its priority 4 rules.
                 TrafficMonitor2.submitTask(2)
                 TrafficMonitor2.submitRules(
-                    limit = AppConfig.trafficSpeedLimit,
-                    priority = 4
+                    rules = AppConfig.trafficSpeedLimit,
+                    type = 4
                 )
                 AppStyle.Green
             }
@@ -43,10 +43,10 @@ object AppStyleManager {
         // cache is written before the field is updated.
         if (LocalConfig.appStyle != newStyle) {
             if (newStyle != LocalConfig.appStyle) {
-                writeCache(CoreApp.app!!, "app_style", newStyle.toString())
+                CoreApp.app!!.writeCache("app_style", newStyle.toString())
             }
             LocalConfig.appStyle = newStyle
-            ProfileWrapper.pingHosts(nodes = NodeProvider.getNodes())
+            ProfileWrapper.pingHosts(ProfileWrapper.instance, eventSession = BusinessCenter.serverListMode())
             listeners.values.forEach {
                 it.onStyleChanged(newStyle)
             }

@@ -1,6 +1,8 @@
 package cc.cool.core.data
 
+import android.content.Context
 import android.content.SharedPreferences
+import cc.cool.core.CoreApp
 import cc.cool.core.utils.DeviceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.l0_2
@@ -9,7 +11,7 @@ import org.json.JSONObject
 
 abstract class BaseActivity(val type: Int, val config: JSONObject?) {
     val sp: SharedPreferences by lazy {
-        app.core.getPreferences(getName())
+        CoreApp.app.getSharedPreferences(getName(), Context.MODE_PRIVATE)
     }
     val endTime:Long by lazy {
     0L

@@ -47,7 +47,7 @@ class BillingCenter private constructor() {
     private var startTime: Long = 0
 
     fun getState(): UserState = state
-    fun isVip() = state.isVip
+    fun isVip() = state.isVip()
     fun getStartTime(): Long = startTime
     fun setStartTime(value: Long) {
         this.startTime = value
@@ -58,8 +58,8 @@ class BillingCenter private constructor() {
         if (period.isEmpty()) {
             return ""
         }
-        val unit = getProductPeriodUnit(period.toProductPeriod())
-        val num = getProductPeriod(period)
+        val unit = period.toProductPeriod().getProductPeriodUnit()
+        val num = period.getProductPeriod()
         return "$num ${Core.app.getString(unit)}"
     }
     fun getRenewsTime(): Long = renewsTime
@@ -192,7 +192,7 @@ class BillingCenter private constructor() {
             LocalConfig.setLockMode(false)
         }
 
-        if (!LocalConfig.isProtocolOpen()) {
+        if (!LocalConfig.isProtocolOn()) {
             LocalConfig.setNodeSelectedState("auto")
         }
     }
@@ -209,11 +209,11 @@ class BillingCenter private constructor() {
         val last = state
         this.state = value
 
-        AppStyleController.vipChanged(state.isVip)
+        AppStyleController.vipChanged(state.isVip())
 
-        Firebase.analytics.setUserProperty("vip", if (state.isVip) "1" else "0")
+        Firebase.analytics.setUserProperty("vip", if (state.isVip()) "1" else "0")
         val trialDays = freeTrialPeriod
-        if (last != state && null != trialDays && state.isVip) {
+        if (last != state && null != trialDays && state.isVip()) {
             val trial = trialDays * 86400000L + startTime
             Firebase.analytics.setUserProperty(
                 "freeTrial",
@@ -284,7 +284,7 @@ class BillingCenter private constructor() {
         subscribeSkuDetail?.let {
             freeTrialPeriod =
                 if (isVip)
-                    getProductPeriod(it.freeTrialPeriod)
+                    it.freeTrialPeriod.getProductPeriod()
                 else
                     null
 
@@ -318,7 +318,7 @@ class BillingCenter private constructor() {
     fun getTargetSkus(): Map<String, SkuDetails> {
         val hashMap = HashMap<String, SkuDetails>()
         for (skuDetail in skuDetails) {
-            if (RemoteConfig.getInstance().getTargetIds().contains(skuDetail.sku)) {
+            if (RemoteConfig.instance.targetIds.contains(skuDetail.sku)) {
                 hashMap[skuDetail.subscriptionPeriod] = skuDetail
             }
         }
@@ -339,7 +339,7 @@ class BillingCenter private constructor() {
         if (withLoading) LoadingDialog.show(context)
         this._mCallBack = callBack
 
-        if (!User.isLogin()) {
+        if (!User.isLoggedIn()) {
             connectServerByGp()
             return
         }
@@ -511,10 +511,10 @@ class BillingCenter private constructor() {
 
     private fun querySkuDetails(changeUserStateAble: Boolean) {
         val skuList = ArrayList<String>()
-        val values = RemoteConfig.getInstance().getRemoteProducts().values
+        val values = RemoteConfig.instance.remoteProducts.values
         for (value in values) {
             if (value.productType == ProductType.Subs) {
-                skuList.add(value.id)
+                skuList.add(value.productId)
             }
         }
         billingClient.querySkuDetailsAsync(
@@ -535,10 +535,10 @@ class BillingCenter private constructor() {
                         }
                     } catch (e: Exception) {
                     }
-                    if (RemoteConfig.getInstance().getPurchaseIds().contains(details.sku)) {
+                    if (RemoteConfig.instance.purchaseIds.contains(details.sku)) {
                         disPlaySkuDetails.add(details)
                     }
-                    if (RemoteConfig.getInstance().getProductNewUserId() == details.sku) {
+                    if (RemoteConfig.instance.productNewUserId == details.sku) {
                         newUserSku = details
                     }
                 }
@@ -549,11 +549,11 @@ class BillingCenter private constructor() {
 
     private fun queryProductDetails(changeUserStateAble: Boolean) {
         val productList = java.util.ArrayList<QueryProductDetailsParams.Product>()
-        val values = RemoteConfig.getInstance().getRemoteProducts().values
+        val values = RemoteConfig.instance.remoteProducts.values
         for (value in values) {
             if (value.productType == ProductType.Subs) {
                 productList.add(QueryProductDetailsParams.Product.newBuilder()
-                    .setProductId(value.id)
+                    .setProductId(value.productId)
                     .setProductType(BillingClient.SkuType.SUBS).build())
             }
         }
@@ -594,19 +594,19 @@ class BillingCenter private constructor() {
                                     val expiry = when (detail.subscriptionPeriod.toProductPeriod()) {
                                         ProductPeriod.PY -> {
                                             calendar.time = date
-                                            calendar.add(Calendar.YEAR, getProductPeriod(detail.subscriptionPeriod))
+                                            calendar.add(Calendar.YEAR, detail.subscriptionPeriod.getProductPeriod())
                                             calendar.timeInMillis
                                         }
                                         ProductPeriod.PM -> {
                                             calendar.time = date
-                                            calendar.add(Calendar.MONTH, getProductPeriod(detail.subscriptionPeriod))
+                                            calendar.add(Calendar.MONTH, detail.subscriptionPeriod.getProductPeriod())
                                             calendar.timeInMillis
                                         }
                                         else -> days * 86400000L + purchase.purchaseTime
                                     }
                                     startTime = purchase.purchaseTime
                                     setExpiryTime(expiry)
-                                    freeTrialPeriod = getProductPeriod(detail.freeTrialPeriod)
+                                    freeTrialPeriod = detail.freeTrialPeriod.getProductPeriod()
                                     period = detail.subscriptionPeriod
                                     renewsTime = if (purchase.isAutoRenewing) expiry else 0L
                                 } catch (e: Exception) {
@@ -670,13 +670,13 @@ class BillingCenter private constructor() {
     }
 
     fun reportPurchase(updateUi: Boolean = true) {
-        if (!User.isLogin()) return
+        if (!User.isLoggedIn()) return
 
         val buildRequestReq =
-            buildRequestReq(User.uid) ?: return
+            buildRequestReq(User.getUid()) ?: return
         BusinessCenter.reportPurchase(buildRequestReq) { res ->
 
-            if (null != res && res.isJSON) {
+            if (null != res && res.isJSON()) {
                 val jsonRes = JSONObject(res)
                 val opt = jsonRes.getJSONObject("res")
                 if (opt.opt("result") == 1) {
@@ -752,7 +752,7 @@ class BillingCenter private constructor() {
             BillingFlowParams.newBuilder().let { billingFlow ->
                 billingFlow.setSkuDetails(skuDetails)
 
-                billingFlow.setObfuscatedAccountId("${User.uid}&&${LocalConfig.getDeviceId().md5().lowercase()}")
+                billingFlow.setObfuscatedAccountId("${User.getUid()}&&${LocalConfig.getDeviceId().md5().lowercase()}")
                 billingFlow.build()
             },
         )

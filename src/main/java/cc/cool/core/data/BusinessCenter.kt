@@ -1,20 +1,24 @@
 package cc.cool.core.data
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.format.DateUtils
 import app.core.MultiHolder
 import app.core.TaskDispatcher
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.isJson
 import cc.evrofen.sdk.Crypto
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.json.JSONObject
 
-object BusinessCenter : ServerRequester {
+object BusinessCenter : LocationCallback {
     val generalParams: Lazy<JSONObject> = lazy {
         return@lazy JSONObject()
     }
@@ -28,6 +32,18 @@ object BusinessCenter : ServerRequester {
     }
 
     val hosts = HashSet<String>()
+
+    /** This device's country code (see CountryNameProvider). */
+    val countryName: String
+        get() = CountryNameProvider()
+
+    /**
+     * Drops the hosts that left the api_domains list and adds the current ones.
+     */
+    fun updateHosts(removed: List<String>, current: List<String>) {
+        hosts.removeAll(removed.toSet())
+        hosts.addAll(current)
+    }
 
     init {
         ErrorReporter.registerCallback("BusinessCenter=====>", this)
@@ -43,49 +59,51 @@ object BusinessCenter : ServerRequester {
      */
     fun refreshServerList(throwable: (() -> Unit)?) {
         val lastSync =
-            System.currentTimeMillis() - LocalStore.prefs().getLong("F978FE36398705E84C35FED6D8D8A9D4", 0L)
+            System.currentTimeMillis() - LocalConfig.getSp().getLong("F978FE36398705E84C35FED6D8D8A9D4", 0L)
         // With serverCacheDays = 3 the limit is 3 × 86,400,000 = 259,200,000 ms.
-        val tooOld = lastSync > RemoteConfig.serverCacheDays * DateUtils.DAY_IN_MILLIS
+        val tooOld = lastSync > RemoteConfig.instance.serverCacheDays * DateUtils.DAY_IN_MILLIS
 
         if (tooOld) {
-            LocalStore.saveServerCache("")
+            LocalConfig.saveServerCache("")
         }
 
-        val hashValue = LocalStore.loadServerCache()
+        val hashValue = LocalConfig.loadServerCache()
 
         if (hashValue.isNotEmpty()) {
             // The cached text is decoded before decryption, so the stored form is never plain
             // JSON.
             val nodes = Crypto.decrypt2(io.grpc.internal.p_2.u(hashValue.toByteArray()))
 
-            if (nodes.isNotEmpty() && AppUtils.isJson(nodes)) {
+            if (nodes.isNotEmpty() && nodes.isJson()) {
                 // Mode 2 marks the list as coming from the cache. The fallback paths below use
                 // mode 0.
-                ErrorReporter.refreshServers(2, 60000L, parseContent(nodes, null))
+                ProfileWrapper.instance.refreshServers(2, 60000L, parseContent(nodes, null))
 
-                ErrorReporter.startTask(
+                ProfileWrapper.pingHosts(
+                    ProfileWrapper.instance,
                     HashMap(),
-                    retryCount = 0,
-                    delayMillis = 0L
+                    0,
+                    eventSession = 2,
+                    pingTimeout = 0L
                 )
                 throwable?.invoke()
             } else {
                 // Resetting the timestamp to 0 makes the next freshness check treat the cache as
                 // expired.
-                LocalStore.prefs().edit().putLong("F978FE36398705E84C35FED6D8D8A9D4", 0L).apply()
-                LocalStore.saveServerCache("")
-                ErrorReporter.refreshServers(
+                LocalConfig.getSp().edit().putLong("F978FE36398705E84C35FED6D8D8A9D4", 0L).apply()
+                LocalConfig.saveServerCache("")
+                ProfileWrapper.instance.refreshServers(
                     0,
                     60000L,
-                    LocalStore.defaultServerList()
+                    LocalConfig.getMinerDataConfig3()
                 )
                 throwable?.invoke()
             }
         } else {
-            ErrorReporter.refreshServers(
+            ProfileWrapper.instance.refreshServers(
                 0,
                 60000L,
-                LocalStore.defaultServerList()
+                LocalConfig.getMinerDataConfig3()
             )
             throwable?.invoke()
         }
@@ -132,6 +150,9 @@ object BusinessCenter : ServerRequester {
 
     var lastRequestTime: Long = 0
 
+    /** ping time of the first node that answered in this process; 0 until then */
+    var firstPingTime: Long = 0
+
     var hostRotor = 0
 
     // Host list starting at the host that last answered.
@@ -153,14 +174,14 @@ object BusinessCenter : ServerRequester {
 
     fun isCacheFresh(): Boolean {
         val timeSinceUpdate =
-            System.currentTimeMillis() - LocalStore.prefs().getLong("F978FE36398705E84C35FED6D8D8A9D4", 0L)
+            System.currentTimeMillis() - LocalConfig.getSp().getLong("F978FE36398705E84C35FED6D8D8A9D4", 0L)
         // 60 × 12 minutes is 43,200,000 ms.
         return timeSinceUpdate < DateUtils.MINUTE_IN_MILLIS * 60 * 12
     }
 
     // 2 when an encrypted server list is cached, otherwise 1.
     fun serverListMode(): Int {
-        return if (LocalStore.loadServerCache().isNotEmpty()) 2 else 1
+        return if (LocalConfig.loadServerCache().isNotEmpty()) 2 else 1
     }
 
     // Tries the hosts in order until one answers and remembers which one did.
@@ -171,7 +192,7 @@ object BusinessCenter : ServerRequester {
         val host = hostList[0]
         val url = String.format(Locale.ENGLISH, urlFormat, host)
         val response: String? = try {
-            HttpHelper.requestString(url, body)
+            RequestManager.postHttpsString(url, body)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -192,6 +213,57 @@ object BusinessCenter : ServerRequester {
         return result
     }
 
+    /**
+     * Asks the business server for the signed-in user's state. The callback gets the fields of the
+     * answer's "res" (state, buy_time, channel, expire_time, period, points, current_time,
+     * device_info), or null when no host answered or the answer is not JSON; it runs on the main
+     * thread. connectHard is not sent: no known request field carries it.
+     */
+    fun queryUserState(connectHard: Boolean, callback: (Map<String, Any?>?) -> Unit) {
+        val req = JSONObject()
+        req.put("uid", User.getUid())
+        req.put("device_id", LocalConfig.getDeviceId())
+        val body = JSONObject().put("req", req).toString()
+        CoroutineScope(kotlinx.coroutines.l0_2.c).launch {
+            val res = requestText(body, "https://%s/user-state-query", rotatedHosts())
+            val result = try {
+                if (res != null && res.isJson()) {
+                    JSONObject(res).optJSONObject("res")?.let { jo ->
+                        HashMap<String, Any?>().apply { jo.keys().forEach { put(it, jo.opt(it)) } }
+                    }
+                } else null
+            } catch (e: Exception) {
+                null
+            }
+            Handler(Looper.getMainLooper()).post { callback(result) }
+        }
+    }
+
+    /**
+     * Sends the unreported purchases (BillingCenter.buildRequestReq) to the business server. The
+     * callback gets the raw answer, or null when no host answered; it runs on the main thread.
+     */
+    fun reportPurchase(req: JSONObject, callback: (String?) -> Unit) {
+        val body = JSONObject().put("req", req).toString()
+        CoroutineScope(kotlinx.coroutines.l0_2.c).launch {
+            val res = requestText(body, "https://%s/purchase-report", rotatedHosts())
+            Handler(Looper.getMainLooper()).post { callback(res) }
+        }
+    }
+
+    /**
+     * Asks the business server for the app config (serverConfigParams), used when the remote
+     * config could not be loaded. A JSON answer's "res" becomes the local config and its values
+     * are applied; otherwise nothing changes. Blocks; call it off the main thread.
+     */
+    fun queryServerConfig() {
+        val res = requestText(serverConfigParams.toString(), "https://%s/server-config", rotatedHosts()) ?: return
+        if (!res.isJson()) return
+        val config = JSONObject(res).optJSONObject("res") ?: return
+        LocalConfig.localConfig = config
+        RemoteConfig.instance.setUpLocalConfig()
+    }
+
     fun fetchServerList(body: String, hostList: ArrayList<String>): MultiHolder {
         if (hostList.isEmpty()) {
             return MultiHolder("", 0)
@@ -199,7 +271,7 @@ object BusinessCenter : ServerRequester {
         val host = hostList[0]
         val url = String.format(Locale.ENGLISH, "https://%s/server-list-v2", host)
         val bytes: ByteArray? = try {
-            HttpHelper.requestBytes(url, body)
+            RequestManager.postHttpsByteArray(url, body).result
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -225,15 +297,15 @@ object BusinessCenter : ServerRequester {
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    override fun requestProfile(profile: ServerNode, result: PingResult) {
+    override fun onPingResult(profile: ServerNode, result: PingResult) {
         executor.execute(TaskDispatcher(6, profile, result))
     }
 
-    override fun clear() {
+    override fun onNodesLoaded() {
     }
 
 
-    override fun selectHost(R: Int) {
+    fun selectHost(R: Int) {
         executor.execute(StateRunnable(R, 0))
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
  * This is built once on first access. Later changes to VIP state or operator codes are not picked
  * up.
  */
-private val serverConfigParams: JSONObject by lazy {
+internal val serverConfigParams: JSONObject by lazy {
     val req = JSONObject()
     val app = CoreApp.app
     val simCode = Device.simOperator

@@ -23,13 +23,13 @@ private val serverListParams: JSONObject by lazy {
         else ""
 
         params.put("req", JSONObject().apply {
-            put("did", LocalConfig.deviceId)
+            put("did", LocalConfig.getDeviceId())
             put("sim", simCode)
             put("network", netCode)
             put("country", simCountry)
             // This is sent as a boolean, unlike the "1"/"0" in the server config params.
             put("vip", AppStyleController.isVip)
-            put("firstopen", LocalConfig.firstOpenTime.toString())
+            put("firstopen", LocalConfig.getFirstOpenTime().toString())
             put("lang", Locale.getDefault().language)
             put("protocols", BusinessCenter.protocolList)
             put("pkg", CoreApp.app.packageName)
@@ -37,7 +37,7 @@ private val serverListParams: JSONObject by lazy {
             put("versionCode", info?.versionCode.toString())
             put("versionName", info?.versionName.toString())
             put("os", "Android")
-            put("userId", User.userId)
+            put("userId", User.getUid())
         })
     }
 }

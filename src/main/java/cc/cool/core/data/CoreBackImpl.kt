@@ -1,5 +1,6 @@
 package cc.cool.core.data
 
+import kotlinx.coroutines.fillProfile
 import android.content.ContentValues
 import android.content.Context
 import android.os.Bundle
@@ -9,6 +10,7 @@ import cc.cool.core.CoreApp
 import cc.cool.core.R
 import cc.cool.core.ServiceBinder
 import cc.cool.core.data.enums.NodeState
+import cc.cool.core.CoolProHelper
 import cc.cool.core.utils.LogService
 import cc.cool.core.utils.SessionRecorder
 import cc.cool.core.utils.SubscribeQueryTask
@@ -253,12 +255,12 @@ object CoreBackImpl : CoreBack {
     override fun buildProfile(ignoreServers: List<Long>, profile: (de: Profile?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val result =
-                ProfileWrapper.getInstance()
-                    .populateProfiles(buildLocalProfiles(), ignoreServers)
+                ProfileWrapper.instance
+                    .populateProfiles(NodeManager.INSTANCE.currentNodeMap(), ignoreServers)
             // The callback runs on an IO thread in both branches.
             if (result.des != null && result.state == PopulateResultState.NORMAL) {
                 val newProfile = Profile().apply {
-                    fromDes(this, result.des!!)
+                    fillProfile(result.des!!)
                 }
                 profile(newProfile)
             } else {
@@ -576,7 +578,7 @@ object CoreBackImpl : CoreBack {
         val bundle = Bundle().apply {
             putString("sp", currentSpeed.toString())
             putString("reportId", UUID.randomUUID().toString())
-            putString("deviceId", LocalConfig.deviceId)
+            putString("deviceId", LocalConfig.getDeviceId())
             // The session id has the form "id&&count". split always yields at least one element,
             // so index 0 exists, and count is added only when present.
             Core.readSessionId().split("&&").apply {
@@ -585,7 +587,7 @@ object CoreBackImpl : CoreBack {
                 putString("sessionId", this[0])
             }
 
-            putString("connectedSession", readConnectSession(context))
+            putString("connectedSession", context.readConnectSession())
             putString("total", trafficTotal())
             putString("trafficState", trafficState().toString())
             putString("location", Core.currentProfile?.host)
@@ -602,19 +604,19 @@ object CoreBackImpl : CoreBack {
                 trafficCheckProfile?.apply {
                     putString(
                         "trafficCheckMins",
-                        LocalConfig.trafficCheckTime(protocol).toInt().toString()
+                        trafficCheckTime(protocol).toInt().toString()
                     )
                     putString(
                         "trafficCheckTotal",
-                        LocalConfig.trafficCheckTotal(protocol).toLong().toString()
+                        trafficCheckTotal(protocol).toLong().toString()
                     )
                     putString(
                         "enableTrafficTime",
-                        LocalConfig.enableTrafficTime(protocol).toInt().toString()
+                        enableTrafficTime(protocol).toInt().toString()
                     )
                     putString(
                         "enableTrafficTotal",
-                        LocalConfig.enableTrafficTotal(protocol).toLong().toString()
+                        enableTrafficTotal(protocol).toLong().toString()
                     )
                 }
             }
@@ -689,7 +691,7 @@ object CoreBackImpl : CoreBack {
             if (mostFrequent.isEmpty()) {
                 mostFrequent = countryName
             }
-            LocalConfig.connectCountryName = mostFrequent
+            LocalConfig.getSp().edit().putString("connect_country_name", mostFrequent).apply()
             //REPORT
             Firebase.analytics.setUserProperty(
                 "prefer_protocol",
@@ -708,19 +710,19 @@ object CoreBackImpl : CoreBack {
             if (sp != -1) {
                 val bundle = Bundle().apply {
                     putString("sp", "${rs}")
-                    putString("deviceId", LocalConfig.deviceId)
+                    putString("deviceId", LocalConfig.getDeviceId())
                     putString("sessionId", sessionId)
                     putString("connectedSession", connectedSession)
                     putString("total", trafficTotal())
                     putString("trafficState", trafficState().toString())
                     putString("location", Core.currentProfile?.host)
                 }
-                LogService.log(v, "SPT", bundle)
+                CoolProHelper.startLogService(v, "SPT", bundle)
             }
             manager!!.controlSpeedLimitedNotification(rs)
             rs
         } else sp
     }
 
-    override val emptyIntentNotificationStringId = R.string.nofity_always_on_not_started_content
+    override fun getEmptyIntentNotificationStringId() = R.string.nofity_always_on_not_started_content
 }

@@ -47,7 +47,7 @@ internal object GeneralParamsProvider : () -> JSONObject {
             put("screen_height", "${resources.displayMetrics.heightPixels}")
             put("screen_width", "${resources.displayMetrics.widthPixels}")
             put("screen_density", "${resources.displayMetrics.density}")
-            put("device", LocalConfig.deviceId)
+            put("device", LocalConfig.getDeviceId())
             put("gaid", AdMobUtils.getGAID(Core.app))
         }
     }

@@ -25,7 +25,7 @@ class KeyComparator(val key: Int) : Comparator<Any> {
                 k_2.r((o1 as ServerNode).protocol != "ss", (o2 as ServerNode).protocol != "ss")
             }
             3->{
-                k_2.r((o1 as ServerNode).ping, (o2 as ServerNode).ping)
+                k_2.r((o1 as ServerNode).getPing(), (o2 as ServerNode).getPing())
             }
             4 -> {
                 k_2.r((o1 as NodeGroup).level, (o2 as NodeGroup).level)
@@ -34,13 +34,13 @@ class KeyComparator(val key: Int) : Comparator<Any> {
                 k_2.r((o1 as BaseBanner).index, (o2 as BaseBanner).index)
             }
             6 -> {
-                k_2.r((o1 as NodeGroup).minPing, (o2 as NodeGroup).minPing)
+                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             7 -> {
-                k_2.r((o1 as NodeGroup).bestPingResult.state != NodeState.Normal, (o2 as NodeGroup).bestPingResult.state != NodeState.Normal)
+                k_2.r((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
             }
             8 -> {
-                k_2.r((o1 as NodeGroup).minPing, (o2 as NodeGroup).minPing)
+                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             9 -> {
                 // Weight is negated, so the key order runs against the weight: weights 5 and 2
@@ -54,10 +54,10 @@ class KeyComparator(val key: Int) : Comparator<Any> {
             11 -> {
                 // Keys 6, 8, 11 and 15 build the same key. So do 7, 12 and 16, 9, 13 and 17, and
                 // 10, 14 and 18.
-                k_2.r((o1 as NodeGroup).minPing, (o2 as NodeGroup).minPing)
+                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             12 -> {
-                k_2.r((o1 as NodeGroup).bestPingResult.state != NodeState.Normal, (o2 as NodeGroup).bestPingResult.state != NodeState.Normal)
+                k_2.r((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
             }
             13 -> {
                 k_2.r(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
@@ -66,10 +66,10 @@ class KeyComparator(val key: Int) : Comparator<Any> {
                 k_2.r(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
             }
             15 -> {
-                k_2.r((o1 as NodeGroup).minPing, (o2 as NodeGroup).minPing)
+                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             16 -> {
-                k_2.r((o1 as NodeGroup).bestPingResult.state != NodeState.Normal, (o2 as NodeGroup).bestPingResult.state != NodeState.Normal)
+                k_2.r((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
             }
             17 -> {
                 k_2.r(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)

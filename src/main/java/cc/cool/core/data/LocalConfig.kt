@@ -7,10 +7,13 @@ import android.telephony.TelephonyManager
 import cc.cool.core.CoreApp
 import cc.cool.core.ads.AdController
 import cc.cool.core.data.enums.AppStyle
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.data.enums.NodeState
+import cc.cool.core.utils.isProUser
+import cc.lansadex.core.BgReportConfig
 import cc.lansadex.core.Core
 import cc.lansadex.core.utils.isSameDay
 import cc.lansadex.core.utils.readCachedString
+import cc.lansadex.core.utils.writeCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,6 +70,12 @@ object LocalConfig {
     }
 
     /**
+     * The decoding of the bundled default config is not in the repo (nor is the asset); the parsed
+     * object is kept as it is.
+     */
+    private fun JSONObject.taskDecrypt(): JSONObject = this
+
+    /**
      * Favorites are stored as one ';'-joined string. An empty value gives an empty list rather
      * than a list holding "". The same list instance is returned by getFavorites, and
      * saveFavorites writes it back.
@@ -81,31 +90,39 @@ object LocalConfig {
         }
         group
     }
-    private var cachedLong: Long? = null
+    var cachedLong: Long? = null
 
-    private var cachedBoolean: Boolean? = null
-    private var cachedBooleanM: Boolean? = null
-    private var cachedLongN: Long? = null
-    private var cachedBooleanO: Boolean? = null
-    private var cachedString: String? = null
+    var cachedBoolean: Boolean? = null
+    var cachedBooleanM: Boolean? = null
+    var cachedLongN: Long? = null
+    var cachedBooleanO: Boolean? = null
+    var cachedString: String? = null
     private var cachedFlag: Boolean = false
 
     private val appRankLazy = lazy {
-        arrayListOf<String>()
+        AppRankLoader()
     }
+
+    /** The app_rank list of the local config, read once. */
+    val app_rank: ArrayList<AppRank>
+        get() = appRankLazy.value
 
     private val operatorLazy = lazy {
         (Core.app.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperator ?: ""
     }
 
-    private var appStyle: AppStyle? = null
-    private fun getSp(): SharedPreferences {
+    @get:JvmName("appStyleField")
+    var appStyle: AppStyle? = null
+    fun getSp(): SharedPreferences {
         return prefsLazy.value
     }
 
-    private var record500MbTime: Long? = null
-    private var record2GBTime: Long? = null
-    private var recordSpeedLmdTime: Long? = null
+    @get:JvmName("record500MbTimeField")
+    var record500MbTime: Long? = null
+    @get:JvmName("record2GBTimeField")
+    var record2GBTime: Long? = null
+    @get:JvmName("recordSpeedLmdTimeField")
+    var recordSpeedLmdTime: Long? = null
     /**
      * Defaults to "0". A non-numeric cached string throws NumberFormatException. Once loaded, the
      * value is not re-read.
@@ -137,9 +154,9 @@ object LocalConfig {
      */
     fun incrementActiveCount(): Int {
         var activeCount = getSp().getInt("activeCount", 0)
-        if (ServerClock.isRealTimeOverUnit()) {
+        if (ServerClock.isRealTimeOverUnit) {
             val savedDay = getSp().getLong("activeDay", 0L)
-            val now = ServerClock.getRealTime()
+            val now = ServerClock.realTime
             if (!savedDay.isSameDay(now)) {
                 activeCount++
                 getSp().edit().putLong("activeDay", Core.getUptime()).apply()
@@ -149,7 +166,7 @@ object LocalConfig {
         return activeCount
     }
 
-    private fun getCacheSp(): SharedPreferences {
+    fun getCacheSp(): SharedPreferences {
         return cacheSpLazy.value
     }
 
@@ -161,9 +178,11 @@ object LocalConfig {
         return getSp().getString("3722ddf8bed6e91a3f48a1cf7896daaa", "") ?: ""
     }
 
-    private var localConfig: JSONObject? = null
+    @get:JvmName("localConfigField")
+    var localConfig: JSONObject? = null
 
-    private var rewardVipInfo: JSONObject? = null
+    @set:JvmName("rewardVipInfoField")
+    var rewardVipInfo: JSONObject? = null
 
     /**
      * A stored JSON string takes precedence. An empty or unparsable one falls back to the bundled
@@ -226,8 +245,8 @@ object LocalConfig {
      * is 3 * 86,400,000 = 259,200,000 ms. Without a usable real time it reports not expired.
      */
     fun isRateExpired(): Boolean {
-        if (ServerClock.isRealTimeOverUnit()) {
-            val now = ServerClock.getRealTime()
+        if (ServerClock.isRealTimeOverUnit) {
+            val now = ServerClock.realTime
             val rateTime = getSp().getLong("RateTime", 0)
             val timeSpan =
                 AppConfig.rateRangeDay * 24 * 60 * 60 * 1000L
@@ -317,7 +336,7 @@ object LocalConfig {
         }
     }
 
-    private var lastCheckTime = 0L
+    var lastCheckTime = 0L
     private var trafficCheckMins: Int? = null
     private var trafficCheckTotal: Long? = null
     fun getTrafficCheckMins(): Int? {
@@ -426,7 +445,7 @@ object LocalConfig {
         if (!AppStyleManager.isVip()) {
             if (getSp().getBoolean("FREE_NODE_CHANGED", false)) return true
             val freeNodes =
-                NodeManager.pendingNodes.firstOrNull { it.flag == "FREETEAM" }?.children
+                NodeManager.INSTANCE.pendingNodes.firstOrNull { it.flag == "FREETEAM" }?.children
             val freeNodeIds = ArrayList<Int>().apply {
                 freeNodes?.forEach {
                     add(it.groupId)
@@ -447,7 +466,7 @@ object LocalConfig {
         return false
     }
 
-    private var enabled: Boolean = true
+    var enabled: Boolean = true
 
     /**
      * A stored value takes precedence over the asset value. The "[]" default applies only if the
@@ -471,7 +490,7 @@ object LocalConfig {
      * Printed only when logging is enabled, for pro users, or in a dev version.
      */
     fun logDebug(tag: String, message: String) {
-        if (!AppConfig.loggable && !AppUtils.isProUser(CoreApp.context!!) && !AdController.isDevVersion(CoreApp.context!!)) return
+        if (!AppConfig.loggable && !isProUser(CoreApp.context!!) && !AdController.isDevVersion(CoreApp.context!!)) return
         println("$tag::${message}")
     }
 
@@ -545,8 +564,8 @@ object LocalConfig {
         if (oldStr != tmpStr) {
             getSp().edit()
                 .putString("my_favorites_list", tmpStr).apply()
-            CoroutineScope(Dispatchers.c).launch {
-                AppApi.updateFavorites(tmpStr)
+            CoroutineScope(Dispatchers.IO).launch {
+                cc.cool.core.data.saveFavorites(tmpStr)
             }
         }
     }
@@ -566,5 +585,273 @@ object LocalConfig {
 
     fun markIgnoreAble() {
         getSp().edit().putBoolean("IgnoreAble", true).apply()
+    }
+
+    var context: Context? = null
+
+    var adReportRandomSeed = 1
+    var reportRandomSeed = 1
+    var adplatformPriority = ""
+    var ignoreLastInterstitialSeconds = 0
+    var useCacheAdFirst = false
+    var rateState = 0
+    var targetForRecordConnectedCountry = 50
+    var autoDisconnect = false
+    var errorConnectedSession = ""
+    var isUseRepairGroup = false
+    var freeAutoIds: Collection<Long>? = null
+    var vipAutoIds: Collection<Long>? = null
+    var currentConnectionRecordCount = 0L
+    var currentConnectionRecordTotal = 0L
+    var currentConnectionRxTotal = 0L
+    /** "<session>:<seconds>" of the reward watched before connecting; "" when none. */
+    var rewardEnableTimeRecorder = ""
+    /** Country code looked up for this device (CountryNameProvider); "" until known. */
+    var cn = ""
+    var maxTxTrafficRate = 0L
+    var maxRxTrafficRate = 0L
+    var proxyCached = false
+
+    /**
+     * Whether an event is sampled for reporting: one in reportRandomSeed (1 reports every event).
+     */
+    val reportAble: Boolean
+        get() = kotlin.random.Random.nextInt(reportRandomSeed.coerceAtLeast(1)) == 0
+    var proxySelf = true
+
+    val isIran: Boolean
+        get() = cc.cool.core.data.isIran()
+
+    var subscriptionTag: String
+        get() = getSp().getString("subscription_tag", "") ?: ""
+        set(value) = getSp().edit().putString("subscription_tag", value).apply()
+
+    var tags: String
+        get() = getSp().getString("tags", "") ?: ""
+        set(value) = getSp().edit().putString("tags", value).apply()
+
+    var remoteConfigSynchronizedTime: Long
+        get() = getSp().getLong("remote_config_synchronized_time", 0L)
+        set(value) = getSp().edit().putLong("remote_config_synchronized_time", value).apply()
+
+    var configSynchronizedTime: Long
+        get() = getSp().getLong("config_synchronized_time", 0L)
+        set(value) = getSp().edit().putLong("config_synchronized_time", value).apply()
+
+    /**
+     * Node lists from remote config; the stored copies back getMinerDataConfig3, getVipData and
+     * getWgData.
+     */
+    var nodes: String
+        get() = getMinerDataConfig3()
+        set(value) = getSp().edit().putString("miner_data_config3", value).apply()
+
+    var vipNodes: String
+        get() = getVipData()
+        set(value) = getSp().edit().putString("miner_data_vip", value).apply()
+
+    var wgNodes: String
+        get() = getWgData()
+        set(value) = getSp().edit().putString("miner_data_wg", value).apply()
+
+    var nodeVersionCode: Long
+        get() = getSp().getLong("node_version_code", 0L)
+        set(value) = getSp().edit().putLong("node_version_code", value).apply()
+
+    var localHosts: String
+        get() = getSp().getString("local_hosts", "[]") ?: "[]"
+        set(value) = getSp().edit().putString("local_hosts", value).apply()
+
+    var wgSpPort: Int
+        get() = getSp().getInt("wg_sp_port", 0)
+        set(value) = getSp().edit().putInt("wg_sp_port", value).apply()
+
+    var getWGKeyTime: Int
+        get() = getSp().getInt("wg_key_time", 0)
+        set(value) = getSp().edit().putInt("wg_key_time", value).apply()
+
+    /**
+     * The api_domains JSON ({"v": version, ...host arrays}).
+     */
+    var apiDomains: String
+        get() = getSp().getString("api_domains", "") ?: ""
+        set(value) = getSp().edit().putString("api_domains", value).apply()
+
+    val apiDomainsVersion: Long
+        get() = try {
+            JSONObject(apiDomains).optLong("v", 0L)
+        } catch (e: Exception) {
+            0L
+        }
+
+    /**
+     * Every string held in the array values of api_domains, in order.
+     */
+    val apiDomainsList: List<String>
+        get() {
+            val list = arrayListOf<String>()
+            try {
+                val jo = JSONObject(apiDomains)
+                jo.keys().forEach { key ->
+                    jo.optJSONArray(key)?.let { array ->
+                        for (i in 0 until array.length()) {
+                            array.optString(i).takeIf { it.isNotEmpty() }?.let { list.add(it) }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+            }
+            return list
+        }
+
+    /**
+     * The adplatform_priority entry for the current network operator, else its "Def" entry.
+     */
+    val adplatformPriorityOperator: JSONObject
+        get() {
+            val config = JSONObject(getLocalConfig()!!.optString("adplatform_priority", "{}"))
+            return JSONObject(config.optString(operatorLazy.value).ifEmpty { config.optString("Def", "{}") })
+        }
+
+    /**
+     * disconnect_by_protocol from the local config.
+     */
+    val disconnectConnectByProtocol: JSONObject
+        get() = JSONObject(getLocalConfig()!!.optString("disconnect_by_protocol", "{}"))
+
+    /**
+     * The value of key in the protocol's entry (or the "Def" entry when the protocol has none).
+     */
+    fun disconnectConnectByKey(protocol: String, key: String, default: Int): Long {
+        val byProtocol = disconnectConnectByProtocol
+        val value = JSONObject(byProtocol.optString(protocol, "{}")).run {
+            if (toString() == "{}") JSONObject(byProtocol.optString("Def", "{}")) else this
+        }
+        return value.optLong(key, default.toLong())
+    }
+
+    /**
+     * report_config of the local config: reportInterval (bytes) and minimumReportIntervalMinutes.
+     */
+    fun buildBgReportConfig(): BgReportConfig {
+        val config = JSONObject(getLocalConfig()?.optString("report_config", "{}") ?: "{}")
+        return BgReportConfig(
+            config.optLong("reportInterval", 0L),
+            config.optInt("minimumReportIntervalMinutes", 0)
+        )
+    }
+
+    /**
+     * Drops the memoised config and the stored copy, so the bundled default is used again.
+     * Returns true when a stored copy was dropped.
+     */
+    fun resetLocalConfig(): Boolean {
+        val stored = getSp().contains("LocalConfig=====>")
+        getSp().edit().remove("LocalConfig=====>").apply()
+        localConfig = null
+        return stored
+    }
+
+    fun setSpeed(id: Long, ping: Int, host: String) {
+        getSpeedSp().edit().putString("$id", "$ping&${System.currentTimeMillis()}&$host").apply()
+    }
+
+    /**
+     * Every stored speed, keyed by node id; entries that do not parse are skipped.
+     */
+    val allSpeedValue: Map<Long, PingResult>
+        get() {
+            val map = HashMap<Long, PingResult>()
+            getSpeedSp().all.keys.forEach { key ->
+                val id = key.toLongOrNull() ?: return@forEach
+                val ping = getSpeedValue(id)
+                if (ping != 9999) map[id] = PingResult(ping, NodeState.Normal)
+            }
+            return map
+        }
+
+    fun clearAllSpeedValue() {
+        getSpeedSp().edit().clear().apply()
+    }
+
+    /**
+     * Appends the protocol and the country to their ';'-joined connected lists.
+     */
+    fun saveConnectedInfo(protocol: String, countryName: String) {
+        val countries = getConnectedCountryList()
+        val protocols = getConnectedProtocolList()
+        getSp().edit()
+            .putString("connected_country_list", if (countries.isEmpty()) countryName else "$countries;$countryName")
+            .putString("connected_protocol_list", if (protocols.isEmpty()) protocol else "$protocols;$protocol")
+            .apply()
+    }
+
+    fun getConnectedCountryList(): String {
+        return getSp().getString("connected_country_list", "") ?: ""
+    }
+
+    fun getConnectedProtocolList(): String {
+        return getSp().getString("connected_protocol_list", "") ?: ""
+    }
+
+    /**
+     * The non-empty string that occurs most often; "" when there is none.
+     */
+    fun mostFrequentString(list: List<String>): String {
+        return list.filter { it.isNotEmpty() }.groupingBy { it }.eachCount()
+            .maxByOrNull { it.value }?.key ?: ""
+    }
+
+    fun getExpiryTime(): Long {
+        return getSp().getLong("expiryTime", 0L)
+    }
+
+    fun setExpiryTime(value: Long) {
+        getSp().edit().putLong("expiryTime", value).apply()
+    }
+
+    fun setLocalPurchase(value: JSONObject) {
+        localPurchase = value
+        Core.app.writeCache("localPurchase", value.toString())
+    }
+
+    fun getUserId(): String {
+        return User.getUid()
+    }
+
+    val isLockMode: Boolean
+        get() = getSp().getBoolean("lockMode", false)
+
+    fun setLockMode(value: Boolean) {
+        getSp().edit().putBoolean("lockMode", value).apply()
+    }
+
+    /**
+     * ';'-joined package names of the apps routed through the VPN when not all apps are.
+     */
+    val proxyApp: String
+        get() = getSp().getString("ProxyApps", "") ?: ""
+
+    fun isUnLockOpen(): Boolean {
+        return getSp().getBoolean("UnLockOpen", false)
+    }
+
+    /**
+     * The cached server list text (encoded and encrypted as fetched); "" when none.
+     */
+    fun loadServerCache(): String {
+        return getSp().getString("server_cache", "") ?: ""
+    }
+
+    fun saveServerCache(value: String) {
+        getSp().edit().putString("server_cache", value).apply()
+    }
+
+    fun setNodeSelectedState(value: String) {
+        getSp().edit().putString("NodeSelected-State", value).apply()
+    }
+
+    fun log(tag: String, message: String) {
+        logDebug(tag, message)
     }
 }

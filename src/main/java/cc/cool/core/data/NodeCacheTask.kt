@@ -37,14 +37,14 @@ class NodeCacheTask : Runnable {
                 if (ping.state === NodeState.Normal) {
                     // Stored under the node key as "ping&currentTimeMillis", e.g. "120&" followed
                     // by the millis.
-                    RuleTarget.speedSp.edit().putString(
+                    RuleTarget.getSpeedSp().edit().putString(
                         time.toString(),
                         (ping.ping.toString() + "&" + System.currentTimeMillis())
                     ).apply()
                 } else {
                     // Any other state deletes the stored entry, while the in-memory result above
                     // is still updated.
-                    RuleTarget.speedSp.edit().remove(time.toString())
+                    RuleTarget.getSpeedSp().edit().remove(time.toString())
                         .apply()
                 }
                 return

@@ -20,7 +20,8 @@ data class NodeGroup(
     val weight: Int = 0,
     val status: Int = 0,
     val desc: String = "",
-    val protocol: String = "ss"
+    val protocol: String = "ss",
+    val type: Int = 0
 
 ) : c_2(name, flag) {
 
@@ -48,7 +49,8 @@ data class NodeGroup(
             weight = weight,
             status = status,
             desc = desc,
-            protocol = "ss"
+            protocol = "ss",
+            type = type
         )
     }
 
@@ -76,7 +78,7 @@ data class NodeGroup(
         for (node in nodeIds) {
             // Ids missing from currentNodeMap are skipped. For example, pings 9999, 150 and 80
             // give 80.
-            val ping = (NodeRegistry.currentNodeMap[node] as ServerNode?)?.getPing()
+            val ping = (NodeManager.INSTANCE.currentNodeMap()[node] as ServerNode?)?.getPing()
             if (ping != null) {
                 if (miniPing > ping) {
                     miniPing = ping
@@ -95,7 +97,7 @@ data class NodeGroup(
         if (nodeIds.isEmpty()) return default
 
         for (nodeId in nodeIds) {
-            val node = (NodeRegistry.currentNodeMap[nodeId] as ServerNode?) ?: continue
+            val node = (NodeManager.INSTANCE.currentNodeMap()[nodeId] as ServerNode?) ?: continue
             // Only one entry is kept per state, so a later node in the same state replaces an
             // earlier one.
             map.put(node.getNodeState(), PingResult(node.getPing(), node.getNodeState()))

@@ -3,6 +3,7 @@ package cc.cool.core.data
 import cc.cool.core.CountryIconIds
 import cc.cool.core.data.enums.NodeState
 import java.util.LinkedList
+import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -27,10 +28,10 @@ class NodeManager {
             var totalWeight = 0
             val cumulativeWeights = LinkedList<ServerNode>()
             for (d in pingTestResults) {
-                totalWeight += d.ySpeed
+                totalWeight += d.upSpeed
                 // The copies carry the running total, e.g. weights 3, 5, 2 give 3, 8, 10. These
                 // copies are what end up in list.
-                cumulativeWeights.add(d.copy(ySpeed = totalWeight))
+                cumulativeWeights.add(d.copy(upSpeed = totalWeight))
             }
 
             // 生成随机数
@@ -40,7 +41,7 @@ class NodeManager {
             for (d in cumulativeWeights.indices) {
                 // random lies in 1..totalWeight, so a zero-weight entry is never picked. If all
                 // remaining weights are zero, nothing moves and pingTestResults keeps them.
-                if (random <= cumulativeWeights[d].ySpeed) {
+                if (random <= cumulativeWeights[d].upSpeed) {
                     pingTestResults.removeAt(d)
                     list.add(cumulativeWeights[d] )
                     selectWeighted(pingTestResults, list)
@@ -53,7 +54,7 @@ class NodeManager {
     val freeNodes: ConcurrentHashMap<Long, ServerNode> = ConcurrentHashMap<Long, ServerNode>()
     val vipNodes: ConcurrentHashMap<Long, ServerNode> = ConcurrentHashMap<Long, ServerNode>()
     val latencies: ConcurrentHashMap<Long?, PingResult?> = ConcurrentHashMap<Long?, PingResult?>()
-    val pendingNodes: CopyOnWriteArrayList<ServerNode> = CopyOnWriteArrayList<ServerNode>()
+    val pendingNodes: CopyOnWriteArrayList<NodeGroup> = CopyOnWriteArrayList<NodeGroup>()
     var autoNode = NodeGroup(
         "FastServer", "AutoMode", CountryIconIds.ic_country_automode,
         0, CopyOnWriteArrayList(), -1, CopyOnWriteArrayList(), 0, 1
@@ -87,6 +88,35 @@ class NodeManager {
         } else {
             freeNodes
         }
+    }
+
+    /**
+     * Pings the nodes (each id once) in parallel on ioDispatcher and hands every result to the
+     * dispatcher; returns when all are done, or when pingTimeout ms have passed (0 means no
+     * limit). timeoutSec is each ping's own timeout.
+     */
+    suspend fun pingHostsBlock(
+        pingTimeout: Long,
+        nodes: LinkedList<ServerNode>,
+        dispatcher: PingDispatcher,
+        timeoutSec: Int
+    ) {
+        val block: suspend () -> Unit = {
+            kotlinx.coroutines.coroutineScope {
+                val seen = HashSet<Long>()
+                nodes.forEach { node ->
+                    if (seen.add(node.id)) {
+                        launch(ioDispatcher) {
+                            val result = NodeSpeedTester.testPing(
+                                node.host, node.network, timeoutSec, "session_ping_hosts", node.protocol
+                            )
+                            dispatcher.onPingResult(node, result)
+                        }
+                    }
+                }
+            }
+        }
+        if (pingTimeout > 0) kotlinx.coroutines.withTimeoutOrNull(pingTimeout) { block() } else block()
     }
 
     /**

@@ -6,8 +6,8 @@ import android.webkit.WebSettings
 import androidx.core.os.bundleOf
 import cc.cool.core.ads.AdController
 import cc.cool.core.data.enums.NodeState
-import cc.cool.core.utils.AppUtils
-import cc.cool.core.utils.BypassSocketFactory
+import cc.cool.core.utils.logAnalyticsEvent
+import cc.cool.core.utils.ProtectSocketFactory
 import cc.lansadex.core.Core
 import cc.lansadex.core.utils.readCachedString
 import cc.evrofen.sdk.ShadowsocksUrl
@@ -32,11 +32,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 object NodeSpeedTester {
-    private const val DEFAULT_RETRY = 3
+    const val DEFAULT_RETRY = 3
     private val JSON_MEDIA_TYPE = "application/json; charset=utf-8".toMediaType()
 
     private val REQUEST_LAZY = lazy {
-        ShadowsocksUrl.obtain()
+        RequestManager.request
     }
     private val SSL_SOCKET_FACTORY = lazy {
         InsecureSSLSocketFactory()
@@ -93,7 +93,7 @@ object NodeSpeedTester {
                     2 -> NodeState.CloseError
                     else -> NodeState.TimeOut
                 },
-                version = timeStamp
+                time = timeStamp
             )
             resultBundle.putString("state", result.state.toString())
             result
@@ -200,7 +200,7 @@ object NodeSpeedTester {
             FirebasePerfOkHttpClient.execute(
                 OkHttpClient.Builder().apply {
                     if (AdController.isConnected()) {
-                        socketFactory(BypassSocketFactory())
+                        socketFactory(ProtectSocketFactory())
                     }
                 }.hostnameVerifier(HOSTNAME_VERIFIER.value)
                     .sslSocketFactory(SSL_SOCKET_FACTORY.value, TRUST_MANAGER.value[0])
@@ -218,6 +218,19 @@ object NodeSpeedTester {
         }
     }
 
+    /**
+     * Waits until the local HTTP proxy (the one measureProxySpeed goes through) accepts
+     * connections, at most 20 tries 150 ms apart, as RequestManager.checkSSNodeUseAble does for
+     * the same "session_proxy_post" session; count holds the tries made.
+     */
+    private suspend fun proxyPost(count: Ref.IntRef) {
+        val port = Core.app.readCachedString("portHttpProxy", "8999").toInt()
+        while (!RequestManager.tcpConnect("127.0.0.1", port) && count.element < 20) {
+            kotlinx.coroutines.delay(150)
+            count.element++
+        }
+    }
+
     fun measureProxySpeed(
         timeoutSec: Long,
         host: String
@@ -231,7 +244,7 @@ object NodeSpeedTester {
         Core.profile?.let {
             bundle.putString("location", it.host)
             bundle.putLong("locationId", it.id)
-            bundle.putLong("groupId", it.groupId)
+            bundle.putLong("groupId", it.groupId.toLong())
         }
         bundle.putString("task_session", "session_proxy_post")
         bundle.putString("sessionId", Core.sessionId)
@@ -332,7 +345,7 @@ object NodeSpeedTester {
                 writeTimeout(timeoutSec, TimeUnit.SECONDS)
                 readTimeout(timeoutSec, TimeUnit.SECONDS)
                 if (AdController.isConnected()) {
-                    socketFactory(BypassSocketFactory())
+                    socketFactory(ProtectSocketFactory())
                 }
                 hostnameVerifier(HOSTNAME_VERIFIER.value)
                 sslSocketFactory(SSL_SOCKET_FACTORY.value, TRUST_MANAGER.value[0])
@@ -356,7 +369,7 @@ object NodeSpeedTester {
                 state = state
             )
         }).apply {
-            AppUtils.logAnalyticsEvent(Firebase.analytics, "pro_action_ping", extras, PingEventOptions.DEFAULT)
+            Firebase.analytics.logAnalyticsEvent("pro_action_ping", extras, LocalConfig.reportAble)
         }
     }
 
@@ -375,7 +388,7 @@ object NodeSpeedTester {
         ping?.let { extras.putInt("ping", it) }
         val startTimeMs = SystemClock.elapsedRealtime()
         return (try {
-            val result = ShadowsocksUrl.execute(REQUEST_LAZY.value, url, timeoutSec)
+            val result = ShadowsocksUrl.execute(REQUEST_LAZY.value, url, timeoutSec.toDouble())
             val duration = SystemClock.elapsedRealtime() - startTimeMs
             extras.putInt("speed", duration.toInt())
             if (result.error != null) {
@@ -429,7 +442,7 @@ object NodeSpeedTester {
                 state = state
             )
         }).apply {
-            AppUtils.logAnalyticsEvent(Firebase.analytics, "pro_action_ping", extras, PingEventOptions.DEFAULT)
+            Firebase.analytics.logAnalyticsEvent("pro_action_ping", extras, LocalConfig.reportAble)
         }
     }
 

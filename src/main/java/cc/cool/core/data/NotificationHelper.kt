@@ -35,14 +35,14 @@ class NotificationHelper {
     init {
         // Memory and cache are only written when the value differs, so an already-reset state
         // causes no cache write; both copies are cleared together so they stay in step.
-        if (LocalConfig.recordConnectedTime != 0L) {
-            LocalConfig.recordConnectedTime = 0
-            writeCache(app, "RecordConnectTime", 0.toString())
+        if (LocalConfig.cachedLongN != 0L) {
+            LocalConfig.cachedLongN = 0
+            app.writeCache("RecordConnectTime", 0.toString())
         }
 
-        if (LocalConfig.threeHoursConnectTime != false) {
-            LocalConfig.threeHoursConnectTime = false
-            writeCache(app, "ThreeHoursConnectTime", false.toString())
+        if (LocalConfig.cachedBooleanO != false) {
+            LocalConfig.cachedBooleanO = false
+            app.writeCache("ThreeHoursConnectTime", false.toString())
         }
 
         // Read again after the cache writes, so timing starts once init has finished;
@@ -50,7 +50,7 @@ class NotificationHelper {
         startTime = SystemClock.elapsedRealtime()
     }
 
-    private fun showNotification(
+    fun showNotification(
         context: Application,
         channelId: String,
         contentText: String,
@@ -104,7 +104,7 @@ class NotificationHelper {
         Firebase.analytics.logEvent("NotifyTotalAllTraffic", Bundle().apply {
             putString("traffic", traffic.toString())
             putString("sessionId", sessionId)
-            putString("connectedSession", loadConnectedSession(app))
+            putString("connectedSession", app.loadConnectedSession())
             putString("at", uptime.toString())
         })
 
@@ -122,7 +122,7 @@ class NotificationHelper {
         Firebase.analytics.logEvent("NotifyConnectTime", Bundle().apply {
             putString("time", time.toString())
             putString("sessionId", sessionId)
-            putString("connectedSession", loadConnectedSession(app))
+            putString("connectedSession", app.loadConnectedSession())
             putString("at", uptime.toString())
         })
 
@@ -143,7 +143,7 @@ class NotificationHelper {
         Firebase.analytics.logEvent("NotifyTotalTodayTraffic", Bundle().apply {
             putString("traffic", traffic.toString())
             putString("sessionId", sessionId)
-            putString("connectedSession", loadConnectedSession(app))
+            putString("connectedSession", app.loadConnectedSession())
             putString("at", uptime.toString())
         })
         val contentText =

@@ -38,8 +38,8 @@ class NotifyManager {
     init {
         // Resets the connect-time milestones so that each new instance can report 3h and every 12h
         // again.
-        LocalConfig. recordConnectTime = 0
-        LocalConfig.threeHoursConnectTime = false
+        LocalConfig.cachedLongN = 0
+        LocalConfig.cachedBooleanO = false
         startTime = SystemClock.elapsedRealtime()
     }
 
@@ -113,7 +113,7 @@ class NotifyManager {
             Bundle().apply {
                 putString("rxRate", rxRate.toString())
                 putString("sessionId", Core.readSessionId())
-                putString("connectedSession", readConnectSession(Core.app))
+                putString("connectedSession", Core.app.readConnectSession())
                 putString("at", Core.currentTime().toString())
             })
         showNotification(
@@ -130,7 +130,7 @@ class NotifyManager {
             Bundle().apply {
                 putString("trafficState", CoreBackImpl.trafficState().toString())
                 putString("sessionId", Core.readSessionId())
-                putString("connectedSession", readConnectSession(Core.app))
+                putString("connectedSession", Core.app.readConnectSession())
                 putString("at", Core.currentTime().toString())
             })
         showNotification(
@@ -151,7 +151,7 @@ class NotifyManager {
             Bundle().apply {
                 putString("traffic", totalTraffic.toString())
                 putString("sessionId", Core.readSessionId())
-                putString("connectedSession", readConnectSession(Core.app))
+                putString("connectedSession", Core.app.readConnectSession())
                 putString("at", Core.currentTime().toString())
             })
         showNotification(
@@ -174,7 +174,7 @@ class NotifyManager {
             Bundle().apply {
                 putString("time", time.toString())
                 putString("sessionId", Core.readSessionId())
-                putString("connectedSession", readConnectSession(Core.app))
+                putString("connectedSession", Core.app.readConnectSession())
                 putString("at", Core.currentTime().toString())
             })
         showNotification(
@@ -198,7 +198,7 @@ class NotifyManager {
             Bundle().apply {
                 putString("traffic", totalTraffic.toString())
                 putString("sessionId", Core.readSessionId())
-                putString("connectedSession", readConnectSession(Core.app))
+                putString("connectedSession", Core.app.readConnectSession())
                 putString("at", Core.currentTime().toString())
             })
         showNotification(
@@ -223,7 +223,7 @@ class NotifyManager {
         ReportBox2.logEvent("disconnect_warning", Bundle().apply {
             putString("state", "show")
             putString("sessionId", Core.readSessionId())
-            putString("connectedSession", readConnectSession(Core.app))
+            putString("connectedSession", Core.app.readConnectSession())
         })
         showNotification(
             Core.app,
@@ -237,7 +237,7 @@ class NotifyManager {
     fun showTipsConnectErrorNotification(){
         // The session is read once, so the stored value and the logged value are the same.
         val content = Core.app.getString(R.string.notify_connect_error_tips)
-        val session = readConnectSession(Core.app)
+        val session = Core.app.readConnectSession()
         LocalConfig.errorConnectedSession = session
         ReportBox2.logEvent("disconnect_warning", Bundle().apply {
             putString("state", "connectError")
@@ -259,7 +259,7 @@ class NotifyManager {
         ReportBox2.logEvent("disconnect_warning", Bundle().apply {
             putString("state", "cancel")
             putString("sessionId", Core.readSessionId())
-            putString("connectedSession", readConnectSession(Core.app))
+            putString("connectedSession", Core.app.readConnectSession())
             putString("by", by)
         })
         cancelNotification(
@@ -299,21 +299,21 @@ class NotifyManager {
     fun autoTotalAllTrafficToDisplayNotification() {
         val currentTraffic = CoreBackImpl.trafficTotal().toLong()
         if (currentTraffic in 10*oneGB..<50*oneGB) {
-            if (!LocalConfig.tenGBTrafficDisplayed!!) {
-                LocalConfig.tenGBTrafficDisplayed = true
+            if (!LocalConfig.cachedBoolean!!) {
+                LocalConfig.cachedBoolean = true
                 showTotalAllTrafficNotification(10)
             }
         } else if (currentTraffic in 50*oneGB..<100*oneGB) {
-            if (!LocalConfig.fiftyGBTrafficDisplayed!!) {
-                LocalConfig.fiftyGBTrafficDisplayed = true
+            if (!LocalConfig.cachedBooleanM!!) {
+                LocalConfig.cachedBooleanM = true
                 showTotalAllTrafficNotification(50)
             }
         } else {
             // This branch also covers traffic below 10 GB. There the step is 0, which never
             // exceeds a record of 0. Example: 250 GB gives 2, which is reported as 200.
             val traffic = currentTraffic / (100*oneGB)
-            if (traffic > LocalConfig.recordTraffic!!) {
-                LocalConfig.recordTraffic = traffic
+            if (traffic > LocalConfig.cachedLong!!) {
+                LocalConfig.cachedLong = traffic
                 showTotalAllTrafficNotification(traffic * 100)
             }
         }
@@ -325,16 +325,16 @@ class NotifyManager {
     fun autoTotalConnectTimeToDisplayNotification() {
         val currentTime = SystemClock.elapsedRealtime() - startTime
         if (currentTime in oneHour*3L..<oneHour*12L) {
-            if (!LocalConfig.threeHoursConnectTime!!) {
-                LocalConfig.threeHoursConnectTime = true
+            if (!LocalConfig.cachedBooleanO!!) {
+                LocalConfig.cachedBooleanO = true
                 showTotalConnectTimeNotification(3)
             }
         }else{
             // Under 3 hours this gives 0, which never exceeds the reset record of 0. Example: 25
             // hours gives 2, which is reported as 24.
             val timeNum = currentTime/(oneHour*12L)
-            if (timeNum > LocalConfig.recordConnectTime!!){
-                LocalConfig.recordConnectTime = timeNum
+            if (timeNum > LocalConfig.cachedLongN!!){
+                LocalConfig.cachedLongN = timeNum
                 showTotalConnectTimeNotification(timeNum*12)
             }
         }
@@ -356,7 +356,7 @@ class NotifyManager {
         // Shows at most once per calendar day. VIP users and a speed of 0 are skipped before the
         // record is updated.
         if (isSameDay(LocalConfig.recordSpeedLmdTime!!,currentTime) )return
-        if (AppStyleController.isVip()) return
+        if (AppStyleController.isVip) return
         if (speed==0) return
         if (currentTime / 1663180696348L > 0 && currentTime>LocalConfig.recordSpeedLmdTime!! &&!isSameDay(LocalConfig.recordSpeedLmdTime!!, currentTime)) {
             LocalConfig.recordSpeedLmdTime = currentTime

@@ -47,7 +47,7 @@ data class ProFileDes(
      */
     private fun getSpeed(des: PingDes): Int {
         val speedValue = ProfileDesManager.getSpeedValue(id)
-        val offset = offset(des)
+        val offset = des.offset()
         return if (speedValue.ping != 9999)
             (speedValue.ping * offset).toInt()
         else

@@ -61,14 +61,14 @@ data class ProFileDesGroup(
         get() {
             // Hosts with no entry are skipped. 9999 means no speed is known.
             val min = serverIds.mapNotNull {
-                ProfileDesManager.hosts[it]?.speed
+                ProfileDesManager.getHosts()[it]?.getSpeed()
             }.minOrNull() ?: 9999
             // A smaller speed from the repair group wins. For example, hosts at 120 and 80 with a
             // repair host at 60 give 60.
-            val repairGroup = ProfileDesManager.getRepairGroup() ?: return min
+            val repairGroup = ProfileDesManager.repairGroup ?: return min
             val minRepair = repairGroup.serverIds
                 .mapNotNull {
-                    ProfileDesManager.repairHosts[it]?.speed
+                    ProfileDesManager.repairHosts[it]?.getSpeed()
                 }.minOrNull() ?: 9999
             return if (minRepair < min) minRepair else min
         }
@@ -76,8 +76,8 @@ data class ProFileDesGroup(
     val speedState: PingResult
         get() {
             return serverIds.mapNotNull { des ->
-                ProfileDesManager.hosts[des]?.let { PingResult(it.speed, it.nodeState) }
-            }.associate { it.nodeState to it }.let {
+                ProfileDesManager.getHosts()[des]?.let { PingResult(it.getSpeed(), it.getNodeState()) }
+            }.associate { it.state to it }.let {
                 it[NodeState.Normal] ?: it[NodeState.LimitError]
             } ?: PingResult(9999, NodeState.ErrorToTimeOut)
         }

@@ -39,7 +39,7 @@ fun Profile.fromDes(des: ProFileDes) {
     // A negative proxyState follows the user's app settings. State 0 means individual is a bypass
     // list, and state 1 means it is an allow list.
     if (des.proxyState < 0) {//跟随应用列表
-        if (LocalConfig.proxyAllApp) {//代理全部应用
+        if (LocalConfig.isProxyAllApp()) {//代理全部应用
             individual = LocalConfig.localConfig!!.optString("bypass_list")
             proxyState = 0
         } else {

@@ -42,7 +42,7 @@ object ProfileDesManager {
             0,
             serverIds,
             freeAutoId,
-            CopyOnWriteArrayList<Long>(),
+            CopyOnWriteArrayList<ProFileDesGroup>(),
             0,
             1
         )
@@ -54,9 +54,9 @@ object ProfileDesManager {
         // Touching this also initializes freeAutoGroup, so freeAutoIds must be non-null as well as
         // vipAutoIds.
         freeAutoGroup.copy(
-            serverIds = serverIds,
+            servers = serverIds,
             groupId = vipAutoId,
-            extraServerIds = CopyOnWriteArrayList<Long>(),
+            subGroups = CopyOnWriteArrayList<ProFileDesGroup>(),
             type = 1
         )
     }
@@ -82,7 +82,7 @@ object ProfileDesManager {
             0
         else
             allHosts.count { host->
-                host.value.protocol == "vless" && host.value.nodeState == NodeState.Normal && (AppStyleController.isVip || host.value.type == 0)
+                host.value.protocol == "vless" && host.value.getNodeState() == NodeState.Normal && (AppStyleController.isVip || host.value.type == 0)
             }
 
     }
@@ -94,7 +94,7 @@ object ProfileDesManager {
             0
         else
             allHosts.count { (_, host) ->
-                host.protocol == "vless-r" && host.nodeState == NodeState.Normal && (AppStyleController.isVip || host.type == 0)
+                host.protocol == "vless-r" && host.getNodeState() == NodeState.Normal && (AppStyleController.isVip || host.type == 0)
             }
     }
 
@@ -119,7 +119,7 @@ object ProfileDesManager {
     }
 
     fun findSelectedItem() {
-        val selectNodeGroupId = LocalConfig.selectNodeGroupId
+        val selectNodeGroupId = LocalConfig.getGroupId()
         // Auto ids are negative, so only a positive id can name a real group. Anything else, or a
         // missing group, falls back to the auto group for the current VIP status.
         if (selectNodeGroupId > 0) {
@@ -178,7 +178,7 @@ object ProfileDesManager {
         else
             allHosts.count {
                 // Counts only Normal nodes; without VIP only type 0 nodes count.
-                it.value.nodeState == NodeState.Normal && (AppStyleController.isVip || it.value.type == 0)
+                it.value.getNodeState() == NodeState.Normal && (AppStyleController.isVip || it.value.type == 0)
             }
     }
 
@@ -192,7 +192,7 @@ object ProfileDesManager {
     fun getRepairedAvailableCount(): Int {
         //备用组可用数量
         return repairGroup?.serverIds?.count {
-            repairHosts[it]?.nodeState == NodeState.Normal
+            repairHosts[it]?.getNodeState() == NodeState.Normal
         } ?: 0
     }
 
@@ -203,7 +203,7 @@ object ProfileDesManager {
             0
         else
             allHosts.count { host->
-                host.value.protocol == "ss" && host.value.nodeState == NodeState.Normal && (AppStyleController.isVip || host.value.type == 0)
+                host.value.protocol == "ss" && host.value.getNodeState() == NodeState.Normal && (AppStyleController.isVip || host.value.type == 0)
             }
     }
 
@@ -211,8 +211,8 @@ object ProfileDesManager {
         return speedValue[id] ?: run {
             // 9999 from LocalConfig.getSpeed means nothing was stored, which is reported as
             // UnFind.
-            if (LocalConfig.getSpeed(id) != 9999)
-                PingResult(LocalConfig.getSpeed(id), NodeState.Normal)
+            if (LocalConfig.getSpeedValue(id) != 9999)
+                PingResult(LocalConfig.getSpeedValue(id), NodeState.Normal)
             else
                 PingResult(9999, NodeState.UnFind)
         }
@@ -230,7 +230,7 @@ object ProfileDesManager {
             0
         else
             allHosts.count { host->
-                host.value.protocol == "wg" && host.value.nodeState == NodeState.Normal && (AppStyleController.isVip || host.value.type == 0)
+                host.value.protocol == "wg" && host.value.getNodeState() == NodeState.Normal && (AppStyleController.isVip || host.value.type == 0)
             }
     }
 
@@ -239,7 +239,7 @@ object ProfileDesManager {
     }
 
     fun resetToAuto() {
-        LocalConfig.selectNodeGroupId = getAutoGroup().groupId
+        LocalConfig.setGroupId(getAutoGroup().groupId)
     }
     fun updateSpeedValue(id: Long, host: String, result: PingResult) {
         speedValue[id] = result

@@ -1,9 +1,11 @@
 package cc.cool.core.data
 
+import kotlinx.coroutines.fillProfile
+
 import android.os.Bundle
 import cc.cool.core.CoreApp
 import cc.cool.core.data.enums.NodeState
-import cc.cool.core.utils.countryIcons
+import cc.cool.core.utils.Config
 import cc.cool.core.utils.logAnalyticsEvent
 import cc.lansadex.core.Core
 import cc.lansadex.core.database.Profile
@@ -47,8 +49,8 @@ class ProfileWrapper {
             val nodeCode = e.getString("flag").run { ifEmpty { CoreApp.Context!!.getString(android.R.string.unknownName) } }
             // An empty flag has already been replaced by the localized unknown name, which then
             // falls back to the "UNKNOWN" icon. The `!!` requires countryIcons to hold that key.
-            val nodeIcon = countryIcons[nodeCode.uppercase(Locale.ROOT)]
-                ?: countryIcons["UNKNOWN"]!!
+            val nodeIcon = Config.country_image[nodeCode.uppercase(Locale.ROOT)]
+                ?: Config.country_image["UNKNOWN"]!!
             val nodeType = e.optInt("type", 0)
             val isAuto = e.optBoolean("auto", false)
             val ip = e.getString("ip")
@@ -106,7 +108,7 @@ class ProfileWrapper {
                 val id = e.getInt("id")
                 val nodeName = e.getString("name").ifEmpty { CoreApp.Context!!.getString(android.R.string.unknownName) }
                 val nodeCode = e.getString("flag").ifEmpty { CoreApp.Context!!.getString(android.R.string.unknownName) }
-                val nodeIcon = countryIcons[nodeCode.uppercase(Locale.ROOT)] ?: countryIcons["UNKNOWN"]!!
+                val nodeIcon = Config.country_image[nodeCode.uppercase(Locale.ROOT)] ?: Config.country_image["UNKNOWN"]!!
 
                 val nodeOrder = if (e.has("order")) e.getInt("order") else 0
                 val nodeType = if (e.has("type")) e.getInt("type") else 0
@@ -124,8 +126,8 @@ class ProfileWrapper {
                         NodeGroup(
                             name = nodeName,
                             flag = nodeCode,
-                            c  = nodeIcon,
-                            order = nodeOrder,
+                            sortOrder = nodeIcon,
+                            level = nodeOrder,
                             children = CopyOnWriteArrayList(teams),
                             weight = id,
                             nodeIds = CopyOnWriteArrayList(),
@@ -140,8 +142,8 @@ class ProfileWrapper {
                         NodeGroup(
                             name = nodeName,
                             flag = nodeCode,
-                            c  = nodeIcon,
-                            order = nodeOrder,
+                            sortOrder = nodeIcon,
+                            level = nodeOrder,
                             children = CopyOnWriteArrayList(subGroups),
                             weight = id,
                             nodeIds = CopyOnWriteArrayList(),
@@ -165,20 +167,20 @@ class ProfileWrapper {
                             // 更新自动模式和快速模式的服务器列表
                              if (nodeType == 0) {
                                  // 处理自动模式逻辑
-                                 ProfileDesManager.instance.autoNode.nodeIds.clear()
-                                 ProfileDesManager.instance.autoNode.nodeIds.addAll(ids)
+                                 NodeManager.INSTANCE.autoNode.nodeIds.clear()
+                                 NodeManager.INSTANCE.autoNode.nodeIds.addAll(ids)
                              } else if (nodeType > 0) {
                                  // 处理快速模式逻辑
-                                 ProfileDesManager.instance.fastNode.nodeIds.clear()
-                                 ProfileDesManager.instance.fastNode.nodeIds.addAll(ids)
+                                 NodeManager.INSTANCE.fastNode.nodeIds.clear()
+                                 NodeManager.INSTANCE.fastNode.nodeIds.addAll(ids)
                              }
                         }
 
                         NodeGroup(
                             name = nodeName,
                             flag = nodeCode,
-                            c  = nodeIcon,
-                            order = nodeOrder,
+                            sortOrder = nodeIcon,
+                            level = nodeOrder,
                             children = CopyOnWriteArrayList<NodeGroup>(),
                             weight = id,
                             nodeIds = CopyOnWriteArrayList(ids),
@@ -196,7 +198,7 @@ class ProfileWrapper {
                 if (group!=null) {
                     // Children are appended to pendingNodes before their parent, because the
                     // recursive call returns first.
-                    ProfileDesManager.instance.pendingNodes.add(group)
+                    NodeManager.INSTANCE.pendingNodes.add(group)
                     nodeGroups.add(group)
                 }
             }
@@ -206,7 +208,7 @@ class ProfileWrapper {
         // With listParam null, the list is built from the auto or fast ids plus the matching
         // status-3 groups, keeping only ids present in hosts. The ping itself runs in a coroutine,
         // so this returns before any result arrives.
-        fun pingHosts(pw:ProfileWrapper,listParam: HashMap<Long, ServerNode>? = null, i: Int = DEFAULT_RETRY, eventSession: Int,
+        fun pingHosts(pw:ProfileWrapper,listParam: HashMap<Long, ServerNode>? = null, i: Int = NodeSpeedTester.DEFAULT_RETRY, eventSession: Int,
             pingTimeout: Long = 60 * 1000L,
         ) {
             // 1. 准备节点列表
@@ -216,13 +218,13 @@ class ProfileWrapper {
                 val isVip = AppStyleManager.isVip()
                 // 选择源节点
                 if (isVip) {
-                    ids.addAll(ProfileDesManager.instance.fastNode.getNodeIds())
+                    ids.addAll(NodeManager.INSTANCE.fastNode.getNodeIds())
                 } else {
-                    ids.addAll(ProfileDesManager.instance.autoNode.getNodeIds())
+                    ids.addAll(NodeManager.INSTANCE.autoNode.getNodeIds())
                 }
 
                 // 收集所有节点ID
-                ProfileDesManager.instance.pendingNodes.forEach { e ->
+                NodeManager.INSTANCE.pendingNodes.forEach { e ->
                     if (e.status == 1) {
                         // Shuffling first gives entries that KeyComparator(4) treats as equal a
                         // random order after the stable sort. Between clear and addAll, concurrent
@@ -239,7 +241,7 @@ class ProfileWrapper {
                     }
                 }
 
-                ProfileDesManager.instance.hosts.values.forEach { host ->
+                NodeManager.INSTANCE.currentNodeMap().values.forEach { host ->
                     if (ids.contains(host.id)) {
                         selected[host.id] = host
                     }
@@ -248,13 +250,13 @@ class ProfileWrapper {
             }
             refreshPending = false  // 重置刷新标记
 
-            val manager = ProfileDesManager.instance
+            val manager = NodeManager.INSTANCE
             val nodeStates = manager.combinedNodes()
             val listNew = ArrayList(list.values)
             val pingDispatcher = PingDispatcher(pw,nodeStates,eventSession)
 
             val filteredNodes = LinkedList<ServerNode>()
-            ProfileDesManager.filterGrouped(LinkedList(listNew), filteredNodes)
+            NodeManager.selectWeighted(LinkedList(listNew), filteredNodes)
 
             if (RuleTarget.getSpeedMode() == 1){
                 if (filteredNodes.size>1) filteredNodes.sortWith(KeyComparator(1))
@@ -273,7 +275,7 @@ class ProfileWrapper {
                 }
             }
 
-            CoroutineScope(ProfileDesManager.scopeContext).launch {
+            CoroutineScope(NodeManager.ioDispatcher).launch {
                 manager.pingHostsBlock(pingTimeout, filteredNodes, pingDispatcher, i)
             }
         }
@@ -284,8 +286,8 @@ class ProfileWrapper {
         }
 
         fun testSingleNode(id:Long,host:String,network:String,protocol: String) {
-            val manager = ProfileDesManager.instance
-            val r = NodeSpeedTester.testPing(host, network, 0, "session_single_node", protocol, 20)
+            val manager = NodeManager.INSTANCE
+            val r = NodeSpeedTester.testPing(host, network, 20, "session_single_node", protocol)
 
             manager.executor.execute(NodeCacheTask(manager, id, r))
         }
@@ -312,7 +314,7 @@ class ProfileWrapper {
             // The weighted pick runs only for group -1 or -2 and exactly three ranges. Hosts not
             // in NodeState.Normal, or with a weightType other than A, B or C, are dropped on this
             // path.
-            val ints = ArrayList<Int>(RemoteConfig.ranges)
+            val ints = ArrayList<Int>(RemoteConfig.instance.autoTypeRangeOffsets)
             if (ints.size == 3) {
                 val totalWeight = ints.sum()
 
@@ -417,7 +419,7 @@ class ProfileWrapper {
             logEvent(Bundle().apply { putInt("listSize", candidates.size) },"buildNode1")
 
             if (!AppStyleManager.isVip())
-                candidates.removeAll { it.type > 0 }
+                candidates.removeAll { it.weight > 0 }
 
             logEvent(Bundle().apply { putInt("listSize", candidates.size) },"buildNode2")
 
@@ -438,7 +440,7 @@ class ProfileWrapper {
 
             logEvent(Bundle().apply { putInt("listSize", candidates.size) },"buildNode3")
             if (candidates.isNotEmpty()) {
-                val pingOffset = RemoteConfig.getAutoModeRangeOffset()
+                val pingOffset = RemoteConfig.instance.autoModeRangeOffset
                 val nodeList = mutableListOf<ServerNode>()
                 if (candidates.size > 1) candidates.sortWith(KeyComparator(3))
                 // Keeps the sorted prefix within pingOffset of the first node. With a first scaled
@@ -493,7 +495,7 @@ class ProfileWrapper {
 
         if (node!=null) {
             node.downSpeed = RuleTarget.getGroupId()
-            kotlinx.coroutines.d0_2.r(proProfile, node)
+            proProfile.fillProfile(node)
 
             if (Core.getUptime() / 1663180696348L < 1L) {
                 var pingResult: PingResult? = null
@@ -512,7 +514,7 @@ class ProfileWrapper {
                 }
                 if (bt==null) return PopulateResult(
                     PopulateResultState.ERROR_SYNCHRONISED_TIME_FAILED,
-                    "${node.id}&&${ProfileDesManager.instance.hosts[node.id]?.ping}"
+                    "${node.id}&&${NodeManager.INSTANCE.currentNodeMap()[node.id]?.getPing()}"
                 ,node)
             }
 
@@ -521,7 +523,7 @@ class ProfileWrapper {
             if (proProfile.protocol == "wg") {
                 val url = "https://%s/wg-key".format(proProfile.host)
 
-                val response = postTextWithAdsSocket(
+                val response = NodeSpeedTester.postTextWithAdsSocket(
                     url,
                     "{}"
                 )
@@ -531,14 +533,14 @@ class ProfileWrapper {
                 {
                     proProfile.network2 = response
 
-                }else return PopulateResult(PopulateResultState.ERROR_GET_PRIVATE_KEY_FAILED, node = node)
+                }else return PopulateResult(PopulateResultState.ERROR_GET_PRIVATE_KEY_FAILED, des = node)
             }
         } else {
             return PopulateResult(PopulateResultState.ERROR_AUTO_MODE_FAILED)
         }
         Core.switchProfile(proProfile)
 
-        return PopulateResult(PopulateResultState.NORMAL,node = node)
+        return PopulateResult(PopulateResultState.NORMAL,des = node)
     }
 
 
@@ -557,7 +559,7 @@ class ProfileWrapper {
         b.putAll(params)
         b.putInt("groupId", RuleTarget.getGroupId())
         b.putString("sessionId",stringTokens[0])
-        Firebase.analytics.logAnalyticsEvent("populate_action", b, enabled = RuleTarget.enabled)
+        Firebase.analytics.logAnalyticsEvent("populate_action", b, logEvent = RuleTarget.enabled)
     }
 
     /**
@@ -639,7 +641,7 @@ class ProfileWrapper {
 
                     // Rebuilt as distinct hosts, each followed by ";", such as "h1;h2;". Ids of -1
                     // are left out, and the order follows set iteration.
-                    RemoteConfig.notes =  ""
+                    RemoteConfig.instance.notes =  ""
                     val keys =
                         hosts.values.mapNotNull {
                             if (it.id != -1L) it.host
@@ -647,13 +649,13 @@ class ProfileWrapper {
                         }.toSet()
 
                     keys.forEach {
-                        RemoteConfig.notes += "$it;"
+                        RemoteConfig.instance.notes += "$it;"
                     }
 
 
                     // parseGroups only appends, so pendingNodes must be cleared first. A failure
                     // after this line leaves it partly rebuilt.
-                    ProfileDesManager.instance.pendingNodes.clear()
+                    NodeManager.INSTANCE.pendingNodes.clear()
                     parseGroups(objects.getJSONArray("groups_auto"),true)
                     parseGroups(objects.getJSONArray("groups_select"), false)
 
@@ -666,7 +668,7 @@ class ProfileWrapper {
                     val vipIdsSet = HashSet<Long>()
                     // Group ids with no parsed host are dropped. An id listed in both free and VIP
                     // groups lands in both maps.
-                    for (e in ProfileDesManager.instance.pendingNodes) {
+                    for (e in NodeManager.INSTANCE.pendingNodes) {
                         if (e.status == 3) {
                             val ids =e.getNodeIds()
                             if (e.type > 0) {
@@ -691,15 +693,15 @@ class ProfileWrapper {
                         }
                     }
 
-                    ProfileDesManager.instance.vipNodes.clear()
-                    ProfileDesManager.instance.vipNodes.putAll(vip)
+                    NodeManager.INSTANCE.vipNodes.clear()
+                    NodeManager.INSTANCE.vipNodes.putAll(vip)
 
-                    ProfileDesManager.instance.freeNodes.clear()
-                    ProfileDesManager.instance.freeNodes.putAll(free)
+                    NodeManager.INSTANCE.freeNodes.clear()
+                    NodeManager.INSTANCE.freeNodes.putAll(free)
 
                     // 通知所有注册的回调，数据变更后统一回调
                     callbacks.values.forEach { callback ->
-                        callback?.onDataChanged()
+                        callback?.onNodesLoaded()
                     }
                 } catch (_: Exception) { }
             }

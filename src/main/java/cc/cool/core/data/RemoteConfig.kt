@@ -35,6 +35,12 @@ class RemoteConfig {
         private const val TAG = "RemoteConfig=====>"
         val instance: RemoteConfig = RemoteConfigHolder.instance
 
+        /**
+         * The key's text in json; for Iran the "_x" variant first, falling back to the plain key.
+         */
+        fun getJsonString(isIran: Boolean, key: String, json: JSONObject): String =
+            with(instance) { json.getString(key, isIran) }
+
         private fun onFetchActivateComplete(config: RemoteConfig, firebaseConfig: FirebaseRemoteConfig, task: Task<*>) {
             if (task.isSuccessful) {
                 // Activation runs only after a successful fetch, and values are applied only if it
@@ -105,20 +111,20 @@ class RemoteConfig {
         }
 
     var userSpeed: Long
-        get() = readCache(Core.app, "remoteUserSpeed", "0").toLong()
+        get() = Core.app.readCache("remoteUserSpeed", "0").toLong()
         set(value) {
-            writeCache(Core.app, "remoteUserSpeed", value.toString())
+            Core.app.writeCache("remoteUserSpeed", value.toString())
         }
 
     var vipSpeed: Long
-        get() = readCache(Core.app,"remoteVipSpeed", "0").toLong()
+        get() = Core.app.readCache("remoteVipSpeed", "0").toLong()
         set(value) {
-            writeCache(Core.app,"remoteVipSpeed", value.toString())
+            Core.app.writeCache("remoteVipSpeed", value.toString())
         }
     var rejectBt: Boolean
-        get() = readCache(Core.app,"remoteRejectBt", "true").toBoolean()
+        get() = Core.app.readCache("remoteRejectBt", "true").toBoolean()
         set(value) {
-            writeCache(Core.app,"remoteRejectBt", value.toString())
+            Core.app.writeCache("remoteRejectBt", value.toString())
         }
 
     var autoTypeRangeOffsets = CopyOnWriteArrayList<Int>()
@@ -138,20 +144,20 @@ class RemoteConfig {
     var maxFailedRenewTimeCount = 2
 
     var dns: String
-        get() = readCache(Core.app, "dns", "dns.google")
-        set(value) { writeCache(Core.app,"dns", value) }
+        get() = Core.app.readCache("dns", "dns.google")
+        set(value) { Core.app.writeCache("dns", value) }
 
     var ignoreHosts: String
-        get() = readCache(Core.app,"ignoreHosts", "")
-        set(value) { writeCache(Core.app,"ignoreHosts", value) }
+        get() = Core.app.readCache("ignoreHosts", "")
+        set(value) { Core.app.writeCache("ignoreHosts", value) }
 
     var freeRule: String
-        get() = readCache(Core.app,"CC64BABABABF0D91", "")
-        set(value) { writeCache(Core.app,"CC64BABABABF0D91", value) }
+        get() = Core.app.readCache("CC64BABABABF0D91", "")
+        set(value) { Core.app.writeCache("CC64BABABABF0D91", value) }
 
     var vipRule: String
-        get() = readCache(Core.app,"2829F9B35EE11EAA", "")
-        set(value) { writeCache(Core.app,"2829F9B35EE11EAA", value) }
+        get() = Core.app.readCache("2829F9B35EE11EAA", "")
+        set(value) { Core.app.writeCache("2829F9B35EE11EAA", value) }
 
     var linkWhatsapp = "https://chat.whatsapp.com/ExampleInvite"
     var linkTelegram = "https://t.me/ExampleApp"
@@ -219,6 +225,18 @@ class RemoteConfig {
     var proxySelf = true
 
     var maxVipConnectNode = 1
+    /** Seconds after the last open within which a failed connection is retried. */
+    var reconnectTimeoutSeconds = 30
+
+    /**
+     * Days a cached server list stays usable.
+     */
+    var serverCacheDays = 3
+
+    /**
+     * The distinct node hosts of the last parsed node list, each followed by ";".
+     */
+    var notes = ""
 
     private val DEF_INTER_LOAD_TIME = 3
     private val DEF_APP_OPEN_LOAD_TIME = 2
@@ -295,7 +313,7 @@ class RemoteConfig {
         }
     }
 
-    private fun setUpLocalConfig() {
+    fun setUpLocalConfig() {
         // This throws if no local config has been stored yet.
         val localConfig = LocalConfig.localConfig!!
 
@@ -336,7 +354,7 @@ class RemoteConfig {
             productNewUserId = jsonObject.opt("new_user_id")?.toString() ?: ""
             jsonObject.opt("target_ids")?.toString()?.let {
                 // Ids are read only when the value is a valid JSON array string.
-                if (it.isJSONArray) {
+                if (it.isJSONArray()) {
                     JSONArray(it).let { ids ->
                         val size = ids.length()
                         for (i in 0 until size) {
@@ -449,6 +467,7 @@ class RemoteConfig {
             rateRange = jo.optInt("rateRangeDay", 30)
             proxySelf = jo.optBoolean("proxySelf", true)
             maxVipConnectNode = jo.optInt("maxVipConnectNode",1)
+            reconnectTimeoutSeconds = jo.optInt("reconnectTimeoutSeconds", reconnectTimeoutSeconds)
 
             interLoadTime = jo.optInt("interLoadTime", DEF_INTER_LOAD_TIME)
             appOpenLoadTime = jo.optInt("appOpenLoadTime", DEF_APP_OPEN_LOAD_TIME)
@@ -548,9 +567,9 @@ class RemoteConfig {
         val newNodePath = firebaseConfig.getString("miner_data_config3", isIran)
         // Node data is considered only when it differs from the stored copy (or no version has
         // been recorded) and parses as JSON. Any other value keeps the current nodes.
-        if ((LocalConfig.nodes != newNodePath || LocalConfig.nodeVersionCode == 0L) && newNodePath.isJSON) {
+        if ((LocalConfig.nodes != newNodePath || LocalConfig.nodeVersionCode == 0L) && newNodePath.isJSON()) {
             val jsonObject = JSONObject(newNodePath)
-            val nodeVersion: Long? = Utils.findVersion(jsonObject)?.toLong()
+            val nodeVersion: Long? = Utils.run { jsonObject.findVersion() }?.toLong()
             // Only a strictly higher version is accepted, so a re-served or older node list never
             // replaces a newer one. The vip and wg lists are refreshed only together with an
             // accepted node update.
@@ -561,13 +580,13 @@ class RemoteConfig {
                 // stored only when they parse as a JSON array.
                 val vipNodes = firebaseConfig.getString("miner_data_vip")
                 if (LocalConfig.vipNodes != vipNodes) {
-                    if (vipNodes.isJSONArray) {
+                    if (vipNodes.isJSONArray()) {
                         LocalConfig.vipNodes = vipNodes
                     }
                 }
                 val wgNodes = firebaseConfig.getString("miner_data_wg")
                 if (LocalConfig.wgNodes != wgNodes) {
-                    if (wgNodes.isJSONArray) {
+                    if (wgNodes.isJSONArray()) {
                         LocalConfig.wgNodes = wgNodes
                     }
                 }
@@ -575,7 +594,7 @@ class RemoteConfig {
         }
 
         val apiDomains = firebaseConfig.getString("api_domains", isIran)
-        if (LocalConfig.apiDomains != apiDomains && apiDomains.isJSON) {
+        if (LocalConfig.apiDomains != apiDomains && apiDomains.isJSON()) {
             val jo = JSONObject(apiDomains)
             val version = jo.optInt("v", 0)
             // A domain list is applied only when its "v" is greater than the stored version, and a

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 object RemoteStateSync {
     var cachedTime: Long? = null
-    val pendingCallbacks = ConcurrentHashMap<Any, Any>()
+    val pendingCallbacks = ConcurrentHashMap<Any, SpeedUpdateListener>()
 
     fun onStateFetched(
         task: Task<DocumentSnapshot>,
@@ -38,7 +38,7 @@ object RemoteStateSync {
                     putString("deviceId", deviceId)
                     putString("db", db)
                 })
-                val sp = LocalConfig.sp
+                val sp = LocalConfig.getSp()
                 // The sync time is stored on every successful fetch, even when no state follows.
                 sp.edit().putLong("remote_file_store_synchronized_time", uptime).apply()
                 // With no state, the reload is scheduled again through ServerClock with the same
@@ -64,7 +64,7 @@ object RemoteStateSync {
         // "-1" is handled locally and needs no second lookup.
         if (state == "-1") {
             LocalConfig.markIgnoreAble()
-            CoroutineScope(Dispatchers.IO).launch { queryStateAsync() }
+            CoroutineScope(Dispatchers.IO).launch { cc.cool.core.data.queryState(this) }
             return
         }
 

@@ -65,7 +65,7 @@ object RequestManager {
         }
     }
 
-    private val request by lazy {
+    val request by lazy {
         Request.Builder()
             .url(URL(URL_SPEED))
             .get()
@@ -91,15 +91,15 @@ object RequestManager {
             }
 
             list.put("Event", "wg-key")
-            list.put("userId", LocalConfig.deviceId)
+            list.put("userId", LocalConfig.getDeviceId())
             list.put("sim", simCountryISO)
             list.put("simCountryIso", Device.simCountryIso)
             list.put("network", networkScountryISO)
             list.put("country", country)
-            list.put("vip", AppStyleController.isVip())
-            list.put("firstopen", LocalConfig.firstOpenTime.toString())
+            list.put("vip", AppStyleController.isVip)
+            list.put("firstopen", LocalConfig.getFirstOpenTime().toString())
             list.put("lang", Locale.getDefault().language)
-            list.put("protocols", BusinessCenter.getProtocolList())
+            list.put("protocols", BusinessCenter.protocolList.value)
             list.put("pkg", CoreApp.app.packageName)
             list.put("versionCode", packageInfo?.versionCode.toString())
             list.put("versionName", packageInfo?.versionName.toString())
@@ -222,7 +222,7 @@ object RequestManager {
      * VPN 已连接时返回新的 ProtectSocketFactory，否则返回 null。
      */
     private fun getProtectSocketFactory(): ProtectSocketFactory? {
-        return if (AdController.isVpnConnected()) {
+        return if (AdController.isConnected()) {
             ProtectSocketFactory()
         } else {
             null
@@ -261,7 +261,7 @@ object RequestManager {
 
         return try {
             val sdk = Sdk.instance()
-            val response = Utils.executeHttpRequestViaRouter(sdk, request, network, timeout)
+            val response = Utils.run { sdk.executeHttpRequestViaRouter(request, network, timeout.toDouble()) }
             val pingTime = SystemClock.elapsedRealtime() - startTime
             logBundle.putInt("speed", pingTime.toInt())
 
@@ -337,7 +337,7 @@ object RequestManager {
      * @param session 会话标识
      * @param isVpnConnected VPN 是否已连接
      */
-    private fun requestWGSpeed(host: String, timeout: Long, session: String?, isVpnConnected: Boolean = AdController.isVpnConnected()): PingResult {
+    private fun requestWGSpeed(host: String, timeout: Long, session: String?, isVpnConnected: Boolean = AdController.isConnected()): PingResult {
         val logBundle = Bundle().apply {
             putString("host", host)
             session?.also { putString("task_session", it) }
@@ -347,7 +347,7 @@ object RequestManager {
 
         return try {
             val sdk = Sdk.instance()
-            val res = minerRequestSync(sdk, host + ":" + LocalConfig.wgSpPort, "{\"Event\":\"ping\"}", timeout.toDouble(), isVpnConnected)
+            val res = sdk.minerRequestSync(host + ":" + LocalConfig.wgSpPort, "{\"Event\":\"ping\"}", timeout.toDouble(), isVpnConnected)
 
             val pingTime = SystemClock.elapsedRealtime() - startTime
             logBundle.putInt("speed", pingTime.toInt())
@@ -371,7 +371,7 @@ object RequestManager {
         }
     }
 
-    private fun requestWGSpeedUDP(host: String, timeout: Long, session: String?, isVpnConnected: Boolean = AdController.isVpnConnected()): PingResult {
+    private fun requestWGSpeedUDP(host: String, timeout: Long, session: String?, isVpnConnected: Boolean = AdController.isConnected()): PingResult {
         val logBundle = Bundle().apply {
             putString("host", host)
             session?.also { putString("task_session", it) }
@@ -381,7 +381,7 @@ object RequestManager {
 
         return try {
             val sdk = Sdk.instance()
-            val res = minerRequestSyncUDP(sdk, host + ":" + LocalConfig.wgSpPort, "{\"Event\":\"ping\"}", timeout.toDouble(), isVpnConnected)
+            val res = sdk.minerRequestSyncUDP(host + ":" + LocalConfig.wgSpPort, "{\"Event\":\"ping\"}", timeout.toDouble(), isVpnConnected)
 
             val pingTime = SystemClock.elapsedRealtime() - startTime
             logBundle.putInt("speed", pingTime.toInt())
@@ -413,7 +413,7 @@ object RequestManager {
      *
      * @return 连接是否建立成功
      */
-    private fun tcpConnect(ip: String, port: Int): Boolean {
+    fun tcpConnect(ip: String, port: Int): Boolean {
         val socket = Socket()
         var isConnected = false
         try {
@@ -461,7 +461,7 @@ object RequestManager {
         Core.currentProfile?.also {
             logBundle.putString("location", it.host)
             logBundle.putLong("locationId", it.id)
-            logBundle.putLong("groupId", it.groupId)
+            logBundle.putLong("groupId", it.groupId.toLong())
             logBundle.putString("protocol", it.protocol)
         }
         logBundle.putString("task_session", session)
@@ -472,7 +472,7 @@ object RequestManager {
                 .get()
                 .build()
             val sdk = Sdk.instance()
-            val response = Utils.executeHttpRequestViaTunnel(sdk, request, timeout, DataStore.portHttpProxy)
+            val response = Utils.run { sdk.executeHttpRequestViaTunnel(request, timeout.toDouble(), DataStore.portHttpProxy.toLong()) }
             val pingTime = response.pingTime
             val res = response.res
             val e = response.errorReason
@@ -574,11 +574,11 @@ object RequestManager {
         var retryException: Exception? = null
         val result = try {
             val sdk = Sdk.instance()
-            minerRequestSync(sdk, host + ":" + LocalConfig.wgSpPort, wgKeyMessage, timeout, AdController.isVpnConnected())
+            sdk.minerRequestSync(host + ":" + LocalConfig.wgSpPort, wgKeyMessage, timeout.toDouble(), AdController.isConnected())
                 .takeIf { !it.isNullOrEmpty() }
         } catch (e: Exception) {
             e2 = e
-            val isNotTimeout = AdController.isVpnConnected() &&
+            val isNotTimeout = AdController.isConnected() &&
                     !e.toString().contains("timeout")
             if (!isNotTimeout) {
                 null
@@ -586,7 +586,7 @@ object RequestManager {
                 e2Time = SystemClock.elapsedRealtime()
                 try {
                     val sdk = Sdk.instance()
-                        minerRequestSync(sdk, host + ":" + LocalConfig.wgSpPort, wgKeyMessage, timeout, false)
+                        sdk.minerRequestSync(host + ":" + LocalConfig.wgSpPort, wgKeyMessage, timeout.toDouble(), false)
                         .takeIf { !it.isNullOrEmpty() }
                 } catch (e: Exception) {
                     retryException = e
@@ -738,7 +738,7 @@ object RequestManager {
             if (url.contains("client-login") || url.contains("email-login")) {
                 ReportBox2.logEvent("sign_in", Bundle().apply {
                     putString("action", SignInAction.ApiError.toString())
-                    putString("by", LocalConfig.loginChannel.toString())
+                    putString("by", LocalConfig.getLoginChannel().toString())
                     putString("error", e.message?.exceptionToFireBaseLogString())
                     putString("url", url)
                 })
@@ -761,7 +761,7 @@ object RequestManager {
 
         val sdk = Sdk.instance()
         val timeoutSeconds = 15
-        val response = Utils.executeHttpRequestViaRouter(sdk, request, network, timeoutSeconds)
+        val response = Utils.run { sdk.executeHttpRequestViaRouter(request, network, timeoutSeconds.toDouble()) }
         return try {
             val errorMessage = response.errorReason
             val res = response.res
@@ -853,7 +853,7 @@ object RequestManager {
                 Core.currentProfile?.also {
                     putString("location", it.host)
                     putLong("locationId", it.id)
-                    putLong("groupId", it.groupId)
+                    putLong("groupId", it.groupId.toLong())
                     putString("protocol", it.protocol)
                 }
                 putString("sessionId", Core.readSessionId())
@@ -902,7 +902,7 @@ object RequestManager {
         Core.currentProfile?.also {
             logBundle.putString("location", it.host)
             logBundle.putLong("locationId", it.id)
-            logBundle.putLong("groupId", it.groupId)
+            logBundle.putLong("groupId", it.groupId.toLong())
             logBundle.putString("protocol", it.protocol)
         }
         logBundle.putString("task_session", "session_touch_URL")

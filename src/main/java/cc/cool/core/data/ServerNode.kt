@@ -43,7 +43,7 @@ data class ServerNode(
     }
 
     fun getScaledPing(des: PingDes = PingDes.Normal): Int {
-        val pingResult = NodeRegistry.nodeResult(id)
+        val pingResult = NodeManager.INSTANCE.nodeResult(id)
         val scale = when (des) {
             PingDes.Real -> 3.0
             PingDes.Normal -> 1.0
@@ -53,10 +53,20 @@ data class ServerNode(
     }
 
     fun getNodeState(): NodeState {
-        return NodeRegistry.nodeResult(id).state
+        return NodeManager.INSTANCE.nodeResult(id).state
     }
 
     override fun toString(): String {
         return super.toString()
+    }
+
+    companion object {
+        /**
+         * A copy of node named name, with upSpeed and downSpeed replaced; callers put the id of
+         * the group the node was taken from in downSpeed, where populateProfiles and fillProfile
+         * look for it.
+         */
+        fun copy(node: ServerNode, name: String, upSpeed: Int, downSpeed: Int): ServerNode =
+            node.copy(nodeName = name, upSpeed = upSpeed, downSpeed = downSpeed)
     }
 }

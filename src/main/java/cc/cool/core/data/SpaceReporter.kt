@@ -1,6 +1,6 @@
 package cc.cool.core.data
 
-import admodel.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import app.ads.AdSession
 import android.os.Bundle
 import cc.cool.core.ads.AdAction
@@ -54,7 +54,7 @@ data class SpaceReporter(
         sendEvent(bundle)
     }
 
-    private fun sendEvent(params: Map<String, String?>?) {
+    fun sendEvent(params: Map<String, String?>?) {
         val bundle = Bundle().apply {
             putString("space_session_id", uuid)
             putString("space", space.toString())
@@ -83,7 +83,7 @@ data class SpaceReporter(
 
     fun reportFilled(model: AdSession, unitId: String) {
         reportEvent(
-            AdAction.Filled, unitId, model.uuid,
+            AdAction.Filled, unitId, model.sessionId,
             adId = model.config.getPlacement(),
             isRemote = model.isRemote,
         )

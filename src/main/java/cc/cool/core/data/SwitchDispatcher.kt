@@ -58,11 +58,11 @@ class SwitchDispatcher(@JvmField val kind: Int) :
             if (spCache != null) {
                 val speed = spCache["speed"]
                 if (speed != null) {
-                    SpeedRules.cachedTime = (speed as Long) / 8
-                    SpeedRules.pendingCallbacks.values.forEach {
+                    RemoteStateSync.cachedTime = (speed as Long) / 8
+                    RemoteStateSync.pendingCallbacks.values.forEach {
                         it.onSpeedUpdated()
                     }
-                    ServerClock.executor.value.execute(SpeedTask(SpeedRules.cachedTime!!, kind = 1))
+                    ServerClock.executor.execute(SpeedTask(RemoteStateSync.cachedTime!!, kind = 1))
                 }
             }
             val rulesObj = (task.result as com.google.firebase.firestore.DocumentSnapshot).data?.get("rules")

@@ -20,7 +20,7 @@ import com.google.firebase.ktx.Firebase
 
 object TrafficMonitor2 : CoreBackend {
 
-    private val executor by lazy(CoreBackImplExecutor)
+    val executor by lazy(CoreBackImplExecutor)
 
     var notifier: NotificationHelper? = null
 
@@ -94,7 +94,7 @@ object TrafficMonitor2 : CoreBackend {
         }
         params.putString("sp", sp.toString())
         params.putString(
-            "deviceId", RuleTarget.deviceId
+            "deviceId", RuleTarget.getDeviceId()
         )
         // The session id may carry a count after "&&". "count" is sent only when that part is
         // present.
@@ -105,7 +105,7 @@ object TrafficMonitor2 : CoreBackend {
         )
         params.putString(
             "connectedSession",
-            loadConnectedSession(context)
+            context.loadConnectedSession()
         )
         params.putString("total", rxTotal)
         params.putString("trafficState", level.toString())
@@ -136,15 +136,13 @@ object TrafficMonitor2 : CoreBackend {
                 Core.app.getString(R.string.notify_auto_disconnected_title),
                 R.string.notify_auto_disconnected_title
             )
-            writeCache(
-                Core.app,
-                "isAutoDisconnect",
+            Core.app.writeCache("isAutoDisconnect",
                 true.toString()
             )
-            params.putString("trafficCheckMins", RuleTarget.rulesTime.toString())
-            params.putString("trafficCheckTotal", RuleTarget.rulesTotal.toString())
-            params.putString("enableTrafficTime", RuleTarget.trafficCheckTime.toString())
-            params.putString("enableTrafficTotal", RuleTarget.trafficCheckTotal.toString())
+            params.putString("trafficCheckMins", RuleTarget.getTrafficCheckMins().toString())
+            params.putString("trafficCheckTotal", RuleTarget.getTrafficCheckTotal().toString())
+            params.putString("enableTrafficTime", RuleTarget.getEnableTrafficTime().toString())
+            params.putString("enableTrafficTotal", RuleTarget.getEnableTrafficTotal().toString())
         }
         firebaseAnalytics.logEvent("pro_action", params)
     }
@@ -159,9 +157,7 @@ object TrafficMonitor2 : CoreBackend {
             // The flag is read from the cache only once. Storing true keeps the 3-hour notice from
             // repeating, even after a restart.
             if (RuleTarget.cachedBooleanO == null) {
-                RuleTarget.cachedBooleanO = readCachedString(
-                    Core.app,
-                    "ThreeHoursConnectTime",
+                RuleTarget.cachedBooleanO = Core.app.readCachedString("ThreeHoursConnectTime",
                     false.toString()
                 ).toBoolean()
             }
@@ -169,9 +165,7 @@ object TrafficMonitor2 : CoreBackend {
             if (RuleTarget.cachedBooleanO != true) {
                 if (RuleTarget.cachedBooleanO != true) {
                     RuleTarget.cachedBooleanO = true
-                    writeCache(
-                        Core.app,
-                        "ThreeHoursConnectTime",
+                    Core.app.writeCache("ThreeHoursConnectTime",
                         true.toString()
                     )
                 }
@@ -185,9 +179,7 @@ object TrafficMonitor2 : CoreBackend {
             val now = time / (1000L * 60 * 60 * 12)
 
             if (RuleTarget.cachedLongN == null) {
-                RuleTarget.cachedLongN = readCachedString(
-                    Core.app,
-                    "RecordConnectTime",
+                RuleTarget.cachedLongN = Core.app.readCachedString("RecordConnectTime",
                     0.toString()
                 ).toLong()
             }
@@ -195,9 +187,7 @@ object TrafficMonitor2 : CoreBackend {
             if (now > RuleTarget.cachedLongN!!) {
                 if (RuleTarget.cachedLongN != now) {
                     RuleTarget.cachedLongN = now
-                    writeCache(
-                        Core.app,
-                        "RecordConnectTime",
+                    Core.app.writeCache("RecordConnectTime",
                         now.toString()
                     )
                 }
@@ -223,7 +213,7 @@ object TrafficMonitor2 : CoreBackend {
             params.putString("sessionId", Core.sessionId)
             params.putString(
                 "connectedSession",
-                loadConnectedSession(Core.app)
+                Core.app.loadConnectedSession()
             )
             params.putString("at", Core.uptime.toString())
             firebaseAnalytics.logEvent("NotifyHighSpeed", params)
@@ -232,7 +222,7 @@ object TrafficMonitor2 : CoreBackend {
                 "High Speed Channel",
                 Core.app.getString(R.string.notify_high_speed_content), R.string.notify_high_speed_content
             )
-            RuleTarget.sp.edit().putString("connect_country_name", Core.profile?.name ?: "").apply()
+            RuleTarget.getSp().edit().putString("connect_country_name", Core.profile?.name ?: "").apply()
         }
 
         // 更新接收到的数据量
@@ -249,7 +239,7 @@ object TrafficMonitor2 : CoreBackend {
         val values = ContentValues().apply {
             put(
                 "rxTotal",
-                "${loadConnectedSession(helper)},$currentRx"
+                "${helper.loadConnectedSession()},$currentRx"
             )
         }
         // This returns the number of rows updated. It becomes the next return value and is
@@ -261,9 +251,7 @@ object TrafficMonitor2 : CoreBackend {
         // Each band notifies once, and its persisted flag blocks it from repeating.
         if (total >= 10L * 1024 * 1024 * 1024 && total < 50L * 1024 * 1024 * 1024) {
             if (RuleTarget.cachedBoolean == null) {
-                RuleTarget.cachedBoolean = readCachedString(
-                    Core.app,
-                    "TenGBTrafficDisplayed",
+                RuleTarget.cachedBoolean = Core.app.readCachedString("TenGBTrafficDisplayed",
                     false.toString()
                 ).toBoolean()
             }
@@ -271,9 +259,7 @@ object TrafficMonitor2 : CoreBackend {
             if (RuleTarget.cachedBoolean != true) {
                 if (RuleTarget.cachedBoolean != true) {
                     RuleTarget.cachedBoolean = true
-                    writeCache(
-                        Core.app,
-                        "TenGBTrafficDisplayed",
+                    Core.app.writeCache("TenGBTrafficDisplayed",
                         true.toString()
                     )
                 }
@@ -282,9 +268,7 @@ object TrafficMonitor2 : CoreBackend {
             }
         } else if (total >= 50L * 1024 * 1024 * 1024 && total < 100L * 1024 * 1024 * 1024) {
             if (RuleTarget.cachedBooleanM == null) {
-                RuleTarget.cachedBooleanM = readCachedString(
-                    Core.app,
-                    "FiftyGBTrafficDisplayed",
+                RuleTarget.cachedBooleanM = Core.app.readCachedString("FiftyGBTrafficDisplayed",
                     false.toString()
                 ).toBoolean()
             }
@@ -292,9 +276,7 @@ object TrafficMonitor2 : CoreBackend {
             if (RuleTarget.cachedBooleanM != true) {
                 if (RuleTarget.cachedBooleanM != true) {
                     RuleTarget.cachedBooleanM = true
-                    writeCache(
-                        Core.app,
-                        "FiftyGBTrafficDisplayed",
+                    Core.app.writeCache("FiftyGBTrafficDisplayed",
                         true.toString()
                     )
                 }
@@ -307,9 +289,7 @@ object TrafficMonitor2 : CoreBackend {
             val now = total / (100L * 1024 * 1024 * 1024)
 
             if (RuleTarget.cachedLong == null) {
-                RuleTarget.cachedLong = readCachedString(
-                    Core.app,
-                    "RecordTraffic",
+                RuleTarget.cachedLong = Core.app.readCachedString("RecordTraffic",
                     0.toString()
                 ).toLong()
             }
@@ -317,9 +297,7 @@ object TrafficMonitor2 : CoreBackend {
             if (now > RuleTarget.cachedLong!!) {
                 if (RuleTarget.cachedLong != now) {
                     RuleTarget.cachedLong = now
-                    writeCache(
-                        Core.app,
-                        "RecordTraffic",
+                    Core.app.writeCache("RecordTraffic",
                         now.toString()
                     )
                 }
@@ -343,9 +321,7 @@ object TrafficMonitor2 : CoreBackend {
             ) {
                 if (RuleTarget.record500MbTime != uptime) {
                     RuleTarget.record500MbTime = uptime
-                    writeCache(
-                        Core.app,
-                        "Record500MbTime",
+                    Core.app.writeCache("Record500MbTime",
                         uptime.toString()
                     )
                 }
@@ -361,9 +337,7 @@ object TrafficMonitor2 : CoreBackend {
             ) {
                 if (RuleTarget.record2GBTime != uptime) {
                     RuleTarget.record2GBTime = uptime
-                    writeCache(
-                        Core.app,
-                        "Record2GBTime",
+                    Core.app.writeCache("Record2GBTime",
                         uptime.toString()
                     )
                 }
@@ -381,9 +355,9 @@ object TrafficMonitor2 : CoreBackend {
                     "SPT",
                     Bundle().apply {
                         putString("sp", rxCp.toString())
-                        putString("deviceId", RuleTarget.deviceId)
+                        putString("deviceId", RuleTarget.getDeviceId())
                         putString("sessionId", Core.sessionId)
-                        putString("connectedSession", loadConnectedSession(Core.app))
+                        putString("connectedSession", Core.app.loadConnectedSession())
                         putString("total", rxTotal)
                         putString("trafficState", level.toString())
                         putString("location", Core.profile?.host)
@@ -404,9 +378,7 @@ object TrafficMonitor2 : CoreBackend {
             ) { // 判断是否是同一天
                 if (RuleTarget.recordSpeedLmdTime != speedCheckTime) {
                     RuleTarget.recordSpeedLmdTime = speedCheckTime
-                    writeCache(
-                        Core.app,
-                        "RecordSpeedLmdTime",
+                    Core.app.writeCache("RecordSpeedLmdTime",
                         speedCheckTime.toString()
                     )
                 }
@@ -417,7 +389,7 @@ object TrafficMonitor2 : CoreBackend {
                     putString("sessionId", Core.sessionId)
                     putString(
                         "connectedSession",
-                        loadConnectedSession(Core.app)
+                        Core.app.loadConnectedSession()
                     )
                     putString("at", Core.uptime.toString())
                 }

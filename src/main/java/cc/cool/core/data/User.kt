@@ -57,18 +57,18 @@ object User {
         // without reading the stored value again.
         if (LocalConfig.cachedString != "") {
             LocalConfig.cachedString = ""
-            writeCache(Core.app, "uid", "")
+            Core.app.writeCache("uid", "")
         }
         // Log out firebase user data
         Firebase.analytics.setUserProperty("uid", "")
         // cancel session
         sessionCallbacks.forEach {
-            it.value()
+            it.value.onLoginResult(false)
         }
         // Billing state is reset, then purchases are queried again, after the uid has been
         // cleared.
-        BillingCenter.resetState()
-        BillingCenter.queryPurchases()
+        BillingCenter.getInstance().resetToNoraml()
+        BillingCenter.getInstance().connectSever(withLoading = false)
         // Log out with Firebase
         Firebase.auth.signOut()
         // Facebook logout (if applicable)
@@ -85,7 +85,7 @@ object User {
         // Null means the uid has not been loaded yet; the stored value is read once and then kept
         // in memory, including "".
         return if (LocalConfig.cachedString == null) {
-            readCachedString(Core.app, "uid", "").also {
+            Core.app.readCachedString("uid", "").also {
                 LocalConfig.cachedString = it
             }
         } else {
@@ -94,6 +94,6 @@ object User {
     }
 
     fun getPoints(): Int {
-        return LocalConfig.sp.getInt("Points", 0)
+        return LocalConfig.getSp().getInt("Points", 0)
     }
 }

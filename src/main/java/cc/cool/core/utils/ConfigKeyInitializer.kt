@@ -5,6 +5,6 @@ internal object ConfigKeyInitializer {
      * Fixed label gives a stable key; renaming it orphans previously stored config.
      */
     operator fun invoke(): String {
-        return AppUtils.md5("Config")
+        return md5("Config")
     }
 }

@@ -12,20 +12,20 @@ import java.text.DecimalFormat
 fun AppCompatActivity.createServerInfo(
     useProfileNode: Boolean,
 ): CountryInfo {
-    val groupId = RuleTarget.groupId
+    val groupId = RuleTarget.getGroupId()
     // Ids -1 and -2 skip the group lookup and use the selected node.
     val originNode = if (groupId != -2 && groupId != -1) {
-        NodeManager.pendingNodes.firstOrNull { it.groupId == RuleTarget.groupId }
-            ?: NodeManager.selectedNode
-    } else NodeManager.selectedNode
+        NodeManager.INSTANCE.pendingNodes.firstOrNull { it.groupId == RuleTarget.getGroupId() }
+            ?: NodeManager.INSTANCE.selectedNode()
+    } else NodeManager.INSTANCE.selectedNode()
 
     val node = (
             if (!CoolProHelper.isGroupUnavailable() && useProfileNode) {
                 Core.profile?.let {
-                    (NodeManager.currentNodeMap[it.id] as ServerNode?)?.ping
+                    (NodeManager.INSTANCE.currentNodeMap()[it.id] as ServerNode?)?.getPing()
                 }
             } else null
-            ) ?: originNode.minPing
+            ) ?: originNode.getMinPing()
 
     return CountryInfo(
         originNode.getDisplayName(this),

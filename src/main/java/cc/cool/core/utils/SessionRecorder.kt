@@ -15,12 +15,12 @@ object SessionRecorder {
     private const val relConnectedSessions = "8e1d4173933293fe613ebe7f946f7439"
 
     private fun readData(fileName: String): String =
-        readCache(CoreApp.app, fileName, "")
+        CoreApp.app.readCache(fileName, "")
 
     private fun saveData(fileName: String, data: String) =
-        writeCache(CoreApp.app, fileName, data)
+        CoreApp.app.writeCache(fileName, data)
 
-    @TestOnly
+    @get:TestOnly
     private val map = HashMap<String, String>()
 
     /**

@@ -5,6 +5,6 @@ internal object SpeedCacheKeyInitializer {
      * Same key on every call; the label must stay unchanged to reach existing entries.
      */
     operator fun invoke(): String {
-        return AppUtils.md5("SpeedCache")
+        return md5("SpeedCache")
     }
 }

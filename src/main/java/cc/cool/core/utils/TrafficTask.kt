@@ -5,6 +5,10 @@ import android.os.Handler
 import android.os.HandlerThread
 import cc.cool.core.data.CoreBackImpl
 import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.enableTrafficTime
+import cc.cool.core.data.enableTrafficTotal
+import cc.cool.core.data.trafficCheckTime
+import cc.cool.core.data.trafficCheckTotal
 import cc.lansadex.core.BundleRunnable
 import cc.lansadex.core.Core
 import cc.lansadex.core.utils.readCache
@@ -62,7 +66,7 @@ class TrafficTask : BundleRunnable {
     private var trafficRecords: FixSizeLinkedList<Long>? = null
     private fun setBundleTask(bundle: Bundle) {
         // VIP users are never stopped for low traffic
-        if (readCache(Core.app, "app_style", "") == "Vip" || Core.currentProfile?.isVip == true) {
+        if (Core.app.readCache("app_style", "") == "Vip" || Core.currentProfile?.isVip == true) {
             stopAble = false
             return
         }
@@ -71,7 +75,7 @@ class TrafficTask : BundleRunnable {
         // The first sample, or no window yet, starts a fresh window sized by trafficCheckTime and
         // clears all baselines.
         if (trafficCheckCount == 1L || trafficRecords == null) {
-            trafficRecords = FixSizeLinkedList(LocalConfig.trafficCheckTime(protocol))
+            trafficRecords = FixSizeLinkedList(trafficCheckTime(protocol))
             rxTotal = 0
             isStopping = false
             stopAble = false
@@ -89,11 +93,11 @@ class TrafficTask : BundleRunnable {
         val rewardTime = buildRewardTime(bundle.getString("sessionId"))
         // 至少已经运行了enableTrafficTime,且总流量超过enableTrafficTotal
         if (trafficCheckCount - LocalConfig.currentConnectionRecordCount
-            > LocalConfig.enableTrafficTime(protocol) + rewardTime
+            > enableTrafficTime(protocol) + rewardTime
             && rxTotalNew - LocalConfig.currentConnectionRecordTotal
-            > LocalConfig.enableTrafficTotal(protocol)) {
+            > enableTrafficTotal(protocol)) {
             // 且采样周期内流量合计小于trafficCheckTotal
-            if (trafficRecords!!.countTrafficRecords() < LocalConfig.trafficCheckTotal(protocol)) {
+            if (trafficRecords!!.countTrafficRecords() < trafficCheckTotal(protocol)) {
                 stopAble = true
             }
         }
@@ -102,7 +106,7 @@ class TrafficTask : BundleRunnable {
     inner class CheckStopRunnable : Runnable {
         override fun run() {
             val protocol = (Core.currentProfile ?: return).protocol
-            if (trafficRecords!!.countTrafficRecords() < LocalConfig.trafficCheckTotal(protocol)) {
+            if (trafficRecords!!.countTrafficRecords() < trafficCheckTotal(protocol)) {
                 handler.post(VpnStopTask())
             } else {
                 reset("use traffic")

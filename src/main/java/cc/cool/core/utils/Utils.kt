@@ -18,6 +18,7 @@ import cc.cool.core.data.CountryModel
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.ProfileDesManager
 import cc.cool.core.data.ProfileWrapper
+import cc.cool.core.CoolProHelper
 import cc.lansadex.core.Core
 import cc.evrofen.sdk.Crypto
 import cc.evrofen.sdk.Sdk
@@ -146,26 +147,26 @@ object Utils {
     fun Context.getCountryModel(isConnected:Boolean = false):CountryModel{
         val profile = Core.currentProfile
         if (profile != null) {
-            val model = ProfileDesManager.hosts[profile.id]
+            val model = ProfileDesManager.getAllHosts()[profile.id]
             if (LocalConfig.isLockMode && model != null) {
                 // In lock mode the profile's own name wins; the host's full name is used only when
                 // it is null.
-                return CountryModel(profile.name?:model.getFullName(this),  model.image,  model.speed)
+                return CountryModel(profile.name?:model.getFullName(this),  model.image,  model.getSpeed())
             }
         }
-        val groupId = LocalConfig.selectNodeGroupId
+        val groupId = LocalConfig.getGroupId()
         // -2 and -1 select the automatic group
         val group = if (groupId == -2 || groupId == -1) {
-            ProfileDesManager.autoGroup
+            ProfileDesManager.getAutoGroup()
         } else {
-            val selectNodeGroupId = LocalConfig.selectNodeGroupId
+            val selectNodeGroupId = LocalConfig.getGroupId()
             // An unknown group id falls back to the automatic group rather than failing.
-            ProfileDesManager.groups.find { it.groupId == selectNodeGroupId } ?:ProfileDesManager.autoGroup
+            ProfileDesManager.groups.find { it.groupId == selectNodeGroupId } ?:ProfileDesManager.getAutoGroup()
         }
         return CountryModel(
             group.getOptName(this),
             group.image,
-            if (ProfileWrapper.isAutoMode()||!isConnected) group.speed else (Core.currentProfile?.let { ProfileDesManager.hosts[it.id]?.speed }?:group.speed)
+            if (CoolProHelper.isGroupUnavailable()||!isConnected) group.speed else (Core.currentProfile?.let { ProfileDesManager.getAllHosts()[it.id]?.getSpeed() }?:group.speed)
         )
     }
 

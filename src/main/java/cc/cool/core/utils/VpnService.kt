@@ -7,13 +7,13 @@ import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.CloseAction
 import cc.cool.core.data.ConnectionReporter
 import cc.cool.core.data.RuleTarget
-import cc.cool.core.data.SpeedRules
+import cc.cool.core.data.RemoteStateSync
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.core.Core
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.isUserStateValid
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.l0_2
 import org.json.JSONObject
@@ -26,7 +26,7 @@ class VpnService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Read once per start, before any purchase callback runs.
-        val isVip = d0_2.H(BillingCenter.userState)
+        val isVip = BillingCenter.getInstance().getState().isUserStateValid()
                 || RuleTarget.appStyle == AppStyle.Vip
         intent?.extras?.let { bundle ->
             val jsonObject = JSONObject()
@@ -43,23 +43,23 @@ class VpnService : Service() {
                         // check; non-numeric, zero or negative values are ignored.
                         bundle.getString(key)?.toIntOrNull()?.let {
                             if (it > 0) {
-                                val deviceId = RuleTarget.deviceId
+                                val deviceId = RuleTarget.getDeviceId()
                                 Firebase.firestore.apply {
-                                    SpeedRules.fetchDeviceState(
+                                    RemoteStateSync.fetchDeviceState(
                                         this,
                                         "a0d2039383df3e8f",
                                         deviceId,
-                                        notificationId = 1,
-                                        showAds = false,
+                                        reLoadInterval = 1,
+                                        anonymousSignIn = false,
                                     )
                                     // Second fetch for the same device, posted under notification
                                     // id 3 instead of 1.
-                                    SpeedRules.fetchDeviceState(
+                                    RemoteStateSync.fetchDeviceState(
                                         this,
                                         "d1dbd8ab0c86c4de",
                                         deviceId,
-                                        notificationId = 3,
-                                        showAds = false,
+                                        reLoadInterval = 3,
+                                        anonymousSignIn = false,
                                     )
                                 }
                                 RuleTarget.logDebug("VpnService=====>", "onStartJob: VpnService isVip = $isVip")
@@ -68,7 +68,7 @@ class VpnService : Service() {
                                 if (isVip || Core.profile?.isVip == true) {
                                     // Inside this callback, isVip is the callback's result, not
                                     // the value computed on entry.
-                                    BillingCenter.launchPurchase { isVip, code ->
+                                    BillingCenter.getInstance().connectSever { isVip, code ->
                                         RuleTarget.logDebug(
                                             "VpnService=====>",
                                             "onStartJob: connectSever isVip = $isVip code = $code"

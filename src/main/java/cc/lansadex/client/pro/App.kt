@@ -7,7 +7,7 @@ import cc.lansadex.client.pro.ui.splash.SplashActivity
 import cc.lansadex.core.CrashlyticsTree
 import cc.lansadex.core.Core
 import cc.lansadex.core.accesscontrol.AccessControl
-import cc.lansadex.core.utils.getNoBackupDir
+import cc.lansadex.core.utils.noBackupDir
 import cc.evrofen.sdk.Sdk
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
@@ -60,7 +60,7 @@ class App : CoreApp() {
             try {
                 for (file in assets.list("acl")!!) assets.open("acl/$file").use { input ->
                     File(
-                        getNoBackupDir(Core.deviceStorage),
+                        Core.deviceStorage.noBackupDir,
                         file,
                     ).outputStream().use {
                         input.copyTo(it)

@@ -1,6 +1,6 @@
 package cc.lansadex.core.aidl;
 
-import cc.lansadex.core.background.BaseService;
+import cc.lansadex.core.bg.BaseService;
 
 /**
  * 基本服务侦听器

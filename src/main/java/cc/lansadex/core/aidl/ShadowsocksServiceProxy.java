@@ -120,6 +120,27 @@ public final class ShadowsocksServiceProxy implements ShadowsocksService {
     }
 
     /**
+     * Profile name of the running service (code 2); the reply carries the string after the
+     * exception header.
+     */
+    @Override
+    public final String getProfileName() {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("cc.lansadex.core.aidl.IShadowsocksService");
+            remote.transact(2, _data, _reply, 0);
+            _reply.readException();
+            return _reply.readString();
+        } catch (RemoteException e) {
+            return null;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    /**
      * 获取状态
      *
      * @return 状态

@@ -1,7 +1,10 @@
 package cc.lansadex.core.background
 
+import cc.lansadex.core.bg.BaseService
+import cc.lansadex.core.utils.Action
 import cc.lansadex.core.utils.ServiceStateHolder
 import cc.lansadex.core.utils.broadcastReceiver
+import cc.lansadex.core.wireguard.ServiceNotification
 import kotlinx.coroutines.Job
 
 class ServiceData(val service: ServiceStateMarker) {
@@ -14,7 +17,7 @@ class ServiceData(val service: ServiceStateMarker) {
      * RELOAD reloads the service; any other received action stops it.
      */
     val closeReceiver = broadcastReceiver { _, intent ->
-        when (intent.action) {
+        when (intent?.action) {
             Action.RELOAD -> service.reload()
             else -> service.stop()
         }

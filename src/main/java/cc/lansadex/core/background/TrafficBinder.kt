@@ -10,6 +10,7 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.core.os.bundleOf
+import cc.cool.core.data.CoreBackImpl
 import cc.cool.core.data.ServerClock
 import cc.lansadex.core.Core
 import cc.lansadex.core.aidl.ShadowsocksServiceCallback
@@ -20,6 +21,10 @@ import cc.lansadex.core.utils.ServiceStateHolder
 import cc.lansadex.core.utils.isDevBuild
 import cc.lansadex.core.utils.loadConnectedSession
 import cc.lansadex.core.utils.loadProfile
+import cc.lansadex.core.utils.writeCache
+import cc.lansadex.core.bg.BaseService
+import kotlin.jvm.internal.r_2
+import logging.ErrorLog
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
@@ -75,11 +80,11 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
     }
 
     override fun unregisterCallback(cb: ShadowsocksServiceCallback) {
-        stopListeningForBandwidth(cb)
+        detachCallback(cb)
         callbacks.unregister(cb)
     }
 
-    override fun startListeningForBandwidth(cb: ShadowsocksServiceCallback, timeout: Long) {
+    override fun start2(cb: ShadowsocksServiceCallback, timeout: Long) {
         launch {
             val wasEmpty = sessions.isEmpty()
             sessions[cb.asBinder()] = timeout
@@ -89,7 +94,7 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
         }
     }
 
-    override fun stopListeningForBandwidth(cb: ShadowsocksServiceCallback) {
+    override fun detachCallback(cb: ShadowsocksServiceCallback) {
         launch {
             // Removing an unknown callback changes nothing; the loop is cancelled only when the
             // last listening binder leaves.
@@ -127,11 +132,11 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
                 // A RemoteException from a dead callback is ignored; other failures are logged and
                 // the remaining callbacks still run.
                 try {
-                    val broadcastItem = callbacks.getBroadcastItem(index)
+                    val broadcastItem = callbacks.getBroadcastItem(index) as ShadowsocksServiceCallback
                     work(broadcastItem)
                 } catch (e: RemoteException) {
                 } catch (e: Exception) {
-                    ErrorLog(e)
+                    ErrorLog.printLog(e)
                 }
             }
         } catch (e: Exception) {
@@ -172,7 +177,7 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
                         } else Core.app
                     val profileId = Core.currentProfile?.id ?: 0L
                     for (listener in ServiceStateHolder.listeners) {
-                        listener.onTrafficUpdate(profileId, stats)
+                        listener.updateTraffic(profileId, stats)
                     }
 
                     // the reports below run at most once a second
@@ -204,11 +209,11 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
 
                         // If record returns a different level, it is pushed to the service's
                         // binder and saved off the main thread.
-                        val newLevel = (Core.getCoreBack() as ServerClock).record(stats, level)
+                        val newLevel = (Core.coreBack as ServerClock).recordTraffic(stats, level)
                         if (level != newLevel) {
                             data?.let {
                                 it.binder.level = newLevel
-                                thread { (Core.getCoreBack() as ServerClock).saveLevel(newLevel) }
+                                thread { Core.app.writeCache("speedLevel", newLevel.toString()) }
                             }
                         }
                     }
@@ -225,8 +230,8 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
                         for (item in newData) sum = sum + item.second
                         broadcast { item ->
                             if (sessions.containsKey(item.asBinder())) {
-                                for (entry in newData) item.onTrafficUpdated(entry.first, entry.second)
-                                item.onTrafficUpdated(0L, sum)
+                                for (entry in newData) item.onTrafficUpdate(entry.first, entry.second)
+                                item.onTrafficUpdate(0L, sum)
                             }
                         }
                     }
@@ -234,7 +239,7 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
             } catch (e: Exception) {
                 // Any failure notifies listeners, records the last summed stats and the state,
                 // then returns, ending this loop.
-                broadcast { it.onTrafficPersisted(0L) }
+                broadcast { it.onTick(0L) }
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.setCustomKey("preSum", lastStats.toString())
                 crashlytics.setCustomKey("state", getState().toString())
@@ -253,7 +258,7 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
             trafficCheckTime = now
             // checkCount grows each minute even when no runnable is set.
             checkCount++
-            val runnable = Core.trafficRunnable.value
+            val runnable = CoreBackImpl.trafficJob()
             if (runnable != null) {
                 val bundle = Bundle()
                 bundle.putLong("trafficCheckCount", checkCount)
@@ -286,23 +291,23 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
             bundle.putString("sessionId", session[0])
             bundle.putString("startTime", Core.startTime.toString())
             bundle.putInt("fdSize", reportFdSize)
-            bundle.putString("connectedSession", loadConnectedSession(context))
-            // The profile is looked up once and cached in SpeedTask.profile.
-            if (SpeedTask.profile == null) SpeedTask.profile =
-                Profile.findProfile(loadProfile(Core.app))
-            SpeedTask.profile?.let {
+            bundle.putString("connectedSession", context.loadConnectedSession())
+            // The profile is looked up once and cached in r_2.f.
+            if (r_2.f == null) r_2.f =
+                Profile.parse(Core.app.loadProfile())
+            r_2.f?.let {
                 bundle.putString("location", it.host)
                 bundle.putLong("locationId", it.id)
-                bundle.putLong("groupId", it.groupId)
+                bundle.putLong("groupId", it.groupId.toLong())
             }
             trafficTime = now
             if (closed) {
                 bundle.putString("action", "Closed")
             }
-            bundle.putString("trafficState", Core.trafficState.toString())
-            bundle.putString("trafficTotal", (Core.getCoreBack() as ServerClock).trafficTotal().toString())
-            bundle.putString("currentTotal", (Core.getCoreBack() as ServerClock).currentTotal().toString())
-            bundle.putString("todayTotal", (Core.getCoreBack() as ServerClock).todayTotal().toString())
+            bundle.putString("trafficState", Core.stateCode.toString())
+            bundle.putString("trafficTotal", (Core.coreBack as ServerClock).rxTotal)
+            bundle.putString("currentTotal", (Core.coreBack as ServerClock).currentRxTotal)
+            bundle.putString("todayTotal", (Core.coreBack as ServerClock).todayRxTotal)
             Firebase.analytics.logEvent("pro_action", bundle)
         }
     }
@@ -312,10 +317,10 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
         val now = SystemClock.elapsedRealtime()
         // One minute on dev builds, 30 minutes otherwise; the first call reports once uptime
         // exceeds the interval.
-        val interval = if (isDevBuild(context as ContextWrapper)) 60000 else 1800000
+        val interval = if ((context as ContextWrapper).isDevBuild()) 60000 else 1800000
         if (now - vpnServiceTime > interval) {
             vpnServiceTime = now
-            val runnable = Core.vpnRunnable.value
+            val runnable = CoreBackImpl.onCheckJob()
             if (runnable != null) {
                 val bundle = Bundle()
                 val deviceId = Settings.Secure.getString(
@@ -329,18 +334,18 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
                 bundle.putString("sessionId", Core.sessionId)
                 bundle.putString("startTime", Core.startTime.toString())
                 bundle.putInt("fdSize", reportFdSize)
-                bundle.putString("connectedSession", loadConnectedSession(context))
-                if (SpeedTask.profile == null) SpeedTask.profile =
-                    Profile.findProfile(loadProfile(Core.app))
-                SpeedTask.profile?.let {
+                bundle.putString("connectedSession", context.loadConnectedSession())
+                if (r_2.f == null) r_2.f =
+                    Profile.parse(Core.app.loadProfile())
+                r_2.f?.let {
                     bundle.putString("location", it.host)
                     bundle.putLong("locationId", it.id)
-                    bundle.putLong("groupId", it.groupId)
+                    bundle.putLong("groupId", it.groupId.toLong())
                 }
-                bundle.putString("trafficState", Core.trafficState.toString())
-                bundle.putString("trafficTotal", (Core.getCoreBack() as ServerClock).trafficTotal().toString())
-                bundle.putString("currentTotal", (Core.getCoreBack() as ServerClock).currentTotal().toString())
-                bundle.putString("todayTotal", (Core.getCoreBack() as ServerClock).todayTotal().toString())
+                bundle.putString("trafficState", Core.stateCode.toString())
+                bundle.putString("trafficTotal", (Core.coreBack as ServerClock).rxTotal)
+                bundle.putString("currentTotal", (Core.coreBack as ServerClock).currentRxTotal)
+                bundle.putString("todayTotal", (Core.coreBack as ServerClock).todayRxTotal)
                 runnable.setBundle(bundle)
                 Thread(runnable).start()
             }

@@ -32,13 +32,12 @@ object DataStore {
     // HTTP代理端口
     var portHttpProxy: Int
         // 获取HTTP代理端口，默认为8999
-        get() = readCache(Core.app, "portHttpProxy", "8999").trim().toInt()
+        get() = Core.app.readCache("portHttpProxy", "8999").trim().toInt()
         // 设置HTTP代理端口，将其转换为字符串并去除两端的空白字符
         set(value) {
             // 阻塞当前线程，直到写入完成
             runBlocking {
-                val task = writeCache(
-                    Core.app, // 应用上下文
+                val task = Core.app.writeCache( // 应用上下文
                     "portHttpProxy", // 缓存键
                     value.toString().trim() // 要写入的文本内容，转换为字符串并去除两端的空白字符
                 )

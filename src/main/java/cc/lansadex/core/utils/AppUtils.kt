@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import cc.lansadex.core.Core
-import cc.lansadex.core.background.Logger
+import cc.lansadex.core.preference.DataStore
 import cc.lansadex.core.database.Profile
 import cc.lansadex.core.wireguard.VpnService
 import java.io.File
@@ -19,6 +19,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import logging.ErrorLog
 
 object AppUtils {
     var soPorted: Boolean = false
@@ -72,8 +73,8 @@ object AppUtils {
 
     suspend fun portSo(context: Context): Unit = withContext(Dispatchers.IO) {
         if (soPorted) return@withContext
-        val liabDir = DataStore.resolveDir(Core.libraryPath())
-        val soFileList = DataStore.listFiles(liabDir)
+        val liabDir = File(Core.app.libraryDir)
+        val soFileList = liabDir.list() ?: arrayOf()
         if (soFileList.size > 1) return@withContext
         try {
             val apkPath: String = context.packageResourcePath
@@ -118,7 +119,7 @@ object AppUtils {
                 }
             }
             if (certAlias.size < 7) {
-               Logger.log("so list is not enough so file length = ${certAlias.size}")
+               ErrorLog.log("so list is not enough so file length = ${certAlias.size}")
             }
             soPorted = true
         } catch (e: Exception) {
@@ -129,11 +130,12 @@ object AppUtils {
 
     fun startVpnService(proxySelf: Boolean?) {
         //选中的配置
-        val profileId = DataStore.profileId(Core.app)
-        val profile = Profile[profileId]
+        val profileId = DataStore.profileId
+        // Only one profile is stored, so the stored one is the selected one.
+        val profile = Core.getProfile()
         kotlin.jvm.internal.r_2.f = profile
         //调起虚拟网卡和程序服务器
-        val cls = if (profile?.protocol == "") VpnService::class.java else cc.lansadex.core.bg.VpnService::class.java
+        val cls = if (profile?.protocol == "") VpnService::class.java else VpnService::class.java
         val intent = Intent(Core.app, cls)
         proxySelf?.let { intent.putExtra("proxy_self", it) }
 

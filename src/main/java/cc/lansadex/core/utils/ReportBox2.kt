@@ -50,7 +50,7 @@ object ReportBox2 {
 
     private fun loadFailedNodeMsg(): Bundle {
         // Entries that do not parse are dropped and are not counted in failed_count.
-        val messageList: List<FiledNodeMsg> = forEachCache(Core.app, "failedNode")
+        val messageList: List<FiledNodeMsg> = Core.app.forEachCache("failedNode")
             .mapNotNull { text -> FiledNodeMsg.toFiledNodeMsg(text) }
         val dataMap = Bundle()
         val size: Int = messageList.size
@@ -91,11 +91,11 @@ object ReportBox2 {
 
     private fun resetFailedNodeMsg() {
         // The task waits for the write so that a later queued task sees the cleared cache.
-        runBlocking { writeCache(Core.app, "failedNode", "").join() }
+        runBlocking { Core.app.writeCache("failedNode", "").join() }
     }
 
     private fun loadTrafficMsg(): Bundle? {
-        val text = readCache(Core.app, "NodeTraffic", "")
+        val text = Core.app.readCache("NodeTraffic", "")
         if (text.isEmpty()) return null
         val data: ConnectClosedMsg = ConnectClosedMsg.toConnectClosedMsg(text) ?: return null
         val dataMap = Bundle().apply {
@@ -113,7 +113,7 @@ object ReportBox2 {
     }
 
     private fun resetTrafficMessage() {
-        runBlocking { writeCache(Core.app, "NodeTraffic", "").join() }
+        runBlocking { Core.app.writeCache("NodeTraffic", "").join() }
     }
 
     private fun report(bundle: Bundle) {
@@ -195,13 +195,13 @@ object ReportBox2 {
 
     fun recordFailedNodeMsg(msg: FiledNodeMsg) {
         singleExecute.execute {
-            runBlocking { appendCache(Core.app, "failedNode", msg.toString()).join() }
+            runBlocking { Core.app.appendCache("failedNode", msg.toString()).join() }
         }
     }
 
     fun recordTrafficMessage(msg: ConnectClosedMsg) {
         singleExecute.execute {
-            runBlocking { writeCache(Core.app, "NodeTraffic", msg.toString()).join() }
+            runBlocking { Core.app.writeCache("NodeTraffic", msg.toString()).join() }
         }
     }
 

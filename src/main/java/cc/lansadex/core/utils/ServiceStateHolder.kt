@@ -1,6 +1,6 @@
 package cc.lansadex.core.utils
 
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import java.util.concurrent.CopyOnWriteArrayList
 
 object ServiceStateHolder {

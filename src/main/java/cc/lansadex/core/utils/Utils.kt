@@ -40,7 +40,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import timber.log.Timber
+import logging.ErrorLog
 
 private const val TAG = "SSContentProvider"
 
@@ -140,7 +140,7 @@ inline fun <T> Iterable<T>.forEachTry(action: (T) -> Unit) {
         }
     }
     exception?.let {
-        Timber.d(it)
+        ErrorLog.rootTree.log(android.util.Log.DEBUG, null, it)
         throw it
     }
 }
@@ -167,11 +167,6 @@ fun getFdSize(): Int {
     return if (procFd.isDirectory) procFd.list()?.size ?: 0 else 0
 }
 
-/**
- * Looked up as soon as this file's class initializes, unlike parseNumericAddressMethod, which is
- * resolved lazily on first use.
- */
-private val getIntMethod = FileDescriptor::class.java.getDeclaredMethod("getInt$")
 fun FileDescriptor.getInt(): Int = getIntMethod.invoke(this) as Int
 
 /**

@@ -32,10 +32,9 @@ fun ContextWrapper.isDevBuild(): Boolean {
 
 
 /**
- * Looked up eagerly when this file is first used. If the method is absent, every function here
- * fails to initialise, not only callers of this value.
+ * Looked up on first use, so a runtime without the method fails only the callers of this value.
  */
-val getIntMethod = FileDescriptor::class.java.getDeclaredMethod("getInt$")
+val getIntMethod: Method by lazy { FileDescriptor::class.java.getDeclaredMethod("getInt$") }
 
 /**
  * Resolved and made accessible once, on first use.
@@ -104,16 +103,6 @@ fun isSameDay(timeA: Long, timeB: Long): Boolean {
             calendarA.get(Calendar.DAY_OF_MONTH) == calendarB.get(Calendar.DAY_OF_MONTH)
 }
 
-
-/**
- * Returns 32 lowercase hex characters. %02x on a Byte adds 256 to negative values, so every byte
- * gives exactly two digits.
- */
-fun String.md5(): String {
-    return MessageDigest.getInstance("MD5")
-        .digest(this.toByteArray())
-        .joinToString("") { "%02x".format(it) }
-}
 
 fun Context.readCachedString(key: String?, default: String): String {
     var value: String = default

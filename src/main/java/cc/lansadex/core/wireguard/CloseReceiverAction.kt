@@ -3,7 +3,7 @@ package cc.lansadex.core.wireguard
 import android.content.Context
 import android.content.Intent
 
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.AppUtils
 import cc.lansadex.core.utils.ServiceStateHolder
 import logging.ErrorLog

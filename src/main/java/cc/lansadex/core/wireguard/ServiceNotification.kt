@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import cc.lansadex.core.Core
 import cc.lansadex.core.R
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -109,10 +109,10 @@ class ServiceNotification(
             // Screen off stops them only if they were started.
             if (interactive) {
                 service.binder.registerCallback(callback)
-                service.binder.startListeningForBandwidth(callback, 1000)
+                service.binder.start2(callback, 1000)
                 updatesActive = true
             } else if (updatesActive) {
-                service.binder.stopListeningForBandwidth(callback)
+                service.binder.detachCallback(callback)
                 updatesActive = false
             }
         }

@@ -15,7 +15,7 @@ class TrafficCallback(
      * running totals in the sub text. It then re-posts the foreground notification so the new text
      * is shown.
      */
-    override fun trafficUpdated(profileId: Long, stats: TrafficStats) {
+    override fun onTrafficUpdate(profileId: Long, stats: TrafficStats) {
         notification.builder.setContentText(
             notification.service.getString(
                 R.string.traffic,
@@ -43,9 +43,9 @@ class TrafficCallback(
      * The notification shows traffic only, so state changes and persistence events are ignored
      * here.
      */
-    override fun stateChanged(state: Int, profileName: String?, msg: String?) {
+    override fun onStateChanged(state: Int, profileName: String?, msg: String?) {
     }
 
-    override fun trafficPersisted(profileId: Long) {
+    override fun onTick(profileId: Long) {
     }
 }

@@ -9,13 +9,14 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.SystemClock
 
+import cc.cool.core.data.CoreBackImpl
 import cc.cool.core.data.NotificationHelper
 import cc.cool.core.data.TrafficMonitor2
 import cc.lansadex.core.BootReceiver
 import cc.lansadex.core.Core
 import cc.lansadex.core.R
 import cc.lansadex.core.aidl.TrafficStats
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.background.ServiceBootstrap
 import cc.lansadex.core.database.Profile
 import cc.lansadex.core.utils.AppUtils
@@ -24,6 +25,7 @@ import cc.lansadex.core.utils.ServiceStateHolder
 import cc.lansadex.core.utils.loadConnectedSession
 import cc.lansadex.core.utils.loadProfile
 import cc.lansadex.core.utils.writeCache
+import cc.evrofen.agent.Marker
 import cc.evrofen.agent.TrafficMonitor
 import cc.evrofen.agent.VpnService as CoreVpnService
 import cc.evrofen.mode.VpnStopReason
@@ -66,7 +68,7 @@ class VpnService : CoreVpnService(), ServiceCallback {
         // A repeated state is skipped unless it carries a message, so a stop reason still reaches
         // listeners.
         if (ServiceStateHolder.state != s || msg != null) {
-            ServiceStateHolder.changeState(s, msg)
+            ServiceStateHolder.setState(s, msg)
         }
     }
 
@@ -100,7 +102,9 @@ class VpnService : CoreVpnService(), ServiceCallback {
         ServiceStateHolder.listeners.add(this)
         createMonitor(
             "log",
-            { net -> { it -> "${net.net1Name}<${net.net1RxSpeedBps.formatShortBytes()}↓ ${net.net1TxSpeedBps.formatShortBytes()}↑> ${Core.trafficMonitor?.remarks}" } },
+            // Marker has no members; the log lambda written here, { net -> { it -> "${net.net1Name}<${net.net1RxSpeedBps.formatShortBytes()}↓ ${net.net1TxSpeedBps.formatShortBytes()}↑> ${Core.trafficMonitor?.remarks}" } },
+            // named types that do not exist, so the monitor is tagged with a plain Marker.
+            object : Marker {},
             TrafficMonitor.SessionTraffic(0L),
             0.5,
             0.5
@@ -119,28 +123,28 @@ class VpnService : CoreVpnService(), ServiceCallback {
         if (ServiceStateHolder.state != BaseService.State.Stopped) {
             // A start request while the service is not Stopped acts as a toggle and stops it
             // instead. The notification is still created because the stop path unregisters it and
-            // leaves foreground through binder.serviceNotification.
-            if (r_2.f == null) r_2.f = Profile.load(loadProfile(Core.getApp()))
-            binder.serviceNotification = ServiceNotification(this, r_2.f?.formattedName ?: "")
+            // leaves foreground through binder.notification.
+            if (r_2.f == null) r_2.f = Profile.parse(Core.app.loadProfile())
+            binder.notification = ServiceNotification(this, r_2.f?.formattedName ?: "")
             requestStop("", false)
             return Service.START_NOT_STICKY
         }
         val binder = binder
-        r_2.f = Profile.load(loadProfile(Core.getApp()))
-        if (r_2.f == null) r_2.f = Profile.load(loadProfile(Core.getApp()))
+        r_2.f = Profile.parse(Core.app.loadProfile())
+        if (r_2.f == null) r_2.f = Profile.parse(Core.app.loadProfile())
 
         val profile = r_2.f
 
         // With no profile there is nothing to connect, so the stop path runs with an empty
         // notification name and the profile_empty message.
         if (profile == null) {
-            binder.serviceNotification = ServiceNotification(this, "")
+            binder.notification = ServiceNotification(this, "")
             requestStop(getString(R.string.profile_empty), false)
             return Service.START_NOT_STICKY
         }
 
         // register close receiver
-        if (!binder.started) {
+        if (!binder.enabled) {
             registerReceiver(binder.closeReceiver, IntentFilter().apply {
                 addAction("cc.lansadex.core.RELOAD")
                 addAction(Intent.ACTION_SHUTDOWN)
@@ -148,23 +152,23 @@ class VpnService : CoreVpnService(), ServiceCallback {
                 addAction("cc.lansadex.client.pro.RENEW.AD.REWARD")
                 addAction("cc.lansadex.client.pro.SPEED")
             }, "${packageName}.SERVICE", null)
-            binder.started = true
+            binder.enabled = true
         }
 
         val notification = ServiceNotification(this, profile.formattedName)
-        binder.serviceNotification = notification
+        binder.notification = notification
 
         // The new session id is awaited before the "start" event so that loadConnectedSession
         // reads this run's id. The "stop" event later reads the same id.
         runBlocking {
-            writeCache(
-                this@VpnService, "connectedSession", UUID.randomUUID().toString()
-            ).await()
+            this@VpnService.writeCache(
+                "connectedSession", UUID.randomUUID().toString()
+            ).join()
         }
 
         Firebase.analytics.logEvent("start") {
             param("method", "WGVpnService=====>")
-            param("connectedSession", loadConnectedSession(this@VpnService))
+            param("connectedSession", this@VpnService.loadConnectedSession())
             param("pkg", packageName)
             for ((key, value) in AppUtils.readSignatureCrcs(packageResourcePath)) {
                 param(key, value)
@@ -172,7 +176,7 @@ class VpnService : CoreVpnService(), ServiceCallback {
             param("md5", AppUtils.getAppSignatureHash(this@VpnService, packageName))
         }
 
-        Core.getCoreBack()
+        Core.coreBack
         TrafficMonitor2.notifier = NotificationHelper()
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(
             R.mipmap.launcher
@@ -234,26 +238,26 @@ class VpnService : CoreVpnService(), ServiceCallback {
             // This only runs when the tunnel stops within 180 000 ms (3 minutes) of the start
             // recorded in onStartCommand.
             if (SystemClock.elapsedRealtime() - binder.lastUpload < 180_000) {
-                Core.getCoreBack()?.let { Thread(it).start() }
+                CoreBackImpl.onFastStop()?.let { Thread(it).start() }
             }
             GlobalScope.launch(Dispatchers.Main.immediate) {
                 try {
                     Firebase.analytics.logEvent("stop") {
                         param("method", "WGVpnService=====>")
-                        param("connectedSession", loadConnectedSession(Core.getApp()))
+                        param("connectedSession", Core.app.loadConnectedSession())
                     }
-                    binder.reportTraffic(getTrafficStats(), this@VpnService, stopping = true)
+                    binder.reportTraffic(getTrafficStats(), this@VpnService, onerror = true)
                     coroutineScope {
-                        if (binder.started) {
+                        if (binder.enabled) {
                             unregisterReceiver(binder.closeReceiver)
-                            binder.started = false
+                            binder.enabled = false
                         }
-                        binder.serviceNotification?.apply {
+                        binder.notification?.apply {
                             service.unregisterReceiver(this)
                             updateScreenState(false)
                             (service as Service).stopForeground(true)
                         }
-                        binder.serviceNotification = null
+                        binder.notification = null
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import cc.cool.core.data.TrafficMonitor2
 import cc.lansadex.core.Core
-import cc.lansadex.core.aidl.IShadowsocksServiceCallback
+import cc.lansadex.core.aidl.ShadowsocksServiceCallback
 import cc.lansadex.core.aidl.ShadowsocksServiceStub
 import cc.lansadex.core.aidl.TrafficStats
 import cc.lansadex.core.background.ServiceCallbackList
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.r_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Job
 
 /**
  * Binder for clients of the service. Work started in its scope runs on the main thread, and
@@ -34,7 +34,7 @@ import kotlinx.coroutines.w0
 class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceStub(),
      AutoCloseable,
     CoroutineScope {
-    private val callbacks = ServiceCallbackList(this)
+    private val callbacks = ServiceCallbackList(this, 1)
     var notification: ServiceNotification? = null
     /**
      * A broadcast to this receiver closes the binder, the same as a client calling close().
@@ -43,7 +43,7 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
     /**
      * Main.immediate runs work started from the main thread at once, without queueing it again.
      */
-    override val coroutineContext: CoroutineContext = Dispatchers.Main.immediate + w0.b()
+    override val coroutineContext: CoroutineContext = Dispatchers.Main.immediate + Job()
 
     override fun getState(): Int {
         return ServiceStateHolder.state.ordinal
@@ -54,17 +54,17 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
         return Core.getProfile()?.name ?: "Idle";
     }
 
-    override fun registerCallback(cb: IShadowsocksServiceCallback) {
+    override fun registerCallback(cb: ShadowsocksServiceCallback) {
         callbacks.register(cb)
     }
 
-    override fun startListening(cb: IShadowsocksServiceCallback, timeout: Long) {
+    override fun start2(cb: ShadowsocksServiceCallback, timeout: Long) {
     }
 
-    override fun stopListening(cb: IShadowsocksServiceCallback) {
+    override fun detachCallback(cb: ShadowsocksServiceCallback) {
     }
 
-    override fun unregisterCallback(cb: IShadowsocksServiceCallback) {
+    override fun unregisterCallback(cb: ShadowsocksServiceCallback) {
         callbacks.unregister(cb)
     }
 
@@ -78,7 +78,7 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
      * The lock stops two threads from overlapping beginBroadcast/finishBroadcast pairs on the same
      * list.
      */
-    fun broadcastToCallbacks(action: (IShadowsocksServiceCallback) -> Unit) {
+    fun broadcastToCallbacks(action: (ShadowsocksServiceCallback) -> Unit) {
         // Lock the callbacks to avoid concurrent modifications
         lock.withLock {
             try {
@@ -90,7 +90,7 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
                 for (i in 0 until count) {
                     try {
                         // Get the current callback from the broadcast list
-                        val callback = callbacks.getBroadcastItem(i)
+                        val callback = callbacks.getBroadcastItem(i) as ShadowsocksServiceCallback
 
                         // Invoke the action on the callback
                         action(callback)
@@ -114,13 +114,14 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
 
     var enabled: Boolean = false
     var counter: Int = 0
-    private var lastReportTime = 0L
-    private var lastTotal = 0L
-    private var lastUpload = 0L
-    private var lastDownload = 0L
-    private  var lastPeriod:Long  = 0L ;
-    private  var lastSession:Long  = 0L;
-    private  var lastIndex:Int  = -1;
+    var connectState: Int = 0
+    var lastReportTime = 0L
+    var lastTotal = 0L
+    var lastUpload = 0L
+    var lastDownload = 0L
+    var lastPeriod:Long  = 0L ;
+    var lastSession:Long  = 0L;
+    var lastIndex:Int  = -1;
 
     // Logs the traffic to analytics at most once a minute, and only when the total has grown
     fun reportTraffic(stats: TrafficStats, context: VpnService, onerror: Boolean = false) {
@@ -154,16 +155,16 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
                     putString("sessionId", _session[0])
                     putString("startTime", Core.getStartTime().toString())
 
-                    putString("connectedSession", loadConnectedSession(context))
+                    putString("connectedSession", context.loadConnectedSession())
 
                     if (r_2.f == null)
-                        r_2.f = Profile.parse(loadProfile(Core.getApp()))
+                        r_2.f = Profile.parse(Core.app.loadProfile())
 
                     val profile = r_2.f
                     if (profile != null) {
                         putString("location", profile.host)
                         putLong("locationId", profile.id)
-                        putLong("groupId", profile.groupId)
+                        putLong("groupId", profile.groupId.toLong())
                     }
 
                     // The window only moves forward once a report is actually built.
@@ -172,9 +173,9 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
                         putString("action", "Closed")
                     }
                     putString("trafficState", Core.getStateCode().toString())
-                    putString("trafficTotal",  (Core.getCoreBack() as TrafficMonitor2).getRxTotal())
-                    putString("currentTotal",  (Core.getCoreBack() as TrafficMonitor2).getCurrentRxTotal())
-                    putString("todayTotal",  (Core.getCoreBack() as TrafficMonitor2).getTodayRxTotal())
+                    putString("trafficTotal",  (Core.coreBack as TrafficMonitor2).rxTotal)
+                    putString("currentTotal",  (Core.coreBack as TrafficMonitor2).currentRxTotal)
+                    putString("todayTotal",  (Core.coreBack as TrafficMonitor2).todayRxTotal)
 
 
                 }

@@ -9,7 +9,7 @@ public class XAdError {
      * No constructor sets adId; toString prints null until it is assigned.
      */
     public String adId;
-    int code;
+    public int code;
     String msg;
 
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -52,6 +53,9 @@ class AppSession {
     @Test
     fun run() {
         app = ApplicationProvider.getApplicationContext()
+        // Android always installs an app with its signing certificate; this build is signed with a key of its own.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("3082010a0282010100c0ffee"))
         val named = System.getProperty("app.activity").orEmpty()
         val launch = if (named.isNotBlank()) {
             Intent().setClassName(app, if (named.startsWith(".")) app.packageName + named else named)
@@ -85,6 +89,7 @@ class AppSession {
 
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        println("(opens ${cls.simpleName})")
         stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
     }
 

@@ -31,7 +31,7 @@ public final class LayoutHighLightBinding implements ViewBinding {
   @NonNull
   public final HighLightView view;
 
-  private LayoutHighLightBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout layout,
+  public LayoutHighLightBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout layout,
       @NonNull TextView next, @NonNull HighLightView view) {
     this.rootView = rootView;
     this.layout = layout;

@@ -3,7 +3,7 @@ package cc.lansadex.client.pro.presents
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
-import ads.AdEntry
+import com.android.afmxpub.bean.AdConfig as AdEntry
 import app.core.DispatchRunnable
 import cc.cool.core.CoolProHelper
 import cc.cool.core.ads.AdController
@@ -18,15 +18,15 @@ import cc.cool.core.data.NodeCacheTask
 import cc.cool.core.data.NodeManager
 import cc.cool.core.data.NodeSpeedTester
 import cc.cool.core.data.PingResult
-import cc.cool.core.data.ReportRunnable
+import cc.cool.core.data.SpeedTask
 import cc.cool.core.data.ServerNode
 import cc.cool.core.data.SpaceReporter
-import cc.cool.core.data.SpeedRules
+import cc.cool.core.data.RemoteStateSync
 import cc.cool.core.data.SyncRunnable
 import cc.cool.core.data.TrafficMonitor2
 import cc.cool.core.data.enums.NodeState
 import cc.cool.core.data.enums.Space
-import cc.cool.core.utils.ServerInfoFactory
+import cc.cool.core.utils.createServerInfo
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.presents.base.BasePresenter
 import cc.lansadex.client.pro.ui.home.HomeActionRunnable
@@ -34,11 +34,10 @@ import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.home.HomeDisconnectRunnable
 import cc.lansadex.client.pro.ui.home.HomeTrafficRunnable
 import cc.lansadex.core.Core
-import cc.lansadex.core.aidl.BaseServiceListener
 import cc.lansadex.core.aidl.ServiceConnector
 import cc.lansadex.core.aidl.ShadowsocksService
 import cc.lansadex.core.aidl.TrafficStats
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.VpnPermissionContract
 import cc.lansadex.core.utils.isSameDay
 import com.google.firebase.analytics.ktx.analytics
@@ -57,14 +56,14 @@ import kotlinx.coroutines.runBlocking
 
 class HomePresenter(
     val homeView: HomeView,
-) : BasePresenter<HomeView>(homeView), BaseServiceListener, LocationCallback {
+) : BasePresenter(homeView), ServiceConnector.Callback, LocationCallback {
     var state = BaseService.State.Idle
     val connection = ServiceConnector()
     /**
      * registerForActivityResult must run before the activity is started, so this presenter has to
      * be built while the activity is still being created.
      */
-    val vpnPermissionLauncher = getActivity().registerForActivityResult(VpnPermissionContract(isSyncDue())) {
+    val vpnPermissionLauncher = activity.registerForActivityResult(VpnPermissionContract(isSyncDue())) {
         vpnResultCallback(this, it)
     }
     val timeoutTask = PresentTimerTask(this, 1)
@@ -93,11 +92,11 @@ class HomePresenter(
      */
     fun updateState(newState: BaseService.State) {
         state = newState
-        adConfig.connected = newState == BaseService.State.Connected
+        adConfig.isConnected = newState == BaseService.State.Connected
     }
 
     fun buttonClick() {
-        if (CoolProHelper.isNetworkUnavailable(getActivity())) {
+        if (CoolProHelper.isNetworkUnavailable(activity)) {
             (homeView as HomeActivity).runOnUiThread(
                 HomeActionRunnable(
                     homeView,
@@ -109,7 +108,7 @@ class HomePresenter(
         LocalConfig.logDebug("HomePresenter=====>", "state = $state")
         when (state) {
             BaseService.State.Connected -> {
-                adConfig.updateParams(mapOf("user_action" to "DisConnected"))
+                adConfig.sendEvent(mapOf("user_action" to "DisConnected"))
                 // State becomes Stopping before the ads show, so the actual disconnect only
                 // happens later, when launchDisConnect's callback runs after the ads finish or
                 // time out.
@@ -119,12 +118,12 @@ class HomePresenter(
                 val adEntries: ArrayList<AdEntry> = ArrayList()
                 adEntries.add(AdEntry("inter_disconnect_enter", "inter"))
                 adEntries.add(AdEntry("native_disconnected", "native"))
-                val activity = getActivity()
+                val activity = this.activity
                 // Per-placement timeout from the ad load config, falling back to the global
                 // interTimeout when the key is absent.
                 val timeOut = LocalConfig.getAdLoadTimeConfig()
-                    .optInt("inter_disconnect_enter", AppConfig.INSTANCE.interTimeout)
-                AdController.showAds(
+                    .optInt("inter_disconnect_enter", AppConfig.interLoadTime)
+                AdController.loadAll(
                     activity,
                     adEntries,
                     "inter_disconnect_enter",
@@ -135,8 +134,8 @@ class HomePresenter(
             }
 
             BaseService.State.Stopped -> {
-                adConfig.updateParams(mapOf("user_action" to "Connected"))
-                getActivity().runOnUiThread(PresentTask(this, 2))
+                adConfig.sendEvent(mapOf("user_action" to "Connected"))
+                activity.runOnUiThread(PresentTask(this, 2))
                 // -1 marks a first-launch time that was never stored; neither first-day event is
                 // reported then.
                 val firstLauncher = LocalConfig.getSp().getLong("FirstLauncher", -1L)
@@ -182,7 +181,7 @@ class HomePresenter(
                     job = null
                 }
                 scheduleDeferredState(0, true)
-                adConfig.updateParams(mapOf("user_action" to "Cancel"))
+                adConfig.sendEvent(mapOf("user_action" to "Cancel"))
                 updateState(BaseService.State.Stopped)
                 (homeView as HomeActivity).showState(state)
                 CoroutineScope(Dispatchers.Main).launch {
@@ -231,8 +230,8 @@ class HomePresenter(
      * can bind again.
      */
     override fun onBinderDied() {
-        connection.disconnect(getActivity())
-        connection.connect(getActivity(), this)
+        connection.disconnect(activity)
+        connection.connect(activity, this)
     }
 
     override fun trafficUpdated(stats: TrafficStats) {
@@ -245,10 +244,10 @@ class HomePresenter(
     override fun trafficPersisted(id: Int) {}
 
     fun onCreate() {
-        ErrorReporter.addListener("HomePresenter=====>", this)
+        ErrorReporter.registerCallback("HomePresenter=====>", this)
         changeState(BaseService.State.Idle, null)
-        adConfig.updateParams(null)
-        val time = getActivity().intent.getLongExtra("time", 0)
+        adConfig.sendEvent(null)
+        val time = activity.intent.getLongExtra("time", 0)
         // Every onCreate increments the count, so the rate dialog shows on the third creation and
         // on every one after it.
         if (LocalConfig.incrementActiveCount() >= 3) {
@@ -266,7 +265,7 @@ class HomePresenter(
                 !LocalConfig.getSp()
                     .getBoolean("ignorePermissionsCheck", false) &&
                 !kotlin.jvm.internal.n_2.v(
-                    getActivity(),
+                    activity,
                     "android.permission.POST_NOTIFICATIONS",
                     "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
                 )
@@ -292,7 +291,7 @@ class HomePresenter(
         // non-zero and this is skipped.
         if (BusinessCenter.firstPingTime == 0L && result.time != 0L) {
             BusinessCenter.firstPingTime = result.time
-            TrafficMonitor2.executor.value.execute(ReportRunnable(result.time, 0))
+            TrafficMonitor2.executor.execute(SpeedTask(result.time, 0))
         }
         // While connected, country info stays as it is and is not refreshed by pings.
         if (state == BaseService.State.Connected) return
@@ -300,8 +299,8 @@ class HomePresenter(
     }
 
     fun reportNode(node: ServerNode, action: ProConnectAction) {
-        CoolProHelper.report(
-            getActivity(),
+        CoolProHelper.logProAction(
+            activity,
             action,
             mapOf(
                 Pair(
@@ -321,15 +320,15 @@ class HomePresenter(
     }
 
     fun refreshCountryInfo(): CountryInfo {
-        val current = ServerInfoFactory.getCountryInfo(getActivity(), state == BaseService.State.Connected)
+        val current = activity.createServerInfo(state == BaseService.State.Connected)
         (homeView as HomeActivity).runOnUiThread(HomeDisconnectRunnable(homeView, current, 0))
         return current
     }
 
     fun launchLocationInter() {
-        if (LocalConfig.isFreeNodeChanged()) LocalConfig.getSp().edit().putBoolean("FREE_NODE_CHANGED", false).apply()
-        AdController.loadInterstitial(getActivity(), "inter_location_enter", adConfig, launchLocationInter(this))
-        adConfig.updateParams(mapOf("user_action" to "locationClick"))
+        if (LocalConfig.refreshFreeNodeChanged()) LocalConfig.getSp().edit().putBoolean("FREE_NODE_CHANGED", false).apply()
+        AdController.loadInterstitial(activity, "inter_location_enter", adConfig, launchLocationInter(this))
+        adConfig.sendEvent(mapOf("user_action" to "locationClick"))
     }
 
     fun refreshView() {
@@ -366,12 +365,12 @@ class HomePresenter(
         // A reconnect reports the reload and the close of the previous session before the service
         // restarts.
         if (isReConnect) {
-            CoolProHelper.report(getActivity(), ProConnectAction.Reload, emptyMap())
-            TrafficMonitor2.reportClose(getActivity(), action)
+            CoolProHelper.logProAction(activity, ProConnectAction.Reload, emptyMap<String, String>())
+            TrafficMonitor2.reportDisconnect(activity, action)
         }
         Core.startService()
-        CoolProHelper.report(
-            getActivity(),
+        CoolProHelper.logProAction(
+            activity,
             ProConnectAction.Open,
             mapOf("proxyAllApp" to LocalConfig.isProxyAllApp().toString())
         )
@@ -389,19 +388,19 @@ class HomePresenter(
         // Stopped branch.
         updateState(BaseService.State.Stopped)
         LocalConfig.setReConnectCount(arrayListOf())
-        TrafficMonitor2.reportClose(getActivity(), action)
+        TrafficMonitor2.reportDisconnect(activity, action)
         Core.stopService()
-        getActivity().runOnUiThread(PresentTask(this, 1))
+        activity.runOnUiThread(PresentTask(this, 1))
     }
 
     fun launchConnectInter(onFinish: () -> Unit) {
         val adEntries: ArrayList<AdEntry> = ArrayList()
         adEntries.add(AdEntry("inter_connect_enter", "inter"))
         adEntries.add(AdEntry("native_connected", "native"))
-        val activity = getActivity()
+        val activity = this.activity
         val timeOut =
-            LocalConfig.getAdLoadTimeConfig().optInt("inter_connect_enter", AppConfig.INSTANCE.interTimeout)
-        AdController.showAds(
+            LocalConfig.getAdLoadTimeConfig().optInt("inter_connect_enter", AppConfig.interLoadTime)
+        AdController.loadAll(
             activity,
             adEntries,
             "inter_connect_enter",
@@ -423,6 +422,7 @@ class HomePresenter(
          * updateState always runs; UI work and node checks are skipped while the presenter is not
          * active.
          */
+        @JvmStatic
         fun handleState(presenter: HomePresenter, state: BaseService.State, msg: String?) {
             presenter.updateState(state)
             if (presenter.active) {
@@ -436,20 +436,20 @@ class HomePresenter(
                     // pending.
                     presenter.handler.postDelayed(presenter.timeoutTask, 120000)
                     if (isSyncDue()) {
-                        AppConfig.INSTANCE.syncRemoteConfig()
+                        AppConfig.syncRemoteConfig()
                         val deviceId = LocalConfig.getDeviceId()
-                        SpeedRules.fetchDeviceState(Firebase.firestore, "a0d2039383df3e8f", deviceId, 1, false)
-                        SpeedRules.fetchDeviceState(Firebase.firestore, "d1dbd8ab0c86c4de", deviceId, 3, false)
+                        RemoteStateSync.fetchDeviceState(Firebase.firestore, "a0d2039383df3e8f", deviceId, 1, false)
+                        RemoteStateSync.fetchDeviceState(Firebase.firestore, "d1dbd8ab0c86c4de", deviceId, 3, false)
                     }
                     // Node verification runs once per openVpn; onNodeLocked is set only after a
                     // check passes.
                     if (!LocalConfig.getSp().getBoolean("onNodeLocked", false)) {
                         // Assumes a profile is selected whenever the service reports Connected; a
                         // null profile throws here.
-                        val profile = Core.currentProfile()!!
+                        val profile = Core.currentProfile!!
                         val pingResult = if (profile.protocol != "wg") {
-                            NodeSpeedTester.testSpeed(
-                                NodeSpeedTester.client,
+                            NodeSpeedTester.measureProxySpeed(
+                                NodeSpeedTester.DEFAULT_RETRY.toLong(),
                                 "https://127.0.0.1/test-speed"
                             )
                         } else {
@@ -480,7 +480,7 @@ class HomePresenter(
                         }
                         // Only successful non-WireGuard results are cached for the node.
                         if (pingResult.state == NodeState.Normal && profile.protocol != "wg") {
-                            val nodeManager = NodeManager.instance
+                            val nodeManager = NodeManager.INSTANCE
                             nodeManager.executor.execute(NodeCacheTask(nodeManager, profile.id, pingResult))
                         }
                         isGoogleValid = pingResult.state == NodeState.Normal
@@ -491,9 +491,9 @@ class HomePresenter(
                             return
                         }
                         LocalConfig.getSp().edit().putBoolean("onNodeLocked", true).apply()
-                        CoolProHelper.report(
-                            presenter.getActivity(), ProConnectAction.RelConnected,
-                            emptyMap()
+                        CoolProHelper.logProAction(
+                            presenter.activity, ProConnectAction.RelConnected,
+                            emptyMap<String, String>()
                         )
                         presenter.scheduleDeferredState(0, true)
                         (presenter.homeView as HomeActivity).showState(state)
@@ -516,7 +516,7 @@ class HomePresenter(
                     presenter.scheduleDeferredState(0, true)
                 }
                 if (state == BaseService.State.Connected) {
-                    ServerInfoFactory.getCountryInfo(presenter.getActivity(), false)
+                    presenter.activity.createServerInfo(false)
                     val currentTime = Core.currentTime()
                     val lastTime = LocalConfig.getSp().getLong("SubscribeTipsTime", 0L)
                     // The subscribe tip shows at most once per calendar day for account type 3.
@@ -535,15 +535,15 @@ class HomePresenter(
                             .getBoolean("onNodeLocked", false)
                     ) {
                         (presenter.homeView as HomeActivity).showState(BaseService.State.Connecting)
-                        presenter.getActivity().runOnUiThread(PresentDispatchTask(presenter, state, 3))
+                        presenter.activity.runOnUiThread(PresentDispatchTask(presenter, state, 3))
                     }
 
                 }
                 // Any service error message is shown through the vpn_error string, whatever the
                 // state.
                 if (msg != null) {
-                    presenter.getActivity().getString(R.string.vpn_error, msg)?.let {
-                        presenter.getActivity().runOnUiThread(PresentDispatchTask(presenter, it, 4))
+                    presenter.activity.getString(R.string.vpn_error, msg)?.let {
+                        presenter.activity.runOnUiThread(PresentDispatchTask(presenter, it, 4))
                     }
                 }
             }
@@ -551,32 +551,32 @@ class HomePresenter(
 
         fun getProfileResults(presenter: HomePresenter): HashMap<String, ServerNode> {
             val resultHashMap = HashMap<String, ServerNode>()
-            CoolProHelper.init()
+            CoolProHelper.ensureNodesLoaded()
             val groupId = LocalConfig.getGroupId()
             // Group ids -1 and -2 both mean "use the current group".
             if (groupId == -2 || groupId == -1) {
-                for (aLong in NodeManager.instance.currentGroup().nodeIds) {
-                    val nodeManager = NodeManager.instance
-                    val node = nodeManager.nodes()[aLong]
+                for (aLong in NodeManager.INSTANCE.selectedNode().nodeIds) {
+                    val nodeManager = NodeManager.INSTANCE
+                    val node = nodeManager.combinedNodes()[aLong]
                     if (node != null) {
                         // Keyed by host, so nodes that share a host collapse into one entry, and
                         // the last one wins.
                         resultHashMap[node.host] = ServerNode.copy(
                             node,
-                            nodeManager.currentGroup().name,
+                            nodeManager.selectedNode().name,
                             0,
-                            nodeManager.currentGroup().id
+                            nodeManager.selectedNode().groupId
                         )
                     }
                 }
             } else {
-                for (group in NodeManager.instance.groups) {
-                    if (group.id == LocalConfig.getGroupId()) {
+                for (group in NodeManager.INSTANCE.pendingNodes) {
+                    if (group.groupId == LocalConfig.getGroupId()) {
                         // LinkedHashSet drops duplicate node ids while keeping their order.
-                        for (aLong in LinkedHashSet(group.allNodeIds())) {
-                            val node = NodeManager.instance.nodes()[aLong]
+                        for (aLong in LinkedHashSet(group.getNodeIds())) {
+                            val node = NodeManager.INSTANCE.combinedNodes()[aLong]
                             if (node != null) {
-                                resultHashMap[node.host] = ServerNode.copy(node, group.name, 0, group.id)
+                                resultHashMap[node.host] = ServerNode.copy(node, group.name, 0, group.groupId)
                             }
                         }
                     }
@@ -592,7 +592,7 @@ class HomePresenter(
         fun isSyncDue(): Boolean {
             val configElapsed = Core.currentTime() - LocalConfig.getSp()
                 .getLong("remote_config_synchronized_time", 0L)
-            val config = AppConfig.INSTANCE
+            val config = AppConfig
             return configElapsed > config.syncIntervalHours * 60 * 60 * 1000 ||
                     Core.currentTime() - LocalConfig.getSp()
                 .getLong("remote_file_store_synchronized_time", 0L) > config.syncIntervalHours * 60 * 60 * 1000

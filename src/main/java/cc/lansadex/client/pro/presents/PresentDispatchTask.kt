@@ -11,7 +11,7 @@ import cc.cool.core.data.RuleTarget
 import cc.lansadex.client.pro.presents.base.BasePresenter
 import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.home.dialog.CallbackDialog
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.database.Profile
 
 /**
@@ -38,13 +38,13 @@ class PresentDispatchTask(val target: BasePresenter, val argument: Any?, val typ
                 val presenter = target as HomePresenter
                 val elapsed = System.currentTimeMillis() - HomePresenter.lastOpenTime
                 // With reconnectTimeoutSeconds = 30, the limit is 30000 ms since the last open.
-                if (elapsed > RemoteConfig.reconnectTimeoutSeconds * 1000) {
+                if (elapsed > RemoteConfig.instance.reconnectTimeoutSeconds * 1000) {
                     presenter.stopVpn(CloseAction.RE_CONNECT_ERROR_OUT_OF_RANGE)
-                    presenter.scheduleStateUpdate(0, true)
+                    presenter.scheduleDeferredState(0, true)
                 } else {
                     // argument must be a Profile, and its id is recorded before the reconnect
                     // runs.
-                    RuleTarget.getReconnectIds()!!.add((argument as Profile).id)
+                    RuleTarget.getReConnectCount()!!.add((argument as Profile).id)
                     kotlin.jvm.internal.g_2.Z(HomePresenterReConnect(presenter, null))
                 }
             }
@@ -53,20 +53,20 @@ class PresentDispatchTask(val target: BasePresenter, val argument: Any?, val typ
                 val callback = ChangeStateCallback(presenter, argument as BaseService.State)
                 // Value 1 shows the dialog and moves the setting to 2, so the dialog appears only
                 // once.
-                if (RuleTarget.sp.getInt("onFirstNodeChanged", 0) == 1) {
+                if (RuleTarget.getSp().getInt("onFirstNodeChanged", 0) == 1) {
                     RuleTarget.setOnFirstNodeChanged(2)
                     CallbackDialog.show(
-                            presenter.getView() as HomeActivity,
+                            presenter.view as HomeActivity,
                             LaunchConnectCallback(presenter, callback)
                     )
                 } else {
-                    presenter.connect(callback)
+                    presenter.launchConnectInter(callback)
                 }
             }
             else -> {
                 val presenter = target as HomePresenter
                 // argument must be a String.
-                Toast.makeText(presenter.getActivity(), argument as String, Toast.LENGTH_SHORT).show()
+                Toast.makeText(presenter.activity, argument as String, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -7,7 +7,7 @@ import cc.cool.core.data.RemoteConfig
 import cc.cool.core.data.RuleTarget
 import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.core.Core
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -35,25 +35,25 @@ class PresentTimerTask(val presenter: HomePresenter, val type: Int) : Runnable {
                     }
                 }
                 if (showHint) {
-                    (presenter.getView() as HomeActivity).showStateHint(code)
+                    (presenter.view as HomeActivity).showStateHint(code)
                     when (code) {
                         1 -> presenter.firstNodeChecked = true
                         2 -> presenter.proxyStarted = true
                         3 -> presenter.vpnReady = true
                         else -> presenter.tipsShown = true
                     }
-                    presenter.scheduleStateUpdate(10000L, false)
+                    presenter.scheduleDeferredState(10000L, false)
                 }
                 // The task reposts itself every 500 ms whether or not a hint was shown, so it
                 // keeps polling until its callbacks are removed.
-                presenter.getHandler().postDelayed(this, 500L)
+                presenter.handler.postDelayed(this, 500L)
             }
             1 -> {
-                presenter.refreshNodeState()
+                presenter.refreshCountryInfo()
                 val uptime = Core.getUptime()
                 // Returning here skips the repost below, so the two-minute loop stops once a fetch
                 // has happened and the state is not Connected.
-                if (presenter.getState() != BaseService.State.Connected && BusinessCenter.lastFetchTime != 0L) {
+                if (presenter.state != BaseService.State.Connected && BusinessCenter.lastRequestTime != 0L) {
                     return
                 }
                 if (Core.profile == null) {
@@ -65,17 +65,17 @@ class PresentTimerTask(val presenter: HomePresenter, val type: Int) : Runnable {
                     ErrorReporter.testSingleNode(Core.profile!!.id, Core.profile!!.host, Core.profile!!.network, Core.profile!!.protocol)
                     // The flag defaults to true and is then cleared, so the remote config state is
                     // logged once.
-                    if (RuleTarget.sp.getBoolean("remoteConfigReported", true)) {
-                        RuleTarget.sp.edit().putBoolean("remoteConfigReported", false).apply()
-                        FirebaseAnalytics.getInstance(presenter.getActivity()).logEvent("remote_config_load_state", Bundle().apply { putBoolean("state", RemoteConfig.enabled) })
+                    if (RuleTarget.getSp().getBoolean("remoteConfigReported", true)) {
+                        RuleTarget.getSp().edit().putBoolean("remoteConfigReported", false).apply()
+                        FirebaseAnalytics.getInstance(presenter.activity).logEvent("remote_config_load_state", Bundle().apply { putBoolean("state", RemoteConfig.instance.remoteLoadSuccess) })
                     }
-                    presenter.refreshNodeState()
+                    presenter.refreshCountryInfo()
                 }
                 // Repeats every 120000 ms (2 minutes).
-                presenter.getHandler().postDelayed(this, 2 * 60 * 1000L)
+                presenter.handler.postDelayed(this, 2 * 60 * 1000L)
             }
             else -> {
-                (presenter.getView() as HomeActivity).showStateHint(0)
+                (presenter.view as HomeActivity).showStateHint(0)
             }
         }
     }

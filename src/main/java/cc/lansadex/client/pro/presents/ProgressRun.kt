@@ -9,7 +9,7 @@ import cc.cool.core.data.AppConfig
 import cc.cool.core.data.ApiClient
 import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.splash.SplashActivity
-import common.UpdateDialog
+import cc.lansadex.client.pro.ui.splash.dialogs.DialogUpdate as UpdateDialog
 
 /**
  * One splash tick. It reposts itself every progressStep ms until progress reaches 100, then leaves
@@ -59,7 +59,7 @@ class ProgressRun(val presenter: SplashPresenter) : Runnable {
                         )
                         bundle.putLong(
                             "time",
-                            ApiClient.lastFetchTime,
+                            ApiClient.lastRequestTime,
                         )
 
                         startActivity(Intent(this, HomeActivity::class.java).putExtras(bundle))
@@ -76,7 +76,7 @@ class ProgressRun(val presenter: SplashPresenter) : Runnable {
          * finishes.
          */
         fun showAppEnterAd(presenter: SplashPresenter) {
-            AdController.showInterstitial(
+            AdController.loadInterstitial(
                 presenter.activity,
                 "inter_app_enter",
                 presenter.adSlot,

@@ -3,16 +3,17 @@ package cc.lansadex.client.pro.presents
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import ads.AdEntry
+import com.android.afmxpub.bean.AdConfig as AdEntry
 import cc.cool.core.CoolProHelper
 import cc.cool.core.ads.AdController
 import cc.cool.core.data.AppConfig
+import cc.cool.core.data.RemoteConfig
 import cc.cool.core.data.RuleTarget
 import cc.cool.core.data.SpaceReporter
 import cc.cool.core.data.enums.Space
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.presents.base.BasePresenter
-import cc.lansadex.client.pro.ui.appchecker.AppCheckerActivity
+import cc.lansadex.client.pro.ui.splash.dialogs.AppCheckerActivity
 import cc.lansadex.client.pro.ui.splash.SplashActivity
 import cc.lansadex.core.utils.AppUtils
 import cc.evrofen.sdk.Sdk
@@ -63,7 +64,7 @@ class SplashPresenter(onProgressLoading: ProgressListener) :
 
         CoolProHelper.runOnBackground({ lastCheckTime = System.currentTimeMillis() }, true)
 
-        AdController.preloadAds(
+        AdController.loadAll(
             activity,
             arrayListOf(
                 AdEntry("banner_home", "banner"),
@@ -82,7 +83,7 @@ class SplashPresenter(onProgressLoading: ProgressListener) :
             adSlot,
             RuleTarget.getAdLoadTimeConfig().optInt(
                 "inter_app_enter",
-                AppConfig.adLoadTimeout
+                AppConfig.interLoadTime
             ),
             { progress = 100 }
         )
@@ -90,12 +91,12 @@ class SplashPresenter(onProgressLoading: ProgressListener) :
         if (CoolProHelper.isChinaRegion(progressView as SplashActivity)) {
             TunnelHelper.show(progressView as SplashActivity)
         } else {
-            if (AppConfig.splashTimeValue == null) {
+            if (RemoteConfig.instance.splashTime == null) {
                 // Read once and cached; defaults to 3 when nothing is stored.
-                AppConfig.splashTimeValue = AppConfig.preferences()!!.getInt("splashTime", 3)
+                RemoteConfig.instance.splashTime = AppConfig.getPreferences()!!.getInt("splashTime", 3)
             }
             // delay in ms between two progress steps
-            progressStep = (AppConfig.splashTimeValue!! / 3 * 1000) / 90
+            progressStep = (RemoteConfig.instance.splashTime!! / 3 * 1000) / 90
             startTime = System.currentTimeMillis()
             handler?.post(progressRunnable)
             // Captured so the UI call shows the value at this moment, not one changed by later

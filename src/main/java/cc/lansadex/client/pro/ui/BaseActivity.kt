@@ -11,7 +11,8 @@ import cc.cool.core.data.AppStyleManager
 import cc.cool.core.data.SessionCloseable
 import cc.cool.core.data.UserSession
 import cc.cool.core.data.enums.AppStyle
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.setImmersive
+import cc.cool.core.utils.showToast
 import cc.lansadex.client.pro.R
 import com.ironsource.mediationsdk.IronSource
 import kotlin.math.abs
@@ -32,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), AppStyleListener, SessionClos
     override fun onLoginResult(success: Boolean) {
         run {
             if (success) {
-                AppUtils.showToast(applicationContext, getString(R.string.login_success))
+                showToast(applicationContext, getString(R.string.login_success))
             }
         }
     }
@@ -75,7 +76,7 @@ abstract class BaseActivity : AppCompatActivity(), AppStyleListener, SessionClos
             UserSession.sessionCallbacks[this::class.java.simpleName] = this
         }
         AppStyleManager.listeners[this::class.java.simpleName] = this
-        AppUtils.setImmersive(this)
+        setImmersive()
         // Views must exist before applyStyle touches them.
         initViews()
         applyStyle(currentStyle)

@@ -50,7 +50,7 @@ class HomeSwitchView : FrameLayout, RadioGroup.OnCheckedChangeListener {
                     radioGroup.setOnCheckedChangeListener(this)
 
                     // Any value other than 1 shows security.
-                    if (RuleTarget.speedMode == 1) {
+                    if (RuleTarget.getSpeedMode() == 1) {
                         binding.radioGroup.check(R.id.speed)
                     } else {
                         binding.radioGroup.check(R.id.security)
@@ -70,10 +70,10 @@ class HomeSwitchView : FrameLayout, RadioGroup.OnCheckedChangeListener {
         // Any other id leaves speedMode unchanged.
         when (checkedId) {
             R.id.security -> {
-                RuleTarget.speedMode = 0
+                RuleTarget.setSpeedMode(0)
             }
             R.id.speed -> {
-                RuleTarget.speedMode = 1
+                RuleTarget.setSpeedMode(1)
             }
         }
         // Checking the id that is already checked returns without calling the listener again, so

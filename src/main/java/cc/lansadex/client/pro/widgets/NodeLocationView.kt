@@ -17,7 +17,8 @@ import cc.cool.core.data.CountryInfo
 import cc.cool.core.data.RemoteConfig
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.R
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.getColorByStyle
+import kotlinx.coroutines.getDrawableByStyle
 import app.viewbinding.NodeLocationBinding
 
 class NodeLocationView : LinearLayout, AppStyleListener {
@@ -28,16 +29,12 @@ class NodeLocationView : LinearLayout, AppStyleListener {
      * first.
      */
     override fun onStyleChanged(appStyle: AppStyle) {
-        background = d0_2.n(
-            appStyle,
-            context,
+        background = appStyle.getDrawableByStyle(context,
             "bg_node_location"
         )
         //Ping
         binding.countryPing.setTextColor(
-            d0_2.k(
-                appStyle,
-                context,
+            appStyle.getColorByStyle(context,
                 "home_node_ping_text"
             )
         )
@@ -109,9 +106,7 @@ class NodeLocationView : LinearLayout, AppStyleListener {
                                         R.drawable.bg_node_location_green
                                     )
                                 } else {
-                                    d0_2.n(
-                                        AppStyleManager.appStyle,
-                                        context,
+                                    AppStyleManager.getAppStyle().getDrawableByStyle(context,
                                         "bg_node_location"
                                     )
                                 }
@@ -134,8 +129,8 @@ class NodeLocationView : LinearLayout, AppStyleListener {
     fun onCountryChanged(model: CountryInfo) {
         onCountryChanged(
             model.countryName,
-            model.regionId,
-            model.serverCount
+            model.countryImage,
+            model.ping
         )
     }
 
@@ -168,7 +163,7 @@ class NodeLocationView : LinearLayout, AppStyleListener {
                     // ms" and 99 as "79 ms".
                     binding.countryPing
                         .text = "${
-                            if (AppStyleManager.isVip) {
+                            if (AppStyleManager.isVip()) {
                                 (ping * 0.8).toInt()
                             } else {
                                 ping
@@ -179,7 +174,7 @@ class NodeLocationView : LinearLayout, AppStyleListener {
                 binding.countrySignal.setImageResource(
                     if (ping == 9999) {
                         R.drawable.ic_signal_red
-                    } else if (ping <= RemoteConfig.speedSplitter) {
+                    } else if (ping <= RemoteConfig.instance.speedSplitter) {
                         R.drawable.ic_signal_green
                     } else {
                         R.drawable.ic_signal_yellow

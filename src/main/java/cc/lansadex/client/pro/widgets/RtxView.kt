@@ -85,7 +85,7 @@ class RtxView : LinearLayout, AppStyleListener {
      * Values are byte counts, so 1500000 shows as about "1.5 MB".
      */
     fun onSpeedChanged(stats: TrafficStats) {
-        binding.txSpeed.text = Formatter.formatFileSize(context, stats.upload)
-        binding.rxSpeed.text = Formatter.formatFileSize(context, stats.download)
+        binding.txSpeed.text = Formatter.formatFileSize(context, stats.txRate)
+        binding.rxSpeed.text = Formatter.formatFileSize(context, stats.rxRate)
     }
 }

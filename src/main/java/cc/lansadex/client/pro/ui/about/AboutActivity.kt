@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.viewbinding.VariantBinding
 import cc.cool.core.CoolProHelper
 import cc.cool.core.data.AppStyleManager
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.setImmersive
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.widgets.MyDividerItemDecoration
 import ui.about.adapter.AboutClickListener
@@ -28,12 +28,12 @@ class AboutActivity : AppCompatActivity() {
     val menuItems = arrayOf(R.string.drawer_feedback, R.string.privacy_policy)
 
     companion object {
-        val LIST_CONFIG = CoolProHelper(15, 0)
+        val LIST_CONFIG = CoolProHelper(15)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.setImmersive(this)
+        setImmersive()
         val view: View = layoutInflater.inflate(R.layout.activity_about, null, false)
         // missingId is set before each lookup, so the exception names the first required view that
         // was absent.

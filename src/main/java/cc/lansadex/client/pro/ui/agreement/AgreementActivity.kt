@@ -26,7 +26,7 @@ import cc.cool.core.data.enums.AppStyle
 
 class AgreementActivity : BaseActivity() {
 
-    val adSlot = SpaceReporter(Space.AGREEMENT_ACTIVITY, false, 6)
+    val adSlot = SpaceReporter(Space.AGREEMENT_ACTIVITY)
     lateinit var binding: VariantBinding
     var callback: ((Boolean) -> Unit)? = { result ->
         if (callbackPending) {
@@ -72,7 +72,7 @@ class AgreementActivity : BaseActivity() {
                         if (AppPreferences.getSharedPreferences().getBoolean("userAgreed", false)) {
                             val show = {
                                 runOnUiThread {
-                                    AdController.showAppOpen(this@AgreementActivity, "app_open", adSlot, true, callback)
+                                    AdController.loadAppOpen(this@AgreementActivity, "app_open", adSlot, true, callback)
                                 }
                             }
                             val serviceCallback = AdController.serviceCallback

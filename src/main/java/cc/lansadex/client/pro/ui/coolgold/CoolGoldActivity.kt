@@ -13,7 +13,7 @@ import cc.cool.core.StringIds
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.ProductPeriod
 import cc.cool.core.data.SubscriptionPeriods
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.setImmersive
 import cc.lansadex.client.pro.R
 import cc.lansadex.core.Core
 import java.text.SimpleDateFormat
@@ -44,7 +44,7 @@ class CoolGoldActivity : AppCompatActivity() {
             val renewDay = ViewBindings.findChildViewById<TextView>(root, R.id.renew_day)
             if (renewDay != null) {
                 binding = CallbackWrapper(root as FrameLayout, 3, premiumPlan, renewDay)
-                AppUtils.setImmersive(this)
+                setImmersive()
                 setContentView(binding.rootView())
                 val premiumPlanView = binding.primaryView as TextView
                 val dayCodeView = binding.secondaryView as TextView
@@ -52,8 +52,8 @@ class CoolGoldActivity : AppCompatActivity() {
                 var billingName1 = ""
                 // With no period name, the plan label is filled with an empty string in place of
                 // the period.
-                if (billingCenter.getPeriodName().isNotEmpty()) {
-                    val parsePeriod = SubscriptionPeriods.parsePeriod(billingCenter.getPeriodName())
+                if (billingCenter.getPeriod().isNotEmpty()) {
+                    val parsePeriod = SubscriptionPeriods.parsePeriod(billingCenter.getPeriod())
                     // Period kinds other than day, week, month and year fall back to the
                     // platform's unknown-name string.
                     val stringId = when (parsePeriod) {
@@ -66,13 +66,13 @@ class CoolGoldActivity : AppCompatActivity() {
                     // Count, a space, then the unit text. For example, a count of 3 with
                     // ProductPeriod.PM gives "3 " followed by the StringIds.month string.
                     billingName1 =
-                        SubscriptionPeriods.parseCount(billingCenter.getPeriodName()).toString() + " " + Core.getApp()
+                        SubscriptionPeriods.parseCount(billingCenter.getPeriod()).toString() + " " + Core.app
                             .getString(stringId)
                 }
                 premiumPlanView.text = String.format(getString(R.string.vip_plan), billingName1)
                 // SimpleDateFormat uses the device's default locale and time zone, so the shown
                 // day can differ between devices for the same expiry instant.
-                dayCodeView.text = SimpleDateFormat("yyyy-MM-dd").format(BillingCenter.getExpiryTime())
+                dayCodeView.text = SimpleDateFormat("yyyy-MM-dd").format(billingCenter.getExpiryTime())
                 // Success returns here. Falling through means a required view was missing.
                 return
             }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.BaseActivity
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.getDrawableByStyle
 import listeners.FeedbackCheckedListener
 import listeners.FeedbackListener
 import app.viewbinding.SeekBarDialogBinding
@@ -51,9 +51,9 @@ class FeedbackActivity : BaseActivity() {
                             // FeedbackListener type 0 serves the toolbar navigation icon and type
                             // 1 the submit button.
                             setContentView(binding.getLinearLayout())
-                            (binding.group as RadioGroup).setOnCheckedChangeListener(FeedbackCheckedListener(this))
-                            (binding.footer as Toolbar).setNavigationOnClickListener(FeedbackListener(this, 0))
-                            (binding.button as AppCompatButton).setOnClickListener(FeedbackListener(this, 1))
+                            (binding.fifthChild as RadioGroup).setOnCheckedChangeListener(FeedbackCheckedListener(this))
+                            (binding.sixthChild as Toolbar).setNavigationOnClickListener(FeedbackListener(this, 0))
+                            (binding.secondChild as AppCompatButton).setOnClickListener(FeedbackListener(this, 1))
                             return
                         }
                     }
@@ -67,7 +67,7 @@ class FeedbackActivity : BaseActivity() {
      * This must run after initViews. binding is lateinit, and reading it earlier throws.
      */
     override fun applyStyle(style: AppStyle) {
-        (binding.secondary as LinearLayout).background = d0_2.n(style, this, "bg_connect")
+        (binding.firstChild as LinearLayout).background = style.getDrawableByStyle(this, "bg_connect")
     }
 
     companion object

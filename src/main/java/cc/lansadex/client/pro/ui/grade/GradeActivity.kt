@@ -26,7 +26,7 @@ class GradeActivity : AppCompatActivity() {
      */
     private val _banners: List<GradeView> by lazy {
         val views = mutableListOf<GradeView>()
-        for (i in 0 until GradeValueView.gradeValues.size) {
+        for (i in 0 until GradeValueView.getGradeValues().size) {
             views.add(GradeView(this@GradeActivity, i))
         }
         views.toList()
@@ -34,7 +34,7 @@ class GradeActivity : AppCompatActivity() {
 
     private val _gradeValuesViews: List<GradeValueView> by lazy {
         val views = mutableListOf<GradeValueView>()
-        for (gradeValue in GradeValueView.gradeValues) {
+        for (gradeValue in GradeValueView.getGradeValues()) {
             views.add(GradeValueView(this@GradeActivity, gradeValue))
         }
         views.toList()
@@ -42,7 +42,7 @@ class GradeActivity : AppCompatActivity() {
 
     private val _gradePoints: List<GradePointsView> by lazy {
         val views = mutableListOf<GradePointsView>()
-        for (gradePoint in GradePointsView.gradePoints) {
+        for (gradePoint in GradePointsView.getGradePoints()) {
             views.add(GradePointsView(this@GradeActivity, gradePoint))
         }
         views.toList()
@@ -70,18 +70,18 @@ class GradeActivity : AppCompatActivity() {
                         // pages from 0.
                         setContentView(binding.getRootLayout())
 
-                        (binding.toolbar as Toolbar).setNavigationOnClickListener(GradeClickListener(this, 0))
-                        (binding.pager as ViewPager).setAdapter(GradePagerAdapter(_banners))
-                        (binding.pager as ViewPager).setPageMargin((10 * resources.displayMetrics.density).toInt())
-                        (binding.pager as ViewPager).setPageTransformer(true, ZoomPageTransformer())
-                        (binding.pager as ViewPager).setCurrentItem(UserActivity.getGradeLevel() - 1)
+                        (binding.slotE as Toolbar).setNavigationOnClickListener(GradeClickListener(this, 0))
+                        (binding.slotF as ViewPager).setAdapter(GradePagerAdapter(_banners))
+                        (binding.slotF as ViewPager).setPageMargin((10 * resources.displayMetrics.density).toInt())
+                        (binding.slotF as ViewPager).setPageTransformer(true, ZoomPageTransformer())
+                        (binding.slotF as ViewPager).setCurrentItem(UserActivity.getGradeLevel() - 1)
                         // Point rows appear in the order of GradePointsView.gradePoints, and value
                         // rows in the order of GradeValueView.gradeValues.
                         for (grade in _gradePoints) {
-                            (binding.pointsLayout as LinearLayout).addView(grade)
+                            (binding.slotD as LinearLayout).addView(grade)
                         }
                         for (gradeValue in _gradeValuesViews) {
-                            (binding.valuesLayout as LinearLayout).addView(gradeValue)
+                            (binding.slotC as LinearLayout).addView(gradeValue)
                         }
                         return
                     }

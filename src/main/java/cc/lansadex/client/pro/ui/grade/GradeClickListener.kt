@@ -42,7 +42,7 @@ class GradeClickListener(val target: Any, val type: Int) : View.OnClickListener 
             7 -> (target as RepairActivity).onBackPressed()
             8 -> (target as EmailSignInActivity).finish()
             9 -> (target as WebViewActivity).finish()
-            10 -> HighLightLayout.handleClick(target as HighLightLayout, view)
+            10 -> HighLightLayout.nextHighLight(target as HighLightLayout, view)
             // Types 10 and up hand the click to static handlers of the widgets. Any type above 12
             // falls to the tooltip.
             11 -> WebDialog.a(target as WebDialog, view)

@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import ui.banner.ClickAction
 import cn.bingoogolapple.bgabanner.BGABanner
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.isAnyEmpty
 
 // type 0 pages a fixed list of views, type 1 feeds the pages of a BGABanner
 class GradePagerAdapter : PagerAdapter {
 
     var type: Int
+    @JvmField
     val source: Any
 
     constructor(list: List<*>) {
@@ -70,7 +71,7 @@ class GradePagerAdapter : PagerAdapter {
         }
     }
 
-    override fun instantiateItem(container: ViewGroup, position: Int): View? {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         when (type) {
             0 -> {
                 val view = (source as List<*>)[position] as View
@@ -79,7 +80,7 @@ class GradePagerAdapter : PagerAdapter {
             }
             else -> {
                 var view: View? = null
-                if (!d0_2.F((source as BGABanner).mViews)) {
+                if (!((source as BGABanner).mViews).isAnyEmpty()) {
                     val index = position % (source as BGABanner).mViews.size
 
                     // When mHackyViews is set, it is indexed by the raw position modulo its own
@@ -97,10 +98,10 @@ class GradePagerAdapter : PagerAdapter {
                     if (BGABanner.`access$900`(source as BGABanner) != null) {
                         // fillItem is skipped only when the first d0_2.F check fails and index is
                         // at or past mModels.size.
-                        if (!d0_2.F((source as BGABanner).mModels) && index < (source as BGABanner).mModels.size) {
+                        if (!((source as BGABanner).mModels).isAnyEmpty() && index < (source as BGABanner).mModels.size) {
                             (source as BGABanner).mModels[index]
                             BGABanner.`access$900`(source as BGABanner).fillItem()
-                        } else if (d0_2.F((source as BGABanner).mModels)) {
+                        } else if (((source as BGABanner).mModels).isAnyEmpty()) {
                             BGABanner.`access$900`(source as BGABanner).fillItem()
                         }
                     }
@@ -110,8 +111,9 @@ class GradePagerAdapter : PagerAdapter {
                     view.parent?.run { (this as ViewGroup).removeView(view) }
                     container.addView(view)
                 }
-                // Returns null when the d0_2.F check on mViews holds, leaving no page view.
-                return view
+                // The pager takes no null page: when the d0_2.F check on mViews holds, view stays
+                // null and this throws.
+                return view!!
             }
         }
     }

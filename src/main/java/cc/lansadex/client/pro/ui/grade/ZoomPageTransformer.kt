@@ -2,7 +2,7 @@ package cc.lansadex.client.pro.ui.grade
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import encoding.SignatureEncoding
+import org.bouncycastle.crypto.signers.DSAEncoding as SignatureEncoding
 import app.task.Instant
 import java.math.BigInteger
 import java.util.Arrays

@@ -21,7 +21,7 @@ import cc.lansadex.client.pro.ui.subscribe.VipLevels
 import cc.lansadex.client.pro.widgets.ConnectButton
 import cc.lansadex.client.pro.widgets.ConnectState
 import cc.lansadex.client.pro.widgets.GiftView
-import cc.lansadex.core.background.BaseService
+import cc.lansadex.core.bg.BaseService
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -44,7 +44,7 @@ class HomeActionRunnable(val activity: HomeActivity, private val caseIndex: Int)
                 val giftView = activity.binding.giftView as GiftView
                 // presenter is force-unwrapped here and in cases 4 and else, so these cases throw
                 // if the presenter is null when the runnable runs.
-                giftView.updateTime(activity.presenter!!.giftTime)
+                giftView.updateTime(activity.presenter!!.adConfig)
             }
             3 -> UpgradeDialog.show(activity)
             4 -> {
@@ -84,7 +84,7 @@ class HomeActionRunnable(val activity: HomeActivity, private val caseIndex: Int)
             8 -> {
                 activity.drawerHeader?.let { header ->
                     header.menuList.adapter?.notifyDataSetChanged()
-                    header.accountText.text = "ID:" + LocalConfig.userId()
+                    header.accountText.text = "ID:" + LocalConfig.getUserId()
                     // Listener index 10 opens UserActivity. The VIP header uses 11, which also
                     // reaches UserActivity through the listener's else branch.
                     header.accountText.setOnClickListener(HomeClickListener(activity, 10))
@@ -95,7 +95,7 @@ class HomeActionRunnable(val activity: HomeActivity, private val caseIndex: Int)
                 }
                 activity.vipDrawerHeader?.let { header ->
                     header.menuList.adapter?.notifyDataSetChanged()
-                    header.accountText.text = "ID:" + LocalConfig.userId()
+                    header.accountText.text = "ID:" + LocalConfig.getUserId()
                     header.accountText.setTextColor(Color.parseColor("#FFDE9B"))
                     header.accountText.setOnClickListener(HomeClickListener(activity, 11))
                     header.accountText.background = activity.getDrawable(R.color.transparent)
@@ -140,7 +140,7 @@ class HomeActionRunnable(val activity: HomeActivity, private val caseIndex: Int)
             }
             10 -> ScreenLauncher.open(activity)
             11 -> RatingDialog.show(activity)
-            else -> activity.presenter!!.login()
+            else -> activity.presenter!!.refreshView()
         }
     }
 
@@ -162,9 +162,9 @@ class HomeActionRunnable(val activity: HomeActivity, private val caseIndex: Int)
     private fun refreshBanner() {
         // The banner is rebuilt only when the "isHighLighted" preference is set. It defaults to
         // false, so a missing key leaves the banner unchanged.
-        if (LocalConfig.prefs().getBoolean("isHighLighted", false)) {
+        if (LocalConfig.getSp().getBoolean("isHighLighted", false)) {
             val banner = activity.binding.banner as BGABanner
-            val views = activity.buildBannerViews(AppStyleManager.currentStyle())
+            val views = activity.buildBannerViews(AppStyleManager.getAppStyle())
             val titles = activity.bannerTitles
             // The titles list is used as both the item data and the tips.
             banner.setData(views, titles, titles)

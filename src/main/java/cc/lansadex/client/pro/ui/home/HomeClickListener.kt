@@ -15,12 +15,12 @@ class HomeClickListener(private val activity: HomeActivity, private val caseInde
     View.OnClickListener {
     override fun onClick(v: View) {
         when (caseIndex) {
-            0 -> (activity.binding.drawerLayout as DrawerLayout).closeDrawer(GravityCompat.START)
-            1 -> activity.presenter!!.login()
-            2 -> (activity.binding.drawerLayout as DrawerLayout).closeDrawer(GravityCompat.START)
-            3 -> activity.presenter!!.login()
-            4 -> activity.presenter!!.onConnectClick()
-            5 -> activity.presenter!!.onLocationClick()
+            0 -> (activity.binding.drawer as DrawerLayout).closeDrawer(GravityCompat.START)
+            1 -> activity.presenter!!.refreshView()
+            2 -> (activity.binding.drawer as DrawerLayout).closeDrawer(GravityCompat.START)
+            3 -> activity.presenter!!.refreshView()
+            4 -> activity.presenter!!.buttonClick()
+            5 -> activity.presenter!!.launchLocationInter()
             // The header is refreshed for the current session before the drawer opens, so it never
             // shows a stale sign-in state.
             6 -> {
@@ -29,11 +29,11 @@ class HomeClickListener(private val activity: HomeActivity, private val caseInde
                 } else {
                     activity.showLogoutState()
                 }
-                (activity.binding.drawerLayout as DrawerLayout).openDrawer(GravityCompat.START)
+                (activity.binding.drawer as DrawerLayout).openDrawer(GravityCompat.START)
             }
             7 -> CustomDialog.show(activity)
-            8 -> activity.presenter!!.login()
-            9 -> activity.presenter!!.login()
+            8 -> activity.presenter!!.refreshView()
+            9 -> activity.presenter!!.refreshView()
             10 -> UserActivity.start(activity)
             else -> UserActivity.start(activity)
         }

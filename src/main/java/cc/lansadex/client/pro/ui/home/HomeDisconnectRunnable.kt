@@ -22,13 +22,13 @@ class HomeDisconnectRunnable : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> (activity.binding.nodeLocationView as NodeLocationView).onCountryChanged(model)
+            0 -> (activity.binding.nodeLocation as NodeLocationView).onCountryChanged(model)
             else -> {
                 val intent = Intent(activity, Disconnect::class.java)
                 // The receiving screen must read these same extra keys: "icon", "country" and
                 // "ping".
-                intent.putExtra("icon", model.icon)
-                intent.putExtra("country", model.country)
+                intent.putExtra("icon", model.countryImage)
+                intent.putExtra("country", model.countryName)
                 intent.putExtra("ping", model.ping)
                 activity.startActivity(intent)
             }

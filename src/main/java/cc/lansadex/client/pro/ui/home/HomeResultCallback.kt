@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class HomeResultCallback(private val activity: HomeActivity) : ActivityResultCallback<ActivityResult> ,BannerClickListener{
     override fun onActivityResult(result: ActivityResult) {
         // The loading indicator is shown on the calling thread before the work moves to IO.
-        CoolProHelper.showLoading(activity)
+        CoolProHelper.showCustomDialog(activity)
 
         @Suppress("BlockingMethodInNonBlockingContext")
         CoroutineScope(Dispatchers.IO).launch {
@@ -32,7 +32,7 @@ class HomeResultCallback(private val activity: HomeActivity) : ActivityResultCal
                 if (UserSession.isLoggedIn()){
                     InviteActivity.start(activity)
                 }else{
-                    activity.presenter!!.login()
+                    activity.presenter!!.refreshView()
                 }
             }
             "BannerRegister" -> RegisterActivity.start(activity)

@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.invite
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -23,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.dialog.LoadingDialog
 
 import org.json.JSONObject
 
@@ -33,7 +34,11 @@ import org.json.JSONObject
  */
 class InviteActivity : BaseActivity() {
 
-    companion object
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, InviteActivity::class.java))
+        }
+    }
 
     private lateinit var binding: ActivityInviteBinding
 
@@ -101,7 +106,7 @@ class InviteActivity : BaseActivity() {
         // Shows zero invites and 5 remaining while the request is in flight.
         updateProgress(0, 5)
 
-        LoadingDialog.showCustomDialog(this)
+        CoolProHelper.showCustomDialog(this)
 
         // 后台加载邀请信息
         CoroutineScope(Dispatchers.IO).launch {
@@ -110,7 +115,7 @@ class InviteActivity : BaseActivity() {
                     "action" to "requestInvitationMessage"))
 
                 val json = DeviceInfo.info
-                val response = String(p_2.u(NodeSpeedTester.fetchText(json).toByteArray()), Charsets.UTF_8)
+                val response = String(p_2.u(NodeSpeedTester.fetchText(json)!!.toByteArray()), Charsets.UTF_8)
                 val result = JSONObject(response)
                 // optInt gives 0 when the field is missing, so a malformed reply leaves the screen
                 // as it is.
@@ -164,7 +169,7 @@ class InviteActivity : BaseActivity() {
             } finally {
                 // Runs on every path, including failure and non-1 results, so the loading dialog
                 // never stays up.
-                runOnUiThread { LoadingDialog.dismissCustomDialog() }
+                runOnUiThread { CoolProHelper.dismissCustomDialog() }
             }
         }
 

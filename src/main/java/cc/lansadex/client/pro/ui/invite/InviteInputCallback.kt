@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.dialog.LoadingDialog
+import cc.cool.core.CoolProHelper
 
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ import org.json.JSONObject
 class InviteInputCallback(private val activity: InviteActivity) : (String) -> Unit {
 
     override fun invoke(code: String) {
-        LoadingDialog.showCustomDialog(activity)
+        CoolProHelper.showCustomDialog(activity)
 
         CoroutineScope(Dispatchers.IO).launch {
 
@@ -32,8 +32,8 @@ class InviteInputCallback(private val activity: InviteActivity) : (String) -> Un
 
                 val data = JSONObject()
                 data.put("invite_code2", code)
-                data.put("userid", LocalConfig.userId)
-                data.put("device_id", LocalConfig.deviceId)
+                data.put("userid", LocalConfig.getUserId())
+                data.put("device_id", LocalConfig.getDeviceId())
                 data.put("platform", "android")
 
                 // Logged before the request, so attempts are recorded even when the network call
@@ -44,7 +44,7 @@ class InviteInputCallback(private val activity: InviteActivity) : (String) -> Un
 
                 val body = JSONObject().put("req", data).toString()
                 val json = String(
-                    p_2.u(NodeSpeedTester.postText("https://www.invite-service.example/client/invite", body).toByteArray()),
+                    p_2.u(NodeSpeedTester.postText("https://www.invite-service.example/client/invite", body)!!.toByteArray()),
                     Charsets.UTF_8
                 )
 
@@ -58,7 +58,7 @@ class InviteInputCallback(private val activity: InviteActivity) : (String) -> Un
                 // On success, launchPurchase runs before the reward dialog, which shows the
                 // activity's current rewardDays.
                 if (result == 1) {
-                    BillingCenter.instance.launchPurchase()
+                    BillingCenter.getInstance().connectSever()
 
                     activity.runOnUiThread {
                         val rewardDays = activity.rewardDays
@@ -79,7 +79,7 @@ class InviteInputCallback(private val activity: InviteActivity) : (String) -> Un
                 // Errors are only logged. The finally block still dismisses the loading dialog.
                 ex.printStackTrace()
             } finally {
-                activity.runOnUiThread { LoadingDialog.dismissCustomDialog() }
+                activity.runOnUiThread { CoolProHelper.dismissCustomDialog() }
             }
         }
     }

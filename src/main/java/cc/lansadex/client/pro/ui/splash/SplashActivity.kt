@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.splash
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -20,7 +22,9 @@ import cc.lansadex.client.pro.widgets.ShiningFontView
 
 import com.jaygoo.widget.RangeSeekBar
 
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.getColorByStyle
+import kotlinx.coroutines.getDrawableByStyle
+import kotlinx.coroutines.getDrawableResId
 
 /**
  * Splash screen. The presenter reports progress back through ProgressListener, and the screen is
@@ -58,7 +62,7 @@ class SplashActivity : BaseActivity(), ProgressListener {
                         if (tips != null) {
                             binding = SeekBarDialogBinding(layout, layout, logo, progressBar, progressText, shining, tips)
                             setContentView(binding.linearLayout)
-                            (binding.check as RangeSeekBar).isEnabled = false
+                            (binding.fourthChild as RangeSeekBar).isEnabled = false
                             return
                         }
                     }
@@ -77,13 +81,18 @@ class SplashActivity : BaseActivity(), ProgressListener {
      */
     override fun applyStyle(style: AppStyle) {
 
-        (binding.secondary as LinearLayout).background = d0_2.n(style, this, "bg_splash")
-        (binding.scroll as AppCompatImageView).setImageResource(d0_2.o(style, this, "ic_splash_icon"))
-        (binding.footer as TextView).setTextColor(d0_2.k(style, this, "splash_tips"))
-        (binding.group as TextView).setTextColor(d0_2.k(style, this, "splash_progress_text"))
-        (binding.button as ShiningFontView).setTextColor(d0_2.k(style, this, "splash_shining"))
-        (binding.check as RangeSeekBar).setProgressColor(d0_2.k(style, this, "splash_progress"))
-        (binding.check as RangeSeekBar).setProgressDefaultColor(d0_2.k(style, this, "splash_progress_default"))
+        (binding.firstChild as LinearLayout).background = style.getDrawableByStyle(this, "bg_splash")
+        (binding.thirdChild as AppCompatImageView).setImageResource(style.getDrawableResId(this, "ic_splash_icon"))
+        (binding.sixthChild as TextView).setTextColor(style.getColorByStyle(this, "splash_tips"))
+        (binding.fifthChild as TextView).setTextColor(style.getColorByStyle(this, "splash_progress_text"))
+        (binding.secondChild as ShiningFontView).setTextColor(style.getColorByStyle(this, "splash_shining"))
+        (binding.fourthChild as RangeSeekBar).setProgressColor(style.getColorByStyle(this, "splash_progress"))
+        (binding.fourthChild as RangeSeekBar).setProgressDefaultColor(style.getColorByStyle(this, "splash_progress_default"))
+    }
+
+    override fun updateProgress(progress: Int) {
+        (binding.fourthChild as RangeSeekBar).setProgress(progress.toFloat())
+        (binding.fifthChild as TextView).text = "$progress%"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,5 +114,14 @@ class SplashActivity : BaseActivity(), ProgressListener {
         presenter.referrerClient?.endConnection()
     }
 
-    companion object
+    companion object {
+        /**
+         * The flag is read by SplashPresenter as "isAppOpenAdShownOrFirstOpen".
+         */
+        fun launch(activity: Activity, isAppOpenAdShownOrFirstOpen: Boolean) {
+            val intent = Intent(activity, SplashActivity::class.java)
+            intent.putExtra("isAppOpenAdShownOrFirstOpen", isAppOpenAdShownOrFirstOpen)
+            activity.startActivity(intent)
+        }
+    }
 }

@@ -213,7 +213,7 @@ class SplashPresenter(private val activity: AppCompatActivity, val onProgressCha
             if (BillingCenter.getInstance().isSubscribed()) {
                 AdController.setPremium(true)
             } else {
-                AdController.preload(activity, "cache_list")
+                AdController.preloadCache(activity)
             }
         }
         startReferrerCheck()

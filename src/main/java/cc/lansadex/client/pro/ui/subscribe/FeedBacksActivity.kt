@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.subscribe
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -29,15 +31,15 @@ class FeedBacksActivity : BaseActivity() {
     /**
      * 取消订阅原因或联系开发者反馈原因
      */
-    private var isRateFeedback = false
+    var isRateFeedback = false
 
-    private val costReasons = arrayOf(
+    val costReasons = arrayOf(
         R.string.costly,
         R.string.payment_channel,
         R.string.dont_want,
         R.string.wrong_subscription
     )
-    private val cancelReasons = arrayOf(
+    val cancelReasons = arrayOf(
         R.string.cannot_connect,
         R.string.speed_slow,
         R.string.no_network,
@@ -45,7 +47,7 @@ class FeedBacksActivity : BaseActivity() {
         R.string.too_expensive
     )
 
-    private val feedbackItems = ArrayList<Any>()
+    val feedbackItems = ArrayList<Any>()
     private lateinit var binding: RatingDialogBinding
 
     override fun initViews() {
@@ -74,21 +76,21 @@ class FeedBacksActivity : BaseActivity() {
                             // title.
                             isRateFeedback = intent.getBooleanExtra("isRateFeedback", false)
                             if (isRateFeedback) {
-                                (binding.label as TextView).text = getString(R.string.feedback_title)
+                                (binding.thirdChild as TextView).text = getString(R.string.feedback_title)
                             }
-                            (binding.body as RecyclerView).adapter = FeedBacksAdapter(
+                            (binding.fourthChild as RecyclerView).adapter = FeedBacksAdapter(
                                 this,
                                 1
                             )
-                            (binding.icon as ImageView).visibility = if (RemoteConfig.showSubscribeCloseButton) View.VISIBLE else View.INVISIBLE
-                            (binding.icon as ImageView).setOnClickListener(FeedBacksClickListener(this, 0))
-                            (binding.body as RecyclerView).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).also {
+                            (binding.firstChild as ImageView).visibility = if (RemoteConfig.instance.showSubscribeCancelDialogCloseButton) View.VISIBLE else View.INVISIBLE
+                            (binding.firstChild as ImageView).setOnClickListener(FeedBacksClickListener(this, 0))
+                            (binding.fourthChild as RecyclerView).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).also {
                                 // The divider drawn between rows comes from this drawable rather
                                 // than the default list divider.
                                 it.setDrawable(resources.getDrawable(R.drawable.bg_subscribe_cancel_item))
                             })
-                            (binding.body as RecyclerView).layoutManager = LinearLayoutManager(this)
-                            (binding.action as AppCompatButton).setOnClickListener(FeedBacksClickListener(this, 1))
+                            (binding.fourthChild as RecyclerView).layoutManager = LinearLayoutManager(this)
+                            (binding.fifthChild as AppCompatButton).setOnClickListener(FeedBacksClickListener(this, 1))
                             return
                         }
                     }
@@ -119,5 +121,9 @@ class FeedBacksActivity : BaseActivity() {
 
         var sFlag = false
 
+        fun launch(activity: Activity, fromRate: Boolean) {
+            activity.startActivity(Intent(activity, FeedBacksActivity::class.java).putExtra("isRateFeedback", fromRate))
+            activity.overridePendingTransition(R.anim.scale_in, android.R.anim.fade_out)
+        }
     }
 }

@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.subscribe
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -61,13 +63,13 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
         list.layoutManager = LinearLayoutManager(this)
         // An absent key reads as false. In that case the hint stays and scrolling drives its
         // visibility.
-        if (RuleTarget.sp.getBoolean(
+        if (RuleTarget.getSp().getBoolean(
                 "FIRST_IN_SUBSCRIBER", false
             )
         ) {
             subContinue.visibility = View.GONE
         } else {
-            scrollView.setOnSubScrollChangedListener(this)
+            scrollView.onSubScrollChangedListener = this
             // Posted so the task runs after layout, when the scroll view has its measured size.
             scrollView.post(SubscribeScrollTask(this, 0))
         }
@@ -75,15 +77,13 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
 
     override fun initBilling() {
         spaceReporter = SpaceReporter(
-            Space.SUBSCRIBE,
-            false,
-            6
+            Space.SUBSCRIBE
         )
     }
 
     override fun getFirstSkuDetails(): SkuDetails? {
         val billingService = BillingCenter.getInstance()
-        val list = BillingCenter.getInstance().subscriptionList
+        val list = BillingCenter.getInstance().getDisPlaySkuDetails()
         // An empty list yields null instead of an index-out-of-bounds exception.
         return if (list.isEmpty()) null else list[0]
     }
@@ -116,10 +116,10 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
             ?.let {
                 desc.text = String.format(
                     descString,
-                    "${skuDetails.d()} / ${getString(it)}"
+                    "${skuDetails.price} / ${getString(it)}"
                 )
             }
-        val subscribeFreeTypeDesc = skuDetails.b()
+        val subscribeFreeTypeDesc = skuDetails.introductoryPrice
         if (subscribeFreeTypeDesc.isNullOrEmpty()) {
             typeDesc.visibility = View.GONE
         } else {
@@ -128,15 +128,15 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
                 getString(SubscriptionPeriods.periodLabelRes(skuDetails.subscriptionPeriod)).toString()
             typeDesc.text = String.format(
                 getString(R.string.price_first_month_desc),
-                skuDetails.b().toString(),
+                skuDetails.introductoryPrice.toString(),
                 periodDesc,
-                "\n${skuDetails.d()}/$periodDesc"
+                "\n${skuDetails.price}/$periodDesc"
             )
         }
     }
 
     override fun refreshSkus() {
-        adapter.setSkus(BillingCenter.getInstance().subscriptionList)
+        adapter.setSkus(BillingCenter.getInstance().getDisPlaySkuDetails())
     }
 
     override fun onResume() {
@@ -144,7 +144,7 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
 
         // Refreshed on every resume so the list picks up changes to subscriptionList made while
         // the screen was away.
-        adapter.setSkus(BillingCenter.getInstance().subscriptionList)
+        adapter.setSkus(BillingCenter.getInstance().getDisPlaySkuDetails())
     }
 
     override fun onScrollToBottom() {
@@ -171,6 +171,22 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Opens this screen with "from" naming the caller; the result returns under request code 127.
+         */
+        fun startSubscribe(activity: Activity, from: String) {
+            val intent = Intent(activity, SubscribeActivity::class.java)
+            intent.putExtra("from", from)
+            activity.startActivityForResult(intent, 127)
+        }
+
+        fun launch(activity: Activity, from: String) = startSubscribe(activity, from)
+
+        fun start(activity: Activity, from: String) = startSubscribe(activity, from)
+
+        val launcher: Companion
+            get() = this
+    }
 
 }

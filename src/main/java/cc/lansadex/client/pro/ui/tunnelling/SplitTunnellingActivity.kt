@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.tunnelling
 
+import android.app.Activity
+import android.content.Intent
 import android.Manifest
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -15,6 +17,7 @@ import cc.lansadex.client.pro.databinding.ActivitySplitTunnellingBinding
 import cc.lansadex.client.pro.ui.BaseActivity
 import utils.IntentUtils
 import java.util.Locale
+import kotlinx.coroutines.getDrawableByStyle
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -23,7 +26,11 @@ import java.util.concurrent.Executors
  * choice is saved by TunnellingTask 0 when the screen closes.
  */
 class SplitTunnellingActivity : BaseActivity(), StyleAware {
-    companion object
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, SplitTunnellingActivity::class.java))
+        }
+    }
     lateinit var binding: ActivitySplitTunnellingBinding
     /**
      * This is a single thread, so tasks run in the order they are submitted. Task 5 from initViews
@@ -159,7 +166,7 @@ class SplitTunnellingActivity : BaseActivity(), StyleAware {
 
         // Check if passed "PACKAGE_USAGE_STATS" access
         if (!hasPermission(this, Manifest.permission.PACKAGE_USAGE_STATS)) {
-            PermissionHelper.requestPermission(this) {
+            UsageStatsDialog.show(this) {
                 if (it) {
                     startActivityForResult(
                         IntentUtils.buildIntent(
@@ -188,7 +195,7 @@ class SplitTunnellingActivity : BaseActivity(), StyleAware {
     }
 
     override fun applyStyle(style: AppStyle) {
-        binding.root.background = getDrawableByStyle(style, this, "bg_connect")
+        binding.root.background = style.getDrawableByStyle(this, "bg_connect")
     }
 
     /**

@@ -37,7 +37,7 @@ class TunnellingTask(private val activity: SplitTunnellingActivity, private val 
                                 apps += item.packageName + ";"
                             }
                         }
-                        LocalConfig.getPrefsLazy().edit()
+                        LocalConfig.getSp().edit()
                             .putString("ProxyApps", if (apps.isNotEmpty()) apps.substring(0, apps.length - 1) else "")
                             .apply()
                         if (apps.isNotEmpty())
@@ -97,7 +97,7 @@ class TunnellingTask(private val activity: SplitTunnellingActivity, private val 
                 2 -> {
                     // The switch still shows the old value here, so the new state is its inverse.
                     val enableProxy = !activity.binding.proxyAllSwitch.isChecked
-                    LocalConfig.getPrefsLazy().edit().putBoolean("ProxyAllApp", enableProxy).apply()
+                    LocalConfig.getSp().edit().putBoolean("ProxyAllApp", enableProxy).apply()
                     for (item in activity.packages) {
                         item.selected = enableProxy
                     }
@@ -115,7 +115,7 @@ class TunnellingTask(private val activity: SplitTunnellingActivity, private val 
                     // reads proxyApps.
                     activity.proxyApps.clear()
                     activity.proxyApps.addAll(
-                        (LocalConfig.getPrefsLazy().getString("ProxyApps", "") ?: "")
+                        (LocalConfig.getSp().getString("ProxyApps", "") ?: "")
                             .split(";")
                     )
                     activity.adapter.mActivity = activity

@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.web;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -11,11 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 import cc.cool.core.data.enums.AppStyle;
 import cc.lansadex.client.pro.R;
 import cc.lansadex.client.pro.ui.BaseActivity;
-import cc.lansadex.client.pro.ui.grade.BackClickListener;
+import cc.lansadex.client.pro.ui.grade.GradeClickListener;
 import cc.lansadex.client.pro.ui.subscribe.SubscribePageArgs;
 
-import webchrome.ChromeClient;
-import webclient.WebClient;
+import app.signin.LoadInWebViewClient;
+import web.ProgressChromeClient;
 
 public final class WebViewActivity extends BaseActivity {
     public static final SubscribePageArgs pageArgs = new SubscribePageArgs(11, 0);
@@ -24,8 +26,18 @@ public final class WebViewActivity extends BaseActivity {
     public LinearLayout webLayout;
     public AppCompatTextView titleView;
 
+    /**
+     * Opens this screen titled with the privacy policy. The policy's address is not in the repo,
+     * so no "url" extra is passed and the page stays empty until one is supplied.
+     */
+    public static void openPrivacyPolicy(Context context) {
+        final Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("title", context.getString(R.string.privacy_policy));
+        context.startActivity(intent);
+    }
+
     @Override
-    public final void initView() {
+    public final void initViews() {
         setContentView(R.layout.activity_web);
         toolbar = findViewById(R.id.toolbar);
         titleView = findViewById(R.id.title);
@@ -38,7 +50,7 @@ public final class WebViewActivity extends BaseActivity {
             titleView.setText(title);
         }
 
-        toolbar.setNavigationOnClickListener(new BackClickListener(this, 9));
+        toolbar.setNavigationOnClickListener(new GradeClickListener(this, 9));
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         webView.getSettings().setAllowContentAccess(true);
         // With DOM storage off, pages get no localStorage or sessionStorage, even though
@@ -48,8 +60,8 @@ public final class WebViewActivity extends BaseActivity {
         // Compatibility mode lets some insecure subresources, such as images, load inside HTTPS
         // pages.
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        webView.setWebViewClient(new WebClient(1));
-        webView.setWebChromeClient(new ChromeClient());
+        webView.setWebViewClient(new LoadInWebViewClient(1));
+        webView.setWebChromeClient(new ProgressChromeClient());
         final String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);

@@ -50,9 +50,10 @@ class GradePointsView(context: Context ,val data: GradePoint) : ConstraintLayout
          * picked up. The list keeps the config order. A missing "type" or "points" reads as 0, so
          * points then shows "+0".
          */
+        @get:JvmName("gradePointsLazy")
         private val gradePoints by lazy {
             val list = mutableListOf<GradePoint>()
-            val configs = AppConfig.pointsConfig.value
+            val configs = AppConfig.pointsConfig
             for (i in 0 until configs.length()) {
                 // Each entry must be JSON object text, or the constructor throws. The lazy value
                 // then stays unset and parsing is retried on the next access.

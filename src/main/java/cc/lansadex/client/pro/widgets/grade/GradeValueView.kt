@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import cc.cool.core.data.AppConfig
+import cc.cool.core.data.RemoteConfig
 import cc.lansadex.client.pro.R
 import org.json.JSONObject
 import app.viewbinding.GradeValueItemBinding
@@ -49,9 +49,10 @@ class GradeValueView(context: Context,val value: GradeValue) : LinearLayout(cont
          * Built once, on first access, in config order. GradeView indexes this list by position,
          * so the config must list V1 to V4 in that order.
          */
+        @get:JvmName("gradeValuesLazy")
         private val gradeValues by lazy {
             val list = mutableListOf<GradeValue>()
-            val configs = AppConfig.gradeConfig.value
+            val configs = RemoteConfig.instance.gradeConfig
             for (i in 0 until configs.length()) {
                 JSONObject(configs.optString(i)).let { jsonData ->
                     val gName = jsonData.optString("grade")

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings
 
 import cc.cool.core.data.RuleTarget
 import cc.lansadex.client.pro.R
-import viewbinding.TrafficStats2
+import cc.lansadex.client.pro.databinding.LayoutHighLightBinding as TrafficStats2
 
 class HighLightLayout : FrameLayout {
 
@@ -24,7 +24,7 @@ class HighLightLayout : FrameLayout {
     companion object {
         private const val TAG = "HighLightLayout=====>"
 
-        private fun nextHighLight(
+        fun nextHighLight(
             highLightLayout: HighLightLayout,
             view: View,
         ) = with(highLightLayout) {
@@ -108,7 +108,7 @@ class HighLightLayout : FrameLayout {
         onSelectedChangedListener?.onDismiss()
         binding.root.visibility = View.GONE
         // The stored flag makes later addHighLightViews calls hide the overlay at once.
-        RuleTarget.sp.edit().putBoolean("isHighLighted", true).apply()
+        RuleTarget.getSp().edit().putBoolean("isHighLighted", true).apply()
     }
 
 
@@ -145,7 +145,7 @@ class HighLightLayout : FrameLayout {
 
     fun addHighLightViews(models: List<HighLightModel>) {
         // An empty list clears the steps and shows nothing; selectIndex keeps any prior value.
-        if (RuleTarget.sp.getBoolean("isHighLighted", false)) {
+        if (RuleTarget.getSp().getBoolean("isHighLighted", false)) {
             //用户已经引导过了，隐藏引导层
             binding.root.visibility = View.GONE
             return

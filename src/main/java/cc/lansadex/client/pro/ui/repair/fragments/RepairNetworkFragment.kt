@@ -54,9 +54,9 @@ class RepairNetworkFragment : Fragment() {
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         // Back closes the whole activity instead of popping this fragment. The callback is bound
         // to this fragment's lifecycle.
-        onBackPressedDispatcher.addCallback(this, {
+        onBackPressedDispatcher.addCallback(this) {
             if (isAdded && activity != null) requireActivity().finish()
-        })
+        }
     }
 
 

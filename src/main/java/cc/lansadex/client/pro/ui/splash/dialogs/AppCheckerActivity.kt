@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cc.lansadex.client.pro.R
 
-import base.app.core.screen.ActivitySetup
-import base.lib.android.util.intent.Links
+import cc.cool.core.utils.launchUrl
+import cc.cool.core.utils.setImmersive
 
 /**
  * Full-screen notice whose only action is opening the upgrade link.
@@ -18,7 +18,7 @@ import base.lib.android.util.intent.Links
 class AppCheckerActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivitySetup.init(this)
+        setImmersive()
         setContentView(R.layout.activity_app_checker)
     }
 
@@ -26,9 +26,9 @@ class AppCheckerActivity : Activity() {
      * The View parameter matches the android:onClick handler signature.
      */
     fun upgrade(view: View) {
-        Links.open(
-            this,
-            "https://links.example/amyW"
+        launchUrl(
+            android.net.Uri.parse("https://links.example/amyW"),
+            null
         )
     }
 

@@ -21,17 +21,17 @@ class LogInTipsDialog(val activity: AppCompatActivity,
   private lateinit var tvSkip: TextView
   private val cancel = View.OnClickListener {
     dismiss()
-    space.report(mapOf("action" to "cancel click"))
+    space.sendEvent(mapOf("action" to "cancel click"))
     onDismiss(0)
   }
   private val ok = View.OnClickListener {
     dismiss()
-    space.report(mapOf("action" to "ok click"))
+    space.sendEvent(mapOf("action" to "ok click"))
     onDismiss(1)
   }
   private val skip = View.OnClickListener {
     dismiss()
-    space.report(mapOf("action" to "skip click"))
+    space.sendEvent(mapOf("action" to "skip click"))
     onDismiss(2)
   }
 
@@ -65,7 +65,7 @@ class LogInTipsDialog(val activity: AppCompatActivity,
       // Nothing is shown or reported for a finishing or destroyed activity, and onDismiss is then
       // never called.
       if (activity.isFinishing || activity.isDestroyed) return
-      space.report(mapOf("action" to "show LogInTipsDialog"))
+      space.sendEvent(mapOf("action" to "show LogInTipsDialog"))
       LogInTipsDialog(activity, textId, space, onDismiss).apply {
         setCanceledOnTouchOutside(false)
         show()

@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.helper.widget.a_2
+import androidx.constraintlayout.helper.widget.ActionRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.viewbinding.HomeLayoutBinding
@@ -27,11 +29,32 @@ import cc.lansadex.client.pro.ui.BaseActivity
 import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
 import cc.lansadex.client.pro.widgets.AutoScaleTextView
 import cc.lansadex.core.Core
+import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.CoroutineScope
+import per.wsj.library.AndRatingBar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.applyVipRatingStyle
+import kotlinx.coroutines.getDrawableByStyle
+import kotlinx.coroutines.getDrawableResId
+import kotlinx.coroutines.recycleChildViews
+import kotlinx.coroutines.setupRatingBar
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+
+// Names this screen reads for the slots of HomeLayoutBinding's activity_disconnect variant (0)
+private val HomeLayoutBinding.footer get() = lowerFrame as ImageView
+private val HomeLayoutBinding.gift get() = giftView as TextView
+private val HomeLayoutBinding.leftFrame get() = upperFrame as TextView
+private val HomeLayoutBinding.title get() = titleText as ImageView
+private val HomeLayoutBinding.rtxView get() = connectButton
+private val HomeLayoutBinding.rightPanel get() = homeSwitch as ImageView
+private val HomeLayoutBinding.disconnectedNativeAd get() = container as FrameLayout
+private val HomeLayoutBinding.rate get() = includedBinding as RatingDialogBinding
+private val RatingDialogBinding.ratingBar get() = firstChild as AndRatingBar
+private val RatingDialogBinding.icFinger get() = thirdChild as SVGAImageView
+private val RatingDialogBinding.rateTitle get() = fourthChild as AutoScaleTextView
+private val RatingDialogBinding.rateBody get() = container as LinearLayout
+private val RatingDialogBinding.ratingLayout get() = fifthChild as ScrollView
 
 /**
  * After-disconnect screen. Clicks show the exit interstitial and then call finish(), which reports
@@ -49,7 +72,7 @@ class Disconnect : BaseActivity(), View.OnClickListener {
         fun <T : View> requireView(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+                    "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
 
         val centerLine = requireView<View>(R.id.center_line)
@@ -103,13 +126,13 @@ class Disconnect : BaseActivity(), View.OnClickListener {
             // speedSplitter is green, anything higher is yellow.
             val signalRes = when {
                 ping == 9999 -> R.drawable.ic_signal_red
-                ping <= RemoteConfig.speedSplitter -> R.drawable.ic_signal_green
+                ping <= RemoteConfig.instance.speedSplitter -> R.drawable.ic_signal_green
                 else -> R.drawable.ic_signal_yellow
             }
             binding.title.setImageResource(signalRes)
         }
         // abs keeps duration non-negative even when startTime is later than uptime.
-        duration = abs(Core.uptime - Core.startTime)
+        duration = abs(Core.getUptime() - Core.getStartTime())
     }
 
     override fun finish() {
@@ -126,16 +149,16 @@ class Disconnect : BaseActivity(), View.OnClickListener {
     /**
      * Same report as finish() but with the animator-end action, run on the calling thread.
      */
-    private fun reportAnimatorEnd() {
+    fun reportAnimatorEnd() {
         TrafficMonitor2.reportDisconnect(this, CloseAction.USER_DISCONNECT_ANIMATOR_END)
         Core.close()
     }
 
     override fun applyStyle(style: AppStyle) {
         binding.linearRoot.background =
-            d0_2.n(style, this, "bg_connect_result")
+            style.getDrawableByStyle(this, "bg_connect_result")
         binding.logoImage.setImageResource(
-            d0_2.o(style, this, "ic_disconnected_close")
+            style.getDrawableResId(this, "ic_disconnected_close")
         )
         // Vip uses white text and hides rtxView. Other styles use green colours and always start
         // with the rating panel hidden.
@@ -143,12 +166,12 @@ class Disconnect : BaseActivity(), View.OnClickListener {
             binding.rtxView.visibility = View.GONE
             binding.leftFrame.setTextColor(Color.WHITE)
             binding.gift.setTextColor(Color.WHITE)
-            binding.drawer.setTextColor(Color.WHITE)
+            (binding.drawer as TextView).setTextColor(Color.WHITE)
         } else {
             binding.rtxView.visibility = View.VISIBLE
             binding.leftFrame.setTextColor(getColor(R.color.dialog_content_green))
             binding.gift.setTextColor(getColor(R.color.dialog_content_green))
-            binding.drawer.setTextColor(getColor(R.color.dialog_title_green))
+            (binding.drawer as TextView).setTextColor(getColor(R.color.dialog_title_green))
             binding.rate.scrollView.visibility = View.GONE
         }
         // A null cursor or an empty result counts as 0.
@@ -164,21 +187,21 @@ class Disconnect : BaseActivity(), View.OnClickListener {
             // Vip shows the inline rating panel, other styles the home rating dialog.
             if (style == AppStyle.Vip) {
                 binding.rate.scrollView.visibility = View.VISIBLE
-                d0_2.A(
+                applyVipRatingStyle(
                     binding.rate.ratingBar,
                     this,
                     binding.rate.icFinger,
                     binding.rate.rateTitle,
                     binding.rate.rateBody
                 )
-                d0_2.O(binding.rate.ratingBar, binding.rate.ratingLayout, this)
+                setupRatingBar(binding.rate.ratingBar, binding.rate.ratingLayout, this)
             } else {
                 HomeDialogs.instance.show(this)
             }
         } else {
             binding.rate.scrollView.visibility = View.GONE
         }
-        binding.toolbar.background = d0_2.n(style, this, "bg_dialog_button")
+        binding.toolbar.background = style.getDrawableByStyle(this, "bg_dialog_button")
     }
 
     /**
@@ -203,11 +226,11 @@ class Disconnect : BaseActivity(), View.OnClickListener {
         // Cached here, ahead of the load in onClick.
         AdController.cacheInterstitial(this, "inter_disconnect_exit")
         AdController.loadNativeAd(this, binding.disconnectedNativeAd, "native_disconnected", eventLogger)
-        binding.rightPanel.post(a_2(this, 7))
+        binding.rightPanel.post(ActionRunnable(this, 7))
     }
 
     override fun onDestroy() {
-        d0_2.L(binding.disconnectedNativeAd)
+        binding.disconnectedNativeAd.recycleChildViews()
         // The finger animation is stopped only while it is running.
         if (binding.rate.icFinger.isAnimating) {
             binding.rate.icFinger.stopAnimation()

@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatButton
 import cc.cool.core.CoolProHelper
 import cc.lansadex.client.pro.presents.HomePresenter
 import cc.lansadex.client.pro.presents.ProConnectAction
-import kotlin.collections.b0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,11 +27,11 @@ class DisconnectAnimatorListener(val target: Any, val type: Int) :
                 (target as Disconnect).binding.logoImage.setOnClickListener(target)
                 ((target as Disconnect).binding.toolbar as AppCompatButton).setOnClickListener(target)
                 val zero = HomePresenter.DEFAULT_ZERO
-                CoolProHelper.logProAction(target, ProConnectAction.Close, b0_2.q1())
+                CoolProHelper.logProAction(target, ProConnectAction.Close, emptyMap<String, String>())
                 // Click listeners are restored first, then the close action is logged, then the
                 // follow-up task runs in a new main-thread scope that this class never cancels.
                 val coroutine = CoroutineScope(Dispatchers.Main)
-                coroutine.launch { startAnimatorTask(target) }
+                coroutine.launch { target.reportAnimatorEnd() }
             }
         }
     }

@@ -1,6 +1,7 @@
 package cc.lansadex.client.pro.ui.connect.result.disconnect
 
 import android.animation.ValueAnimator
+import android.widget.TextView
 import cc.lansadex.core.utils.formatDuration
 
 /**
@@ -10,6 +11,6 @@ class DurationAnimatorListener(val activity: Disconnect) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as Int
-        activity.binding.highlight.text = formatDuration(value)
+        (activity.binding.highLightLayout as TextView).text = formatDuration(value.toLong())
     }
 }

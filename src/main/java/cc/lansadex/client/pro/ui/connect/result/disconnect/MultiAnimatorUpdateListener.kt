@@ -2,6 +2,7 @@ package cc.lansadex.client.pro.ui.connect.result.disconnect
 
 import android.animation.ValueAnimator
 import android.graphics.Rect
+import android.widget.TextView
 import com.google.android.material.internal.ExpandCollapseAnimationHelper
 
 class MultiAnimatorUpdateListener(
@@ -17,7 +18,7 @@ class MultiAnimatorUpdateListener(
             0 -> {
                 val disconnect = arg1 as Disconnect
                 val text = arg2 as String
-                disconnect.binding.drawer.text =
+                (disconnect.binding.drawer as TextView).text =
                     text.substring(0, animation.animatedValue as Int)
             }
 

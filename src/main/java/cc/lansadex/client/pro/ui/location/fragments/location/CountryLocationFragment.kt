@@ -15,7 +15,7 @@ import cc.lansadex.client.pro.presents.LocationGroup
 import cc.lansadex.client.pro.presents.base.BaseLocationFragment
 import cc.lansadex.client.pro.ui.location.LocationsActivity
 
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.getDrawableByStyle
 
 class CountryLocationFragment : BaseLocationFragment() {
     lateinit var expandListView: ExpandableListView
@@ -75,9 +75,7 @@ class CountryLocationFragment : BaseLocationFragment() {
         if (isAdded && activity != null) {
             try {
                 adapter?.refresh()
-                head.background = d0_2.n(
-                    AppStyleManager.getAppStyle(),
-                    requireContext(),
+                head.background = AppStyleManager.getAppStyle().getDrawableByStyle(requireContext(),
                     if (CoolProHelper.isGroupUnavailable()) "rp_item_selected_group_view" else "rp_item_group_view"
                 )
             } catch (exception: Exception) {

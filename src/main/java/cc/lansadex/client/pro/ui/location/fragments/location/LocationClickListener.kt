@@ -14,7 +14,7 @@ class LocationClickListener(private val fragment: CountryLocationFragment, priva
         // a LocationsActivity.
         when (action) {
             0 -> {
-                val item = NodeManager.selectedNode()
+                val item = NodeManager.INSTANCE.selectedNode()
                 (fragment.requireActivity() as LocationsActivity).selectNode(item)
             }
 

@@ -17,16 +17,16 @@ import cc.cool.core.data.ProfileWrapper
 import cc.cool.core.data.RuleTarget
 import cc.cool.core.data.enums.AppStyle
 import cc.cool.core.data.enums.NodeState
-import cc.cool.core.utils.CountryFlags
+import cc.cool.core.utils.Config
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.home.dialog.CompanionData
 import cc.lansadex.client.pro.ui.location.LocationsActivity
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.getDrawableByStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import location.LocationChildViewHolder
-import location.LocationGroupViewHolder
+import location.LocationViewHolder as LocationChildViewHolder
+import location.ChildViewHolder as LocationGroupViewHolder
 import location.LocationSelectListener
 import location.ServerClickListener
 import org.json.JSONObject
@@ -52,23 +52,23 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
         val selected = mutableListOf<NodeGroup>()
         val profile = ProfileWrapper.instance
         CoolProHelper.ensureNodesLoaded()
-        val favs = RuleTarget.favorites
-        val countryGroup = NodeManager.pendingNodes.find {
+        val favs = RuleTarget.getFavorites()
+        val countryGroup = NodeManager.INSTANCE.pendingNodes.find {
             // The country root must have type 1 and be named "country" in any case. If it is
             // absent, an empty list is returned and no favorites block follows.
             it.type == 1 && it.name.lowercase() == "country"
         } ?: return selected
-        CoolProHelper.getIsVip()
-        val isVip = AppStyleManager.isVip
-        for (parent in countryGroup.subGroups) {
+        AppStyleManager.isVip()
+        val isVip = AppStyleManager.isVip()
+        for (parent in countryGroup.children) {
             val mGroup = parent.copy()
             val remove = hashSetOf<NodeGroup>()
-            for (child in mGroup.subGroups) {
+            for (child in mGroup.children) {
                 val mChild = child.copy()
                 // Nodes that are unknown or closed are dropped from the child
                 val remainNodes = hashSetOf<Long>()
                 for (nodeId in mChild.nodeIds) {
-                    val node = NodeManager.combinedNodes()[nodeId]
+                    val node = NodeManager.INSTANCE.combinedNodes()[nodeId]
                     if (node != null && node.getNodeState() != NodeState.CloseError) continue
                     remainNodes.add(nodeId)
                 }
@@ -79,11 +79,11 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
                 if (mChild.nodeIds.isEmpty()) remove.add(mChild)
             }
             remove.forEach { group ->
-                val find = mGroup.subGroups.find { it.groupId == group.groupId }
-                find?.let { mGroup.subGroups.remove(it) }
+                val find = mGroup.children.find { it.groupId == group.groupId }
+                find?.let { mGroup.children.remove(it) }
             }
-            if (mGroup.subGroups.isEmpty()) continue
-            val temChildren = mGroup.subGroups.toMutableList()
+            if (mGroup.children.isEmpty()) continue
+            val temChildren = mGroup.children.toMutableList()
             if (isVip) {
                 // Each a_2.w call is skipped for lists of zero or one child. VIP and non-VIP users
                 // get different codes, and code 10 applies to both.
@@ -96,16 +96,16 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
             if (temChildren.size > 1) a_2.w(10, temChildren)
             // The reordered children are written back into the same subGroups list instead of a
             // new one.
-            mGroup.subGroups.clear()
-            mGroup.subGroups.addAll(temChildren)
+            mGroup.children.clear()
+            mGroup.children.addAll(temChildren)
             if (isVip) {
                 // For VIP users, children with weight 0 are removed after reordering.
-                mGroup.subGroups.removeAll { it.weight == 0 }
+                mGroup.children.removeAll { it.weight == 0 }
             }
             // A parent is still skipped if its remaining children hold no nodes.
-            if (mGroup.getAllNodes().isEmpty()) continue
+            if (mGroup.getNodeIds().isEmpty()) continue
             when (mGroup.name.lowercase()) {
-                "free" -> mGroup.subGroups.forEach { it.checked = true }
+                "free" -> mGroup.children.forEach { it.checked = true }
                 else -> {
                 }
             }
@@ -116,11 +116,11 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
 
     private fun buildFavoritesSelections(): MutableList<NodeGroup> {
         // Copying into a LinkedHashSet keeps the stored order and drops duplicate ids.
-        val favs = RuleTarget.favorites.toCollection(LinkedHashSet())
+        val favs = RuleTarget.getFavorites().toCollection(LinkedHashSet())
         val favorites = mutableListOf<NodeGroup>()
         favs.forEach { id ->
             val groupId = id.toInt()
-            val common = NodeManager.pendingNodes.find { it.groupId == groupId }
+            val common = NodeManager.INSTANCE.pendingNodes.find { it.groupId == groupId }
             if (common == null) {
                 // If a favorite is not in pendingNodes, it is rebuilt from its cached JSON. If no
                 // usable cache exists, it is left out.
@@ -135,15 +135,15 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
             }
         }
         // The single lazy favoriteGroup is reused, and its children are replaced on every refresh.
-        favoriteGroup.subGroups.clear()
-        favoriteGroup.subGroups.addAll(favorites)
+        favoriteGroup.children.clear()
+        favoriteGroup.children.addAll(favorites)
         val favoriteShows = mutableListOf<NodeGroup>()
         favoriteShows.add(favoriteGroup)
         return favoriteShows
     }
 
     private fun loadCacheGroup(id: Int): NodeGroup? {
-        val cache = RuleTarget.cacheSp.getString(id.toString(), null)
+        val cache = RuleTarget.getCacheSp().getString(id.toString(), null)
         // A missing cache entry gives null, which makes JSONObject throw. Bad JSON or a missing
         // "UNKNOWN" icon also ends in the catch and returns null.
         try {
@@ -151,7 +151,7 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
             val name = json.optString("name")
             val flag = json.optString("flag")
             // Flags are looked up upper-cased, and unknown ones fall back to the "UNKNOWN" icon.
-            val icon = CountryFlags.countryIcons[flag.uppercase()] ?: CountryFlags.countryIcons["UNKNOWN"]!!
+            val icon = Config.country_image[flag.uppercase()] ?: Config.country_image["UNKNOWN"]!!
             val cGroupId = json.optInt("groupId")
             val group = NodeGroup(name, flag, icon, 0, CopyOnWriteArrayList(), cGroupId, CopyOnWriteArrayList(), 0)
             group.expanded = true
@@ -168,7 +168,7 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
         // the adapter reads it.
         GlobalScope.launch(Dispatchers.IO) {
             val selects = buildSelections()
-            val hasFavorite = AppStyleManager.isVip
+            val hasFavorite = AppStyleManager.isVip()
             // Favorites are built only for VIP users and are placed before the country groups.
             val favorites = selects.takeIf { hasFavorite }?.let { buildFavoritesSelections() }
             context.runOnUiThread {
@@ -181,13 +181,13 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): NodeGroup {
-        return groups[groupPosition].subGroups[childPosition]
+        return groups[groupPosition].children[childPosition]
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
         // Child ids are node group ids. Group ids are positions, so they hold only while the group
         // order stays the same.
-        return groups[groupPosition].subGroups[childPosition].groupId.toLong()
+        return groups[groupPosition].children[childPosition].groupId.toLong()
     }
 
     override fun getChildView(
@@ -203,9 +203,9 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
         } else childViewHolder = view.tag as LocationChildViewHolder
 
         val holder = childViewHolder
-        val item = groups[groupPosition].subGroups[childPosition]
+        val item = groups[groupPosition].children[childPosition]
         val ctx = context
-        val style = AppStyleManager.appStyle
+        val style = AppStyleManager.getAppStyle()
         // Selected or checked children show their flag; the rest show a point icon.
         if (item.selected || item.checked) {
             holder.countryIcon.setImageResource(item.sortOrder)
@@ -237,24 +237,23 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
         if (style == AppStyle.Vip) {
             holder.selectIcon.visibility = View.VISIBLE
             when {
-                item.getBestPingResult().b == NodeState.LimitError -> holder.vipIcon.setImageResource(R.drawable.ic_location_full)
-                item.getBestPingResult().b == NodeState.Normal -> holder.vipIcon.setImageResource(CompanionData.signalIconForPing(item.getMinPing()))
+                item.getBestPingResult().state == NodeState.LimitError -> holder.vipIcon.setImageResource(R.drawable.ic_location_full)
+                item.getBestPingResult().state == NodeState.Normal -> holder.vipIcon.setImageResource(CompanionData.signalIconForPing(item.getMinPing()))
                 else -> holder.vipIcon.setImageResource(R.drawable.ic_signal_gray)
             }
         } else {
             holder.selectIcon.visibility = View.GONE
             when {
                 item.weight > 0 -> holder.vipIcon.setImageResource(R.drawable.ic_location_vip)
-                item.getBestPingResult().b == NodeState.LimitError -> holder.vipIcon.setImageResource(R.drawable.ic_location_full)
-                item.getBestPingResult().b == NodeState.Normal -> holder.vipIcon.setImageResource(CompanionData.signalIconForPing(item.getMinPing()))
+                item.getBestPingResult().state == NodeState.LimitError -> holder.vipIcon.setImageResource(R.drawable.ic_location_full)
+                item.getBestPingResult().state == NodeState.Normal -> holder.vipIcon.setImageResource(CompanionData.signalIconForPing(item.getMinPing()))
                 else -> holder.vipIcon.setImageResource(R.drawable.ic_signal_gray)
             }
         }
         // The child whose groupId equals RuleTarget.groupId gets the selected background.
         holder.layout.setBackground(
-            d0_2.n(
-                AppStyleManager.appStyle, ctx,
-                if (RuleTarget.groupId == item.groupId) "rp_item_selected_group_view"
+            AppStyleManager.getAppStyle().getDrawableByStyle(ctx,
+                if (RuleTarget.getGroupId() == item.groupId) "rp_item_selected_group_view"
                 else "rp_item_child_view"
             )
         )
@@ -267,7 +266,7 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        return groups[groupPosition].subGroups.size
+        return groups[groupPosition].children.size
     }
 
     override fun getGroup(groupPosition: Int): NodeGroup {
@@ -296,13 +295,13 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
         val holder = groupViewHolder
         val item = groups[groupPosition]
         val ctx = context
-        holder.serverName.text = item.getGroupName(ctx).toString()
-        holder.subServerName.text = ctx.getString(R.string.locations_num).format(item.subGroups.size.toString())
+        holder.serverName.text = item.getDisplayName(ctx).toString()
+        holder.subServerName.text = ctx.getString(R.string.locations_num).format(item.children.size.toString())
         holder.countryIcon.setImageResource(item.sortOrder)
         holder.toggleIcon.visibility = View.VISIBLE
         if (!isExpanded) holder.toggleIcon.setImageResource(R.drawable.ic_location_item_down)
         else holder.toggleIcon.setImageResource(R.drawable.ic_location_item_up)
-        holder.layout.setBackground(d0_2.n(AppStyleManager.appStyle, ctx, "rp_item_group_view"))
+        holder.layout.setBackground(AppStyleManager.getAppStyle().getDrawableByStyle(ctx, "rp_item_group_view"))
         return view
     }
 

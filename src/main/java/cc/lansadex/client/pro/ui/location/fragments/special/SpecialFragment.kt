@@ -18,12 +18,13 @@ import cc.cool.core.data.AppStyleManager
  * Location tab listing the special server groups. It refreshes every time it resumes.
  */
 class SpecialFragment : BaseLocationFragment() {
-    private lateinit var expandListView: ExpandableListView
+    lateinit var expandListView: ExpandableListView
     private lateinit var upgradeView: CardView
     private lateinit var headerView: View
     private var selectedGroupId = 0L
     private var adapter: SpecialListAdapter? = null
     private var refreshOnResume = true
+    var lastRefreshTime = 0L
     override fun createGroup(): LocationGroup {
         return LocationGroup.SPECIAL
     }
@@ -50,7 +51,7 @@ class SpecialFragment : BaseLocationFragment() {
         // Non-VIP users see the upgrade card, and the list reserves 130dp of bottom padding
         // converted to pixels. At density 2.625, that is 130 × 2.625 = 341.25, which becomes
         // 341px.
-        if (AppStyleManager.isVip) {
+        if (AppStyleManager.isVip()) {
             expandListView.setPadding(0, 0, 0, 0)
             upgradeView.visibility = View.GONE
         } else {

@@ -19,6 +19,7 @@ import app.location.LocationViewHolder
 import app.location.ToggleViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.getDrawableByStyle
 import kotlinx.coroutines.launch
 import location.ServerClickListener
 
@@ -63,7 +64,7 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
             groupViewHolder = view.tag as ToggleViewHolder
         }
 
-        groupViewHolder.serverText.text = group.getTitle(context).toString()
+        groupViewHolder.serverText.text = group.getDisplayName(context).toString()
         // sortOrder is passed straight to setImageResource, so it must hold a drawable resource
         // id.
         groupViewHolder.countryIcon.setImageResource(group.sortOrder)
@@ -75,7 +76,7 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
         } else {
             groupViewHolder.toggleIcon.setImageResource(R.drawable.ic_location_item_up)
         }
-        val background = getDrawableByStyle(AppStyleManager.appStyle, context, "rp_item_group_view")
+        val background = AppStyleManager.getAppStyle().getDrawableByStyle(context, "rp_item_group_view")
         groupViewHolder.itemLayout.background = background
         return view
     }
@@ -89,7 +90,7 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        return groups[groupPosition].children[childPosition].groupId
+        return groups[groupPosition].children[childPosition].groupId.toLong()
     }
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
@@ -118,7 +119,7 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
             childViewHolder = view.tag as LocationViewHolder
         }
 
-        val style = AppStyleManager.appStyle
+        val style = AppStyleManager.getAppStyle()
         childViewHolder.serverText.text = child.getDisplayName(context)
         childViewHolder.countryIcon.setImageResource(child.sortOrder)
         if (child.desc.isNotEmpty()) {
@@ -133,12 +134,12 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
         val vip = style == AppStyle.Vip
         if (vip) {
             childViewHolder.selectIcon.visibility = View.VISIBLE
-            if (child.bestPingResult.state == NodeState.LimitError) {
+            if (child.getBestPingResult().state == NodeState.LimitError) {
                 childViewHolder.vipIcon.setImageResource(R.drawable.ic_location_full)
-            } else if (child.bestPingResult.state == NodeState.Normal) {
+            } else if (child.getBestPingResult().state == NodeState.Normal) {
                 childViewHolder.vipIcon.setImageResource(
                     CompanionData.signalIcon(
-                        child.minPing
+                        child.getMinPing()
                     )
                 )
             } else {
@@ -149,12 +150,12 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
             childViewHolder.selectIcon.visibility = View.GONE
             if (child.weight > 0) {
                 childViewHolder.vipIcon.setImageResource(R.drawable.ic_location_vip)
-            } else if (child.bestPingResult.state == NodeState.LimitError) {
+            } else if (child.getBestPingResult().state == NodeState.LimitError) {
                 childViewHolder.vipIcon.setImageResource(R.drawable.ic_location_full)
-            } else if (child.bestPingResult.state == NodeState.Normal) {
+            } else if (child.getBestPingResult().state == NodeState.Normal) {
                 childViewHolder.vipIcon.setImageResource(
                     CompanionData.signalIcon(
-                        child.minPing
+                        child.getMinPing()
                     )
                 )
             } else {
@@ -164,9 +165,8 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
 
         // The row gets the selected background when its groupId matches the currently chosen
         // LocalConfig.groupId.
-        val selected = LocalConfig.groupId == child.groupId
-        val d = getDrawableByStyle(
-            AppStyleManager.appStyle,
+        val selected = LocalConfig.getGroupId() == child.groupId
+        val d = AppStyleManager.getAppStyle().getDrawableByStyle(
             context,
             if (selected) "rp_item_selected_group_view" else "rp_item_child_view"
         )
@@ -215,19 +215,19 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
         val profile = ProfileWrapper.instance
         // Nodes must be loaded before pendingNodes and combinedNodes are read.
         CoolProHelper.ensureNodesLoaded()
-        val ids = LocalConfig.favorites
+        val ids = LocalConfig.getFavorites()
 
-        for (group in NodeManager.pendingNodes) {
+        for (group in NodeManager.INSTANCE.pendingNodes) {
             if (group.status == 1 && group.name.lowercase() == "special") {
                 specialGroups.add(group)
             }
         }
         CoolProHelper.checkGroupNode()
-        val vip = AppStyleManager.isVip
+        val vip = AppStyleManager.isVip()
         for (group in specialGroups) {
             for (child in group.children) {
                 val node: NodeGroup? = if (child.name != "SPORT" && child.name != "VIDEO") {
-                    if (child.protocol.lowercase() == LocalConfig.nodeSelectedState.lowercase()) {
+                    if (child.protocol.lowercase() == LocalConfig.getNodeSelectedState().lowercase()) {
                         buildProtocolGroup(child, vip, ids)
                     } else {
                         null
@@ -259,9 +259,9 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
         for (c in g.children) {
             val child = c.copy()
             for (id in child.nodeIds) {
-                val node = NodeManager.combinedNodes()[id]
+                val node = NodeManager.INSTANCE.combinedNodes()[id]
                 if (node != null) {
-                    if (node.nodeState == NodeState.CloseError) {
+                    if (node.getNodeState() == NodeState.CloseError) {
                         child.nodeIds.remove(id)
                     }
                 }
@@ -278,13 +278,13 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
         val list = ArrayList(g.children)
 
         if (vip) {
-            if (list.size > 1) list.sortBy { it.minPing }
-            if (list.size > 1) list.sortBy { it.bestPingResult.state }
+            if (list.size > 1) list.sortBy { it.getMinPing() }
+            if (list.size > 1) list.sortBy { it.getBestPingResult().state }
         } else {
-            if (list.size > 1) list.sortBy { it.minPing }
+            if (list.size > 1) list.sortBy { it.getMinPing() }
         }
 
-        if (list.size > 1) list.sortBy { it.countryIndex }
+        if (list.size > 1) list.sortBy { it.level }
 
         g.children.clear()
         g.children.addAll(list)
@@ -308,8 +308,8 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
             val removed = HashSet<Long>()
             // Only known nodes that are not closed are kept
             for (id in child.nodeIds) {
-                val node = NodeManager.combinedNodes()[id]
-                if (node != null && node.nodeState != NodeState.CloseError) continue
+                val node = NodeManager.INSTANCE.combinedNodes()[id]
+                if (node != null && node.getNodeState() != NodeState.CloseError) continue
 
                 // Ids are collected here and removed after the loop, so nodeIds is not changed
                 // while it is being iterated.
@@ -334,12 +334,12 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
             // VIP order is countryIndex, then minPing, then state descending. Non-VIP order is
             // countryIndex, then minPing.
             if (vip) {
-                if (list.size > 1) list.sortByDescending { it.bestPingResult.state }
-                if (list.size > 1) list.sortBy { it.minPing }
+                if (list.size > 1) list.sortByDescending { it.getBestPingResult().state }
+                if (list.size > 1) list.sortBy { it.getMinPing() }
             } else {
-                if (list.size > 1) list.sortBy { it.minPing }
+                if (list.size > 1) list.sortBy { it.getMinPing() }
             }
-            if (list.size > 1) list.sortBy { it.countryIndex }
+            if (list.size > 1) list.sortBy { it.level }
 
             g.children.clear()
             g.children.addAll(list)

@@ -1,0 +1,8 @@
+package cc.cool.core.data
+
+/**
+ * Holds the one shared RemoteConfig.
+ */
+object RemoteConfigHolder {
+    val instance: RemoteConfig = RemoteConfig()
+}

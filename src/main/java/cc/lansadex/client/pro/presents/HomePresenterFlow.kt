@@ -1,0 +1,192 @@
+package cc.lansadex.client.pro.presents
+
+import cc.cool.core.data.CloseAction
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.PopulateResult
+import cc.cool.core.data.PopulateResultState
+import cc.cool.core.data.ProfileWrapper
+import cc.cool.core.data.RequestManager
+import cc.cool.core.data.ServerNode
+import cc.lansadex.client.pro.ui.home.HomeActionRunnable
+import cc.lansadex.client.pro.ui.home.HomeActivity
+import cc.lansadex.client.pro.ui.home.HomeDisconnectRunnable
+import cc.lansadex.core.Core
+import cc.lansadex.core.bg.BaseService
+import cc.lansadex.core.database.Profile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.fillProfile
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/*
+ * The connect flow of HomePresenter: button actions, the VPN permission answer, filling the
+ * profile from the node list and the checks run once connected.
+ */
+
+/**
+ * VPN permission answer. Granted: the node list is populated and the profile handed to the
+ * service; refused: the session started by openVpn is closed again.
+ */
+fun vpnResultCallback(presenter: HomePresenter, granted: Boolean) {
+    if (granted) {
+        presenter.job = CoroutineScope(Dispatchers.Main).launch {
+            val result = populate(presenter)
+            presenter.handler.post(PresentDispatchTask(presenter, result, 0))
+        }
+    } else {
+        presenter.stopVpn(CloseAction.USER_RELOAD)
+    }
+}
+
+/**
+ * Builds the node list of the selected group, leaving out nodes that already failed in this
+ * session, and lets ProfileWrapper pick the node.
+ */
+private suspend fun populate(presenter: HomePresenter): PopulateResult = withContext(Dispatchers.IO) {
+    val nodes = HashMap<Long, ServerNode>()
+    HomePresenter.getProfileResults(presenter).values.forEach { nodes[it.id] = it }
+    val ignores = LocalConfig.getReConnectCount() ?: arrayListOf()
+    ProfileWrapper.instance.populateProfiles(nodes, ignores)
+}
+
+/**
+ * Second step of openVpn: asks for the VPN permission; the answer arrives in vpnResultCallback.
+ */
+suspend fun openVpn(presenter: HomePresenter, isReConnect: Boolean) {
+    presenter.vpnPermissionLauncher.launch(null)
+}
+
+/**
+ * Result of populating the profile: a usable node becomes the service profile; anything else
+ * ends the session with a toast.
+ */
+object HomePresenterOpenVpn {
+    fun onResult(presenter: HomePresenter, result: PopulateResult?) {
+        val node = result?.des
+        if (result == null || result.state != PopulateResultState.NORMAL || node == null) {
+            presenter.stopVpn(CloseAction.USER_RELOAD)
+            return
+        }
+        val profile = Profile()
+        profile.fillProfile(node)
+        Core.switchProfile(profile)
+        presenter.refreshCountryInfo()
+    }
+}
+
+/**
+ * Reconnect after a failed node check: the failed node is already on the ignore list, so the
+ * session is restarted on another node.
+ */
+class HomePresenterReConnect(private val presenter: HomePresenter, private val action: CloseAction?) : Runnable {
+    override fun run() {
+        presenter.activity.runOnUiThread {
+            presenter.openVpn(true, action ?: CloseAction.USER_RELOAD)
+        }
+    }
+}
+
+/**
+ * Shows the final state once the connect ads are done; Connected also opens the result screen.
+ */
+class ChangeStateCallback(private val presenter: HomePresenter, private val state: BaseService.State) : () -> Unit {
+    override fun invoke() {
+        val activity = presenter.view as HomeActivity
+        activity.showState(state)
+        if (state == BaseService.State.Connected) {
+            activity.runOnUiThread(HomeActionRunnable(activity, 5))
+        }
+    }
+}
+
+/**
+ * After the node-changed dialog, whatever the answer, the connect ads run and then callback.
+ */
+class LaunchConnectCallback(private val presenter: HomePresenter, private val callback: () -> Unit) : (Boolean?) -> Unit {
+    override fun invoke(answer: Boolean?) {
+        presenter.launchConnectInter(callback)
+    }
+}
+
+/**
+ * Answer of the log-in tips dialog: 1 (ok) starts sign-in, 2 (skip) connects, 0 (cancel) does
+ * nothing.
+ */
+class CheckToOpenVpnCallback(private val presenter: HomePresenter) : (Int) -> Unit {
+    override fun invoke(code: Int) {
+        when (code) {
+            1 -> presenter.refreshView()
+            2 -> presenter.openVpn(false, CloseAction.USER_RELOAD)
+        }
+    }
+}
+
+/**
+ * The disconnect that runs once the disconnect ads are done: the disconnected screen opens for
+ * the current country; that screen reports the close and stops the service.
+ */
+fun buttonClick(presenter: HomePresenter): () -> Unit = {
+    val info = presenter.refreshCountryInfo()
+    presenter.activity.runOnUiThread(HomeDisconnectRunnable(presenter.view as HomeActivity, info, 1))
+}
+
+fun launchDisConnect(disConnect: () -> Unit): () -> Unit = { disConnect() }
+
+/**
+ * A connect cancelled by the user: the service that openVpn started is stopped.
+ */
+suspend fun buttonClick3(presenter: HomePresenter) {
+    withContext(Dispatchers.IO) { Core.stopService() }
+}
+
+/**
+ * Start-up work of the home screen: the shown country and the gift state.
+ */
+suspend fun onCreate(presenter: HomePresenter) {
+    presenter.refreshCountryInfo()
+    requestGiftActivity(presenter)
+}
+
+/**
+ * The host of the current profile changed: the shown country is refreshed.
+ */
+suspend fun onProfileHostChanged(presenter: HomePresenter) {
+    withContext(Dispatchers.Main) { presenter.refreshCountryInfo() }
+}
+
+/**
+ * After the location interstitial the locations screen opens.
+ */
+fun launchLocationInter(presenter: HomePresenter): () -> Unit = {
+    val activity = presenter.view as HomeActivity
+    activity.runOnUiThread(HomeActionRunnable(activity, 4))
+}
+
+/**
+ * Refreshes the gift view of the home screen.
+ */
+suspend fun requestGiftActivity(presenter: HomePresenter) {
+    val activity = presenter.view as HomeActivity
+    activity.runOnUiThread(HomeActionRunnable(activity, 2))
+}
+
+/**
+ * Checks that traffic really passes the shadowsocks tunnel.
+ */
+suspend fun pingGoogle() {
+    withContext(Dispatchers.IO) {
+        RequestManager.checkSSNodeUseAble("https://www.google.com", "session_touch_URL", 30L)
+    }
+}
+
+/**
+ * Checks that traffic really passes the tunnel of the other protocols: the tunnel gateway first,
+ * then a page through the tunnel.
+ */
+suspend fun getGoogle() {
+    withContext(Dispatchers.IO) {
+        RequestManager.proxyPing("10.0.0.1", 30L, 100, true)
+        RequestManager.touchURL("https://www.google.com", 30L, ProConnectAction.RelConnected.toString())
+    }
+}

@@ -1,0 +1,172 @@
+package cc.lansadex.client.pro.ui.home
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.Toolbar
+import app.viewbinding.HomeLayoutBinding
+import app.viewbinding.RatingDialogBinding
+import binding.DrawerHeaderBinding
+import cc.cool.core.CoolProHelper
+import cc.cool.core.data.ProfileWrapper
+import cc.cool.core.data.UserSession
+import cc.cool.core.data.enums.AppStyle
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.presents.HomePresenter
+import cc.lansadex.client.pro.presents.HomeView
+import cc.lansadex.client.pro.ui.BaseActivity
+import cc.lansadex.client.pro.widgets.ConnectButton
+import cc.lansadex.client.pro.widgets.ConnectState
+import cc.lansadex.client.pro.widgets.HomeSwitchView
+import cc.lansadex.client.pro.widgets.RtxView
+import cc.lansadex.client.pro.widgets.banners.BaseBanner
+import cc.lansadex.core.bg.BaseService
+import cn.bingoogolapple.bgabanner.BGABanner
+
+/**
+ * The home screen: connect button, node location, speeds, drawer and banners. The work is done by
+ * [HomePresenter]; this class only shows what the presenter reports.
+ */
+class HomeActivity : BaseActivity(), HomeView {
+
+    lateinit var binding: HomeLayoutBinding
+
+    var presenter: HomePresenter? = null
+
+    /**
+     * Drawer headers of the normal and the VIP drawer; null while that drawer is not shown.
+     */
+    var drawerHeader: DrawerHeaderBinding? = null
+    var vipDrawerHeader: DrawerHeaderBinding? = null
+
+    /**
+     * Banner pages in display order; bannerTitles holds their names at the same positions.
+     */
+    val banners = ArrayList<BaseBanner>()
+    val bannerTitles = ArrayList<String>()
+
+    private val resultCallback = HomeResultCallback(this)
+
+    /**
+     * Must be registered before the activity is started, so it is a field.
+     */
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), resultCallback)
+
+    override fun initViews() {
+        val root = layoutInflater.inflate(R.layout.activity_home, null, false) as FrameLayout
+        binding = HomeLayoutBinding(
+            root,
+            root.findViewById(R.id.banner),
+            root.findViewById(R.id.connectButton),
+            root.findViewById(R.id.home_switch),
+            root.findViewById(R.id.country_node),
+            root.findViewById(R.id.drawer_layout),
+            root.findViewById(R.id.high_light),
+            root.findViewById(R.id.home_drawer),
+            root.findViewById(R.id.home_gift),
+            root.findViewById(R.id.home_native_ad),
+            root.findViewById(R.id.home_toolbar),
+            root.findViewById(R.id.home_vip_ic),
+            root.findViewById(R.id.layout),
+            root.findViewById(R.id.loading_tips),
+            RatingDialogBinding.bind(root.findViewById(R.id.rate_layout)),
+            root.findViewById(R.id.rtx),
+            root.findViewById(R.id.tips)
+        )
+        setContentView(binding.root)
+        // The presenter registers the VPN permission launcher, so it is built here, during onCreate.
+        presenter = HomePresenter(this)
+        binding.connectButton.setOnClickListener(HomeClickListener(this, 4))
+        binding.nodeLocation.setOnClickListener(HomeClickListener(this, 5))
+        (binding.toolbar as Toolbar).setNavigationOnClickListener(HomeClickListener(this, 6))
+        // Banner clicks are routed by page name in HomeResultCallback.onBannerClicked.
+        (binding.banner as BGABanner).setDelegate(resultCallback)
+    }
+
+    override fun applyStyle(appStyle: AppStyle) {
+        (binding.homeSwitch as HomeSwitchView).updateStyle(appStyle)
+        val banner = binding.banner as BGABanner
+        banner.setData(buildBannerViews(appStyle), bannerTitles, bannerTitles)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val presenter = presenter!!
+        presenter.connection.connect(this, presenter)
+        // Registers the presenter for node and ping updates under "HomePresenter=====>".
+        presenter.onCreate()
+        if (UserSession.isLoggedIn()) showLoginState(false) else showLogoutState()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        presenter?.active = true
+    }
+
+    override fun onStop() {
+        presenter?.active = false
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ProfileWrapper.callbacks.remove("HomePresenter=====>")
+        presenter?.connection?.disconnect(this)
+    }
+
+    /**
+     * One view per banner page, built for the given style.
+     */
+    fun buildBannerViews(style: AppStyle): List<View> {
+        banners.sortBy { it.index }
+        bannerTitles.clear()
+        banners.forEach { bannerTitles.add(it.bannerName()) }
+        return banners.map { it.createView(this, style) }
+    }
+
+    fun showState(state: BaseService.State) {
+        val connectState = when (state) {
+            BaseService.State.Connected -> ConnectState.Connected
+            BaseService.State.Connecting, BaseService.State.Stopping -> ConnectState.Connecting
+            else -> ConnectState.UnConnected
+        }
+        (binding.connectButton as ConnectButton).setConnected(connectState)
+        (binding.linearRoot as RtxView).onConnectedStateChanged(connectState)
+    }
+
+    /**
+     * code 0 hides the loading tip; codes 1 to 4 (the presenter's slow-connect stages) show it.
+     */
+    fun showStateHint(code: Int) {
+        val tips = binding.titleText as TextView
+        if (code == 0) {
+            tips.visibility = View.GONE
+        } else {
+            tips.setText(R.string.waiting)
+            tips.visibility = View.VISIBLE
+        }
+    }
+
+    fun showRateDialog() {
+        CoolProHelper(26).showRewardPrompt(this)
+    }
+
+    fun showLoginState(vip: Boolean) {
+        runOnUiThread(HomeActionRunnable(this, 8))
+    }
+
+    fun showLogoutState() {
+        runOnUiThread(HomeActionRunnable(this, 9))
+    }
+
+    /**
+     * Result of the sign-in screen; runs off the UI thread after the loading dialog was shown.
+     */
+    fun onLoginResult(result: ActivityResult) {
+        runOnUiThread { CoolProHelper.dismissCustomDialog() }
+        if (UserSession.isLoggedIn()) showLoginState(false) else showLogoutState()
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.afmxpub.bean;
+
+/** Impressions of one unit on one day: how many, and when the last one was shown. */
+public class AdImpRecord {
+    public int times;
+    public long lastDisplay;
+}

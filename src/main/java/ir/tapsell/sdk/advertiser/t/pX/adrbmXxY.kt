@@ -1,0 +1,9 @@
+package ir.tapsell.sdk.advertiser.t.pX
+
+/**
+ * Stands in for a hidden-string holder that is absent from the repo. Its values are unknown and were
+ * not decoded: each field holds its own name as an opaque key.
+ */
+object adrbmXxY {
+    @JvmField var BxEtIqzynEYVFo = "BxEtIqzynEYVFo"
+}

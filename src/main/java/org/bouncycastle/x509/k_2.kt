@@ -1,0 +1,42 @@
+package org.bouncycastle.x509
+
+import adconfig.TestDeviceConfig
+import cc.cool.core.data.GiftQueryResponse
+import java.io.File
+
+/** App-wide ad and offer state plus small file and array helpers. */
+object k_2 {
+    /** The user is VIP: no ads are looked up or loaded. */
+    @JvmField
+    var l: Boolean = false
+
+    /** Test device registered with AdMob, if any. */
+    @JvmField
+    var k: TestDeviceConfig? = null
+
+    /** Last limited-time gift answered by active-gift-query. */
+    @JvmField
+    var h: GiftQueryResponse? = null
+
+    /** AdMob is set up for use; nothing in the repo sets it yet (the ad SDK init is absent). */
+    @JvmField
+    var useAdmob: Boolean = false
+
+    @JvmStatic
+    fun o0(): Boolean = useAdmob
+
+    @JvmStatic
+    fun P(): GiftQueryResponse? = h
+
+    @JvmStatic
+    fun <T : Comparable<T>> r(a: T, b: T): Int = a.compareTo(b)
+
+    @JvmStatic
+    fun K0(file: File): String = file.readText()
+
+    @JvmStatic
+    fun i1(file: File, text: String) = file.writeText(text)
+
+    @JvmStatic
+    fun y(from: Int, to: Int, bytes: ByteArray): ByteArray = bytes.copyOfRange(from, to)
+}

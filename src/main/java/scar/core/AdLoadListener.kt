@@ -1,0 +1,6 @@
+package scar.core
+
+/** Told when an ad has loaded. */
+interface AdLoadListener {
+    fun onAdLoaded()
+}

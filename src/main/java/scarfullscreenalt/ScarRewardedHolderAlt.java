@@ -1,0 +1,23 @@
+package scarfullscreenalt;
+
+import admob.FullScreenCallback;
+import scar.rewarded.RewardedAdContainer;
+import scar.core.AdLoadListener;
+import scar.core.FullScreenAdListener;
+
+/** Ties a SCAR rewarded ad (alternate path) to its listener: the load and full-screen callbacks report to callback and loadListener. */
+public final class ScarRewardedHolderAlt {
+    public FullScreenAdListener callback;
+    /** The same listener, under the names the load and reward callbacks read it by. */
+    public FullScreenAdListener adListener;
+    public FullScreenAdListener rewardListener;
+    public RewardedAdContainer adContainer = new RewardedAdContainer();
+    public FullScreenCallback fullScreenContentCallback = new FullScreenCallback(this, 5);
+    public AdLoadListener loadListener;
+
+    public ScarRewardedHolderAlt(FullScreenAdListener callback) {
+        this.callback = callback;
+        this.adListener = callback;
+        this.rewardListener = callback;
+    }
+}

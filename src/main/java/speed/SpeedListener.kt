@@ -1,0 +1,4 @@
+package speed
+
+/** A listener that a SpeedListenerTransformer may replace. */
+open class SpeedListener

@@ -1,0 +1,6 @@
+package speed
+
+/** Gives the listener to use in place of [listener]. */
+interface SpeedListenerTransformer {
+    fun transform(listener: SpeedListener): SpeedListener
+}

@@ -1,0 +1,48 @@
+package cc.lansadex.client.pro.ui.splash
+
+import android.app.Application
+import android.content.pm.Signature
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import cc.lansadex.client.pro.App
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.agreement.AgreementActivity
+import cc.lansadex.client.pro.ui.splash.dialogs.AppCheckerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    /** Consent screen from the manifest's launcher, agree, splash, and the genuine-build check sending this build to the app checker. */
+    @Test
+    fun startReachesSplashAndItsCheck() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(app is App)
+        // Android always installs an app with its signing certificate; this build is signed with a key of its own.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("3082010a0282010100c0ffee"))
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(AgreementActivity::class.java.name, launch.component!!.className)
+
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java, launch).setup().get()
+        assertEquals(View.VISIBLE, agreement.findViewById<View>(R.id.layout).visibility)
+        agreement.findViewById<View>(R.id.agreement).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val toSplash = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, toSplash.component!!.className)
+        assertTrue(toSplash.getBooleanExtra("isAppOpenAdShownOrFirstOpen", false))
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, toSplash).setup().get()
+        val toChecker = shadowOf(app).nextStartedActivity
+        assertEquals(AppCheckerActivity::class.java.name, toChecker.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+}

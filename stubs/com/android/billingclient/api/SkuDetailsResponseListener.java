@@ -1,0 +1,12 @@
+// Stand-in for the Google Play Billing Library (com.android.billingclient.api), which cannot be had here.
+// Written from the callers in this project. There is no Play Store behind it: the client
+// connects, queries answer from the plain fields of BillingClient (empty at start, so no
+// products and no purchases), and a purchase flow ends with USER_CANCELED.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+/** Receives the answer of querySkuDetailsAsync; the list is null when the query failed. */
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Facebook SDK (com.facebook.internal.FetchedAppSettings) that a merged branch
+// of cc/cool/core/ads/MultiTaskCallback.kt calls. It is a stand-in that does no real work: nothing in this build
+// constructs the kind that reaches it.
+package com.facebook.internal;
+
+/** App settings fetched from the server; only used as the type the branch casts to. */
+public final class FetchedAppSettings {
+    private FetchedAppSettings() {
+    }
+}

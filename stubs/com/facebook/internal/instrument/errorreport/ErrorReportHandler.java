@@ -1,0 +1,15 @@
+// Stand-in for an internal class of the Facebook SDK
+// (com.facebook.internal.instrument.errorreport.ErrorReportHandler) that a merged branch of
+// ad/cache/KeyComparator.java calls. It is a stand-in that does no real work: nothing in this build constructs the
+// kind that reaches it.
+package com.facebook.internal.instrument.errorreport;
+
+public final class ErrorReportHandler {
+    private ErrorReportHandler() {
+    }
+
+    /** Ordering of two reports; the stand-in keeps no reports and ranks every pair equal. */
+    public static int a(ErrorReportData first, ErrorReportData second) {
+        return 0;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which cannot be had here.
+// Written from the callers in this project; it loads no ads: every load reports no fill.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward a rewarded ad grants. */
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}

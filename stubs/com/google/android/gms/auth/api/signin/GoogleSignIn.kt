@@ -1,0 +1,26 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (Google Sign-In is not available in this build).
+// There is no sign-in service here, so every sign-in ends as cancelled.
+package com.google.android.gms.auth.api.signin
+
+import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+
+object GoogleSignIn {
+    internal const val ACTION_SIGN_IN = "stub.google.signin.SIGN_IN"
+
+    /** Status code of a sign-in the user did not finish. */
+    private const val SIGN_IN_CANCELLED = 12501
+
+    @JvmStatic
+    fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient(options)
+
+    /** Fails with a cancelled ApiException: no account can come back in this build. */
+    @JvmStatic
+    fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> =
+        TaskCompletionSource<GoogleSignInAccount>().also {
+            it.setException(ApiException(SIGN_IN_CANCELLED, "sign-in cancelled: no Google sign-in in this build"))
+        }.task
+}

@@ -1,0 +1,10 @@
+// Stand-in for a class of Cloud Firestore (Firebase) (com.google.firebase.firestore.FirebaseFirestoreException) that
+// a merged branch of app/core/DispatchRunnable.java calls. It is a stand-in that does no real work: nothing in this
+// build constructs the kind that reaches it.
+package com.google.firebase.firestore;
+
+/** A Firestore failure; only used as the type the branch casts to. */
+public final class FirebaseFirestoreException extends Exception {
+    private FirebaseFirestoreException() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Firebase Remote Config Kotlin extensions (com.google.firebase.remoteconfig.ktx), not available
+// in this build.
+package com.google.firebase.remoteconfig.ktx
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings =
+    FirebaseRemoteConfigSettings.Builder().apply(init).build()
