@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
+import cc.cool.core.data.AppPreferences
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import cc.lansadex.client.pro.App
 import cc.lansadex.client.pro.R
@@ -30,6 +32,8 @@ class StartTest {
             arrayOf(Signature("3082010a0282010100c0ffee"))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(AgreementActivity::class.java.name, launch.component!!.className)
+        // the app's preference holders outlive one test; start as on a first run
+        AppPreferences.getSharedPreferences().edit().putBoolean("userAgreed", false).commit()
 
         val agreement = Robolectric.buildActivity(AgreementActivity::class.java, launch).setup().get()
         assertEquals(View.VISIBLE, agreement.findViewById<View>(R.id.layout).visibility)
@@ -44,5 +48,20 @@ class StartTest {
         val toChecker = shadowOf(app).nextStartedActivity
         assertEquals(AppCheckerActivity::class.java.name, toChecker.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    /** A user who agreed before skips the consent text; the app-open ad request (no fill here) still leads to splash. */
+    @Test
+    fun returningUserGoesThroughAppOpenAdToSplash() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppPreferences.getSharedPreferences().edit().putBoolean("userAgreed", true).commit()
+
+        val agreement = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
+        assertEquals(View.GONE, agreement.findViewById<View>(R.id.layout).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val toSplash = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, toSplash.component!!.className)
+        assertTrue(agreement.isFinishing)
     }
 }
