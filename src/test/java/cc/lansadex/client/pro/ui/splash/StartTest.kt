@@ -1,6 +1,7 @@
 package cc.lansadex.client.pro.ui.splash
 
 import android.app.Application
+import android.content.Intent
 import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
@@ -58,10 +59,15 @@ class StartTest {
 
         val agreement = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
         assertEquals(View.GONE, agreement.findViewById<View>(R.id.layout).visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-        val toSplash = shadowOf(app).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, toSplash.component!!.className)
+        // the ad answer comes back from a background load: let time pass until it has
+        var toSplash: Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            toSplash = shadowOf(app).nextStartedActivity
+            if (toSplash != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(SplashActivity::class.java.name, toSplash!!.component!!.className)
         assertTrue(agreement.isFinishing)
     }
 }
