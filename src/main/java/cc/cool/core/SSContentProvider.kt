@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import cc.lansadex.core.Core
+import cc.cool.core.CoolProHelper
 import cc.lansadex.core.utils.isSameDay
 import cc.lansadex.core.utils.loadConnectedSession
 import cc.lansadex.core.utils.readCachedString
@@ -74,7 +75,7 @@ class SSContentProvider : ContentProvider() {
 
     private fun getSpeedLevel(): Int? {
         if (speedLevel == null) {
-            speedLevel = readCachedString(context!!, "speedLevel", "1").toInt()
+            speedLevel = context!!.readCachedString("speedLevel", "1").toInt()
         }
         return speedLevel
     }
@@ -86,13 +87,13 @@ class SSContentProvider : ContentProvider() {
     private fun getRules(): ConcurrentHashMap<Int, TrafficInfo>? {
         if (rules == null) {
             rules = ConcurrentHashMap()
-            val json = JSONObject(readCachedString(context!!, "Rules", "{}"))
+            val json = JSONObject(context!!.readCachedString("Rules", "{}"))
 
             if (json.has("rules")) {
                 val rulesArray = json.getJSONArray("rules")
                 for (i in 0 until rulesArray.length()) {
                     val rule = rulesArray.getString(i)
-                    val trafficInfo = parseTrafficInfo(JSONObject(rule))
+                    val trafficInfo = CoolProHelper.parseTrafficInfo(JSONObject(rule))
                     rules!![trafficInfo.level] = trafficInfo
                 }
             }
@@ -111,7 +112,7 @@ class SSContentProvider : ContentProvider() {
 
     private fun getRxTotal(): String? {
         if (rxTotal == null) {
-            rxTotal = readCachedString(context!!, "RxTotal", "0,0")
+            rxTotal = context!!.readCachedString("RxTotal", "0,0")
         }
         return rxTotal
     }
@@ -127,7 +128,7 @@ class SSContentProvider : ContentProvider() {
     private fun getThirtyMinsTotals(): ConcurrentHashMap<Long, Long>? {
         if (thirtyMinsTotals == null) {
             val map = ConcurrentHashMap<Long, Long>()
-            val json = JSONObject(readCachedString(context!!, "SaveThirtyMins", "{}"))
+            val json = JSONObject(context!!.readCachedString("SaveThirtyMins", "{}"))
             json.keys().forEach {
                 map[it.toLong()] = json.getLong(it)
             }
@@ -151,7 +152,7 @@ class SSContentProvider : ContentProvider() {
     private fun getTodayTotals(): ConcurrentHashMap<Long, Long>? {
         if (todayTotals == null) {
             val map = ConcurrentHashMap<Long, Long>()
-            val json = JSONObject(readCachedString(context!!, "saveTodayTotals", "{}"))
+            val json = JSONObject(context!!.readCachedString("saveTodayTotals", "{}"))
             json.keys().forEach {
                 map[it.toLong()] = json.getLong(it)
             }
@@ -176,7 +177,7 @@ class SSContentProvider : ContentProvider() {
                     val rulesArray = json.getJSONArray("rules")
                     for (i in 0 until rulesArray.length()) {
                         val rule = rulesArray.getJSONObject(i)
-                        val trafficInfo = parseTrafficInfo(rule)
+                        val trafficInfo = CoolProHelper.parseTrafficInfo(rule)
                         map[trafficInfo.level] = trafficInfo
                     }
                     rulesGroup[id] = map
@@ -215,7 +216,7 @@ class SSContentProvider : ContentProvider() {
     private fun getTotals(): ConcurrentHashMap<Long, Long>? {
         if (totals == null) {
             val map = ConcurrentHashMap<Long, Long>()
-            val json = JSONObject(readCachedString(context!!, "saveTotals", "{}"))
+            val json = JSONObject(context!!.readCachedString("saveTotals", "{}"))
             json.keys().forEach {
                 map[it.toLong()] = json.getLong(it)
             }
@@ -234,11 +235,11 @@ class SSContentProvider : ContentProvider() {
 
     private fun sendRttReport(state: String) {
 
-        context!!.startLogService("RTT", Bundle().apply {
+        CoolProHelper.startLogService(context!!, "RTT", Bundle().apply {
             putString("totals", getTotal().toString())
             if (session == null) {
                 // Without a cached session, a fresh random UUID is used.
-                session = readCachedString(context!!, "totalSession", UUID.randomUUID().toString())
+                session = context!!.readCachedString("totalSession", UUID.randomUUID().toString())
             }
             putString("session", session)
             putString("sp", getSpeed().toString())
@@ -250,7 +251,7 @@ class SSContentProvider : ContentProvider() {
             putString("state", state)
             putString("sessionId", Core.getSessionId())
             putString("currentRule", getRules()!![getSpeedLevel()]?.toJson())
-            putString("connectedSession", loadConnectedSession(context!!))
+            putString("connectedSession", context!!.loadConnectedSession())
             putString("location", Core.getProfile()?.host)
         })
     }
@@ -269,8 +270,7 @@ class SSContentProvider : ContentProvider() {
             } else {
                 speedLevel = level
             }
-            writeCache(
-                context!!, "speedLevel", speedLevel.toString()
+            context!!.writeCache("speedLevel", speedLevel.toString()
             )
         }
     }
@@ -278,9 +278,7 @@ class SSContentProvider : ContentProvider() {
     private fun setSpeedLimitedTime(time: Long?) {
         if (time != speedLimitedTime) {
             speedLimitedTime = time
-            writeCache(
-                context!!,
-                "speedLimitedTime",
+            context!!.writeCache("speedLimitedTime",
                 speedLimitedTime.toString()
             )
         }
@@ -320,7 +318,7 @@ class SSContentProvider : ContentProvider() {
             }
 
             setSpeedLevel(level)
-            writeCache(context!!, "Rules", JSONObject().apply {
+            context!!.writeCache("Rules", JSONObject().apply {
                 put("rules", JSONArray().apply {
                     getRules()!!.forEach {
                         put(it.value.toJson())
@@ -375,7 +373,7 @@ class SSContentProvider : ContentProvider() {
             if (allTotal != getAllTotal()) {
                 lastSaveTime = currentTime
 
-                writeCache(context!!, "RxTotal", getRxTotal()!!)
+                context!!.writeCache("RxTotal", getRxTotal()!!)
             }
         }
     }
@@ -483,7 +481,7 @@ class SSContentProvider : ContentProvider() {
         if (rxDiffTotal == null) {
             // The first read defaults to the current total, so the first call sees diff 0 and
             // records nothing.
-            rxDiffTotal = readCachedString(context!!, "RxDiffTotal", "${getAllTotal()}").toLong()
+            rxDiffTotal = context!!.readCachedString("RxDiffTotal", "${getAllTotal()}").toLong()
         }
         val diff = allTotal - rxDiffTotal!!
 
@@ -493,9 +491,7 @@ class SSContentProvider : ContentProvider() {
             getAllTotal().let {
                 if (it != null && it != rxDiffTotal) {
                     rxDiffTotal = it
-                    writeCache(
-                        context!!,
-                        "RxDiffTotal",
+                    context!!.writeCache("RxDiffTotal",
                         rxDiffTotal.toString()
                     )
                 }
@@ -516,7 +512,7 @@ class SSContentProvider : ContentProvider() {
         if ((getSpeedLevel()!! > 1)) {
             if (speedLimitedTime == null) {
                 speedLimitedTime =
-                    readCachedString(context!!, "speedLimitedTime", "0")
+                    context!!.readCachedString("speedLimitedTime", "0")
                         .toLong()
             }
             // The speed limit is lifted 12 hours after it was applied
@@ -525,9 +521,7 @@ class SSContentProvider : ContentProvider() {
                 setSpeedLimitedTime(getRealTime())
                 getTotals()!!.clear()
                 session = UUID.randomUUID().toString()
-                writeCache(
-                    context!!,
-                    "totalSession",
+                context!!.writeCache("totalSession",
                     session!!
                 )
                 sendRttReport("Reset")
@@ -562,16 +556,12 @@ class SSContentProvider : ContentProvider() {
 
         // Persisted off the calling thread, after the write lock has been released.
         CoroutineScope(Dispatchers.IO).launch {
-            writeCache(context!!, "saveTotals", getTotals()!!.toJson())
-            writeCache(
-                context!!,
-                "saveTodayTotals",
+            context!!.writeCache("saveTotals", getTotals()!!.toJson())
+            context!!.writeCache("saveTodayTotals",
                 getTodayTotals()!!.toJson()
             )
 
-            writeCache(
-                context!!,
-                "SaveThirtyMins",
+            context!!.writeCache("SaveThirtyMins",
                 getThirtyMinsTotals()!!.toJson()
             )
         }
@@ -615,3 +605,6 @@ class SSContentProvider : ContentProvider() {
         return 1
     }
 }
+
+/** Persisted form of a totals map, read back by the getters above (keys as strings). */
+private fun Map<Long, Long>.toJson(): String = JSONObject(mapKeys { it.key.toString() }).toString()

@@ -14,9 +14,9 @@ object k_2 {
     @JvmField
     var k: TestDeviceConfig? = null
 
-    /** Last limited-time gift answered by active-gift-query. */
+    /** Last limited-time gift answered by active-gift-query; an inactive one until one is answered. */
     @JvmField
-    var h: GiftQueryResponse? = null
+    var h: GiftQueryResponse? = GiftQueryResponse(null, 0, 0)
 
     /** AdMob is set up for use; nothing in the repo sets it yet (the ad SDK init is absent). */
     @JvmField

@@ -15,12 +15,12 @@ import cc.lansadex.client.pro.ui.splash.dialogs.AppCheckerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import cc.lansadex.client.pro.AppTestRunner
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class StartTest {
 
     /** Consent screen from the manifest's launcher, agree, splash, and the genuine-build check sending this build to the app checker. */
