@@ -4,14 +4,25 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.ParcelFileDescriptor;
 
+import android.net.LocalSocket;
+import android.net.LocalSocketAddress;
+
+import cc.evrofen.agent.wg.WGDriver;
+import cc.evrofen.mode.Traffic;
 import cc.evrofen.mode.VpnConfig;
+import cc.evrofen.mode.VpnRuntimeInfo;
 import cc.evrofen.mode.VpnStopReason;
 
 import java.io.FileDescriptor;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
- * Holds the tunnel device of a VpnService and the queue its session work runs on. Only the part the
- * service code needs is here; engine is set by whoever wires one in.
+ * Holds the tunnel device of a VpnService and the queue its session work runs on. startVpn picks the
+ * engine by the scheme of the config's network URI, builds the device with it and starts it; while it
+ * runs, its traffic totals are reported to the service's traffic socket (trafficReportPath).
  */
 public final class VpnManip {
     /**
@@ -36,9 +47,46 @@ public final class VpnManip {
      * (null reason once running).
      */
     public interface Engine {
+        void configure(android.net.VpnService.Builder builder);
+
         void start(ParcelFileDescriptor device, StartVpnCallback callback);
 
+        void queryTraffic(TrafficCallback callback);
+
         void stop();
+    }
+
+    /** A WireGuard-style engine that runs on the device itself. */
+    public static final class TunnelEngine implements Engine {
+        public final TunnelDriver driver;
+        public final VpnRuntimeInfo runtime = new VpnRuntimeInfo();
+
+        public TunnelEngine(TunnelDriver driver) {
+            this.driver = driver;
+        }
+
+        @Override
+        public void configure(android.net.VpnService.Builder builder) {
+            driver.configure(builder, runtime);
+        }
+
+        @Override
+        public void start(ParcelFileDescriptor device, StartVpnCallback callback) {
+            driver.initialize(runtime, reason -> {
+                if (reason != null) callback.onResult(reason);
+                else driver.start(device, callback::onResult);
+            });
+        }
+
+        @Override
+        public void queryTraffic(TrafficCallback callback) {
+            driver.queryTraffic(runtime, callback);
+        }
+
+        @Override
+        public void stop() {
+            driver.stop();
+        }
     }
 
     public final VpnServiceWithBuilder service;
@@ -52,9 +100,20 @@ public final class VpnManip {
     public Network underlyingNetwork;
     public VpnNetworkCallback networkCallback;
 
+    private volatile boolean reporting;
+
     public VpnManip(VpnServiceWithBuilder service, VpnTunnel tunnel) {
         this.service = service;
         this.tunnel = tunnel;
+    }
+
+    /** The engine for the config's network URI: "wg" runs WireGuard; other schemes have no engine here. */
+    public Engine createEngine(VpnConfig config) {
+        URI uri = URI.create(config.network);
+        if ("wg".equals(uri.getScheme())) {
+            return new TunnelEngine(new WGDriver(fd -> service.protect(fd), uri));
+        }
+        throw new IllegalArgumentException("unsupported scheme " + uri.getScheme());
     }
 
     /**
@@ -63,6 +122,7 @@ public final class VpnManip {
      */
     public void buildDevice(VpnConfig config) throws Exception {
         android.net.VpnService.Builder builder = service.newBuilder();
+        engine.configure(builder);
         if (config.allowedApps != null) {
             for (String app : config.allowedApps) builder.addAllowedApplication(app);
         } else if (config.disallowedApps != null) {
@@ -78,14 +138,43 @@ public final class VpnManip {
      * set, the start ends with an internal reason.
      */
     public void startVpn(VpnConfig config, StartVpnCallback callback) {
-        if (engine == null) {
-            callback.onResult(VpnStopReason.internal("no engine for " + config.network));
+        try {
+            engine = createEngine(config);
+        } catch (RuntimeException e) {
+            callback.onResult(VpnStopReason.internal("no engine for " + config.network + ": " + e.getMessage()));
             return;
         }
-        dispatcher.post(new AgentTask(this, 0, config, callback));
+        dispatcher.post(new AgentTask(this, 0, config, (StartVpnCallback) reason -> {
+            if (reason == null) {
+                reporting = true;
+                dispatcher.post(this::reportTraffic);
+            }
+            callback.onResult(reason);
+        }));
+    }
+
+    /** Every 500 ms: the engine's totals go to the traffic socket as two little-endian longs, tx then rx. */
+    private void reportTraffic() {
+        if (!reporting || engine == null) return;
+        engine.queryTraffic((traffic, error) -> {
+            if (traffic != null && trafficReportPath != null) writeTraffic(traffic);
+        });
+        dispatcher.scheduleAfter(0.5, this::reportTraffic);
+    }
+
+    private void writeTraffic(Traffic traffic) {
+        try (LocalSocket socket = new LocalSocket()) {
+            socket.connect(new LocalSocketAddress(trafficReportPath, LocalSocketAddress.Namespace.FILESYSTEM));
+            OutputStream out = socket.getOutputStream();
+            out.write(ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putLong(traffic.tx).putLong(traffic.rx).array());
+            out.flush();
+        } catch (Exception ignored) {
+            // the service side is gone; the next stop ends the reports
+        }
     }
 
     public void stopVpn() {
+        reporting = false;
         if (engine != null) engine.stop();
         if (device != null) {
             try {

@@ -2,7 +2,7 @@ package cc.evrofen.agent.wg;
 
 import common.WgConfigBuilder;
 
-import logging.Logger;
+import app.task.Logger2;
 
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
@@ -46,7 +46,7 @@ import java.util.Set;
  */
 public class WGDriver implements TunnelDriver {
 
-    private static final Logger logger = new Logger("Sfox.Agent.WG");
+    private static final Logger2 logger = new Logger2("Sfox.Agent.WG");
 
     public final WgConfig config;
     public final VpnProtector protector;

@@ -61,7 +61,13 @@ class AppSession {
         } else {
             app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no MAIN/LAUNCHER activity in the manifest")
         }
+        // -Dapp.extras="time=1700000000000;name=text": extras of the start intent, as am start --el / --es give
+        System.getProperty("app.extras").orEmpty().split(';').filter { '=' in it }.forEach {
+            val (key, value) = it.split('=', limit = 2)
+            value.toLongOrNull()?.let { n -> launch.putExtra(key, n) } ?: launch.putExtra(key, value)
+        }
         println("application: ${app.javaClass.name}, activity: ${launch.component!!.className}")
+        DeviceHost.install(app as Application)
         open(launch)
         if (!follow()) return
         val scripted = System.getProperty("app.commands").orEmpty()
@@ -78,9 +84,10 @@ class AppSession {
                 "click" -> find(act, rest)?.performClick() ?: println("no view '$rest'")
                 "type" -> (find(act, rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', "")) ?: println("no EditText")
                 "back" -> act.onBackPressed()
+                "wait" -> repeat(((rest.toLongOrNull() ?: 1000) / 100).toInt()) { Thread.sleep(100); pumpOnce() }
                 "shot" -> { shot(act, rest.ifEmpty { "target/screen.png" }); continue }
                 "quit", "exit" -> return
-                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | shot [file.png] | quit"); continue }
+                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot [file.png] | quit"); continue }
             }
             if (!follow()) return
         }
@@ -93,9 +100,14 @@ class AppSession {
     }
 
     /** Runs what is posted, opens the activities that were started, drops finished ones; false once none is left. */
+    private fun pumpOnce() {
+        shadowOf(Looper.getMainLooper()).idle()
+        DeviceHost.pump(app as Application)
+    }
+
     private fun follow(): Boolean {
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            pumpOnce()
             val next = shadowOf(app as Application).nextStartedActivity ?: break
             if (next.component != null) open(next)
         }

@@ -82,7 +82,11 @@ class ProgressRun(val presenter: SplashPresenter) : Runnable {
                 presenter.adSlot,
                 {
                     (presenter.progressView as SplashActivity).apply {
-                        startActivity(Intent(this, HomeActivity::class.java))
+                        startActivity(
+                            Intent(this, HomeActivity::class.java)
+                                .putExtra("availablePingSize", CoolProHelper.countAvailableNodes())
+                                .putExtra("time", ApiClient.lastRequestTime)
+                        )
                         finish()
                     }
                 }
