@@ -1,7 +1,8 @@
-// Stand-in for the Google Play Billing Library (com.android.billingclient.api), which cannot be had here.
+// Stand-in for the Google Play Billing Library 5-7 (com.android.billingclient.api), which cannot be had here.
 // Written from the callers in this project. There is no Play Store behind it: the client
-// connects, queries answer from the plain fields of BillingClient (empty at start, so no
-// products and no purchases), and a purchase flow ends with USER_CANCELED.
+// connects, answers each product the app asks for with the id and type it asked with (no price
+// is known), owns no purchases, and a purchase flow ends with USER_CANCELED. Nothing here can
+// make a purchase: only a test may put a Store in (package-private), from code among the tests.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,27 +10,38 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The billing client. Its store is the plain fields below: the sku and product details it knows
- * and the purchases owned, by product type. They start empty. Every answer is posted to the main
- * thread, as the library delivers them.
+ * The billing client. Without a Store (the unpaid default) it knows no prices and owns nothing.
+ * Every answer is posted to the main thread, as the library delivers them.
  */
 public class BillingClient {
-    /** The sku details the store knows; querySkuDetailsAsync answers the asked ones of the asked type. */
-    public final List<SkuDetails> skuDetails = new ArrayList<>();
-    /** The product details the store knows; queryProductDetailsAsync answers the asked ones. */
-    public final List<ProductDetails> productDetails = new ArrayList<>();
-    /** The purchases owned, by product type (SkuType.SUBS / SkuType.INAPP). */
-    public final Map<String, List<Purchase>> purchases = new HashMap<>();
+    /**
+     * What a store would answer. Package-private: the app cannot reach it; a test in this package
+     * may set one, and must set it back to null.
+     */
+    interface Store {
+        /** The details of one asked product, or null when the store has none. */
+        SkuDetails details(String sku, String type);
+
+        /** The purchases owned of a product type. */
+        List<Purchase> owned(String type);
+
+        /** Ends a purchase flow: the result and the purchases it made. */
+        BillingResult buy(Activity activity, BillingFlowParams params, List<Purchase> bought);
+    }
+
+    static Store store;
+
     /** Whether startConnection has been called. */
-    public boolean connected;
+    private boolean connected;
 
     private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -60,12 +72,23 @@ public class BillingClient {
             return;
         }
         List<SkuDetails> found = new ArrayList<>();
-        for (SkuDetails details : skuDetails) {
-            if (params.getSkusList().contains(details.getSku()) && details.getType().equals(params.getSkuType())) {
-                found.add(details);
+        for (String sku : params.getSkusList()) {
+            SkuDetails details = store == null ? null : store.details(sku, params.getSkuType());
+            if (details == null) {
+                details = asked(sku, params.getSkuType());
             }
+            found.add(details);
         }
         mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
+    }
+
+    /** The details of an asked product: its id and type, nothing else being known. */
+    private static SkuDetails asked(String sku, String type) {
+        try {
+            return new SkuDetails(new JSONObject().put("productId", sku).put("type", type).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
@@ -75,13 +98,12 @@ public class BillingClient {
                     result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), found));
             return;
         }
-        for (ProductDetails details : productDetails) {
-            for (QueryProductDetailsParams.Product product : params.getProductList()) {
-                if (product.getProductId().equals(details.getProductId())
-                        && product.getProductType().equals(details.getProductType())) {
-                    found.add(details);
-                    break;
-                }
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            try {
+                found.add(new ProductDetails(new JSONObject().put("productId", product.getProductId())
+                        .put("type", product.getProductType()).toString()));
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
             }
         }
         mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
@@ -94,9 +116,8 @@ public class BillingClient {
                     result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), found));
             return;
         }
-        List<Purchase> owned = purchases.get(params.getProductType());
-        if (owned != null) {
-            found.addAll(owned);
+        if (store != null) {
+            found.addAll(store.owned(params.getProductType()));
         }
         mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), found));
     }
@@ -109,9 +130,13 @@ public class BillingClient {
         if (!connected) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
         }
+        List<Purchase> bought = new ArrayList<>();
+        BillingResult end = store == null
+                ? result(BillingResponseCode.USER_CANCELED, "User canceled.")
+                : store.buy(activity, params, bought);
         mainHandler.post(() -> {
             if (purchasesUpdatedListener != null) {
-                purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "User canceled."), null);
+                purchasesUpdatedListener.onPurchasesUpdated(end, bought.isEmpty() ? null : bought);
             }
         });
         return result(BillingResponseCode.OK, "");

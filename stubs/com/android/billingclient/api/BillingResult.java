@@ -1,7 +1,7 @@
-// Stand-in for the Google Play Billing Library (com.android.billingclient.api), which cannot be had here.
+// Stand-in for the Google Play Billing Library 5-7 (com.android.billingclient.api), which cannot be had here.
 // Written from the callers in this project. There is no Play Store behind it: the client
-// connects, queries answer from the plain fields of BillingClient (empty at start, so no
-// products and no purchases), and a purchase flow ends with USER_CANCELED.
+// connects, answers each product the app asks for with the id and type it asked with, owns no
+// purchases, and a purchase flow ends with USER_CANCELED (see BillingClient).
 package com.android.billingclient.api;
 
 /** The response code and debug message of a billing call. */

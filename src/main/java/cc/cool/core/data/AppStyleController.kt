@@ -5,8 +5,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 object AppStyleController {
     var appStyle  : AppStyle
-        get() : AppStyle = TODO()
-        private set(value) = TODO()
+        get() : AppStyle = LocalConfig.getAppStyle() ?: DefaultStyle
+        private set(value) {
+            LocalConfig.appStyle = value
+        }
 
     private val TAG = "StyleController"
 
@@ -18,10 +20,10 @@ object AppStyleController {
 
     private val DefaultStyle = AppStyle.Green
 
-    val defaultStyle: AppStyle get() = TODO()
+    val defaultStyle: AppStyle get() = DefaultStyle
     
     val isVip : Boolean
-        get() = TODO()
+        get() = AppStyleManager.isVip()
 
     /**
      * These ids run 0 to 8 and must stay distinct, since each stands for one capability.
@@ -36,12 +38,30 @@ object AppStyleController {
     const val unLimitSpeed = 7            // 不限速
     const val limitDiscounts = 8          // 满减！
 
-    fun isAvailable(state : Int): Boolean = TODO()
+    /**
+     * Every capability above is a VIP one: available while the app shows the VIP style.
+     */
+    fun isAvailable(state : Int): Boolean = isVip
 
-    fun vipChanged(isVip : Boolean): Unit = TODO()
+    /**
+     * The VIP state changed (BillingCenter): the style follows it, and the listeners here hear of
+     * a change of style.
+     */
+    fun vipChanged(isVip : Boolean) {
+        val last = appStyle
+        AppStyleManager.setVip(isVip)
+        val style = appStyle
+        if (style != last) {
+            listeners.values.forEach { it.onStyleChanged(style) }
+        }
+    }
 
-    fun registerOnStyleChangedListener(onStyleChanged : OnStyleChanged): Unit = TODO()
+    fun registerOnStyleChangedListener(onStyleChanged : OnStyleChanged) {
+        listeners[onStyleChanged.toString()] = onStyleChanged
+    }
 
-    fun unRegisterOnStyleChangedListener(onStyleChanged : OnStyleChanged): Unit = TODO()
+    fun unRegisterOnStyleChangedListener(onStyleChanged : OnStyleChanged) {
+        listeners.remove(onStyleChanged.toString())
+    }
 
 }

@@ -10,5 +10,7 @@ enum class Space {
     DISCONNECT,
     INVITE,
     SUBSCRIBE,
+    SUBSCRIBE_NEW_USER,
+    FIRST_LAUNCHE_SKU,
     NODE_LIST
 }

@@ -12,7 +12,7 @@ import cc.cool.core.data.ActivityManager
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
-import cc.cool.core.data.ProfileWrapper
+import cc.cool.core.data.ProfileDesManager
 import cc.cool.core.data.SpaceReporter
 import cc.cool.core.data.enums.Space
 import cc.cool.core.data.getProductPeriod
@@ -35,10 +35,10 @@ class FirstLaunchActivity :  BaseSubActivity() {
          * neither the user goes straight home. The caller is not finished here.
          */
         fun launch(activity: Activity) {
-            if (LocalConfig.getSubscriptionTag().isNotEmpty()) {
+            if (LocalConfig.subscriptionTag.isNotEmpty()) {
                 //存在订阅标记时进入订阅页
                 SubscribeActivity.launch(activity,FirstLaunch)
-            } else if (BillingCenter.instance.getFirstLaunchSku() != null) {
+            } else if (BillingCenter.getInstance().getFirstLaunchSku() != null) {
                 activity.startActivity(Intent(activity, FirstLaunchActivity::class.java))
             } else {
                 launchHome(activity)
@@ -48,8 +48,8 @@ class FirstLaunchActivity :  BaseSubActivity() {
         private fun launchHome(activity: Activity) {
             val bundle = Bundle()
             // The keys are string literals, so the reading side must use the same names.
-            bundle.putInt("availablePingSize", ProfileWrapper.getAvailablePingSize())
-            bundle.putLong("time", BusinessCenter.getTime())
+            bundle.putInt("availablePingSize", ProfileDesManager.getAvailablePingSize())
+            bundle.putLong("time", BusinessCenter.firstPingTime)
             HomeActivity.launch(activity, bundle)
         }
     }
@@ -61,12 +61,12 @@ class FirstLaunchActivity :  BaseSubActivity() {
         return true
     }
 
-    override fun initReporter() {
+    override fun initBilling() {
         reporter = SpaceReporter(Space.FIRST_LAUNCHE_SKU)
     }
 
-    override fun initSku(): SkuDetails? {
-        return BillingCenter.instance.getFirstLaunchSku()
+    override fun getFirstSkuDetails(): SkuDetails? {
+        return BillingCenter.getInstance().getFirstLaunchSku()
     }
 
     override fun initViews() {
@@ -75,7 +75,7 @@ class FirstLaunchActivity :  BaseSubActivity() {
         pay = findViewById(R.id.subscribe_pay)
         // This is the placeholder text until setUpSku runs; with no first-launch activity the
         // price is empty.
-        skuMsg.text = String.format(getString(R.string.first_launch_sku_msg),ActivityManager.getFirstLaunchActivity()?.getPrice().orEmpty())
+        skuMsg.text = String.format(getString(R.string.first_launch_sku_msg),ActivityManager.firstLaunchActivity?.price.orEmpty())
         // Go home before finishing, so closing never leaves the user without a screen.
         findViewById<View>(R.id.close).setOnClickListener {
             launchHome(this)
@@ -97,11 +97,11 @@ class FirstLaunchActivity :  BaseSubActivity() {
         finish()
     }
 
-    override fun setUpSku(sku: SkuDetails) {
-        val cycle = toProductPeriodDays(sku.freeTrialPeriod)
+    override fun bindSkuDetails(sku: SkuDetails) {
+        val cycle = sku.freeTrialPeriod.toProductPeriodDays()
         // trialDays is the product of the two values from freeTrialPeriod; if they give 7 and 2,
         // trialDays is 14.
-        val trialDays = cycle * getProductPeriod(sku.freeTrialPeriod)
+        val trialDays = cycle * sku.freeTrialPeriod.getProductPeriod()
         // Zero means no trial, so show the plain price message and the purchase label.
         if (trialDays == 0) {
             skuMsg.text = String.format(getString(R.string.first_launch_sku_msg), sku.price)

@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.home
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -168,5 +170,12 @@ class HomeActivity : BaseActivity(), HomeView {
     fun onLoginResult(result: ActivityResult) {
         runOnUiThread { CoolProHelper.dismissCustomDialog() }
         if (UserSession.isLoggedIn()) showLoginState(false) else showLogoutState()
+    }
+
+    companion object {
+        /** Opens home with the extras the splash/offer screens pass (availablePingSize, time). */
+        fun launch(activity: Activity, bundle: Bundle) {
+            activity.startActivity(Intent(activity, HomeActivity::class.java).putExtras(bundle))
+        }
     }
 }

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cc.cool.core.data.BillingCenter
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.ProductState
+import cc.cool.core.data.RemoteConfig
 import cc.cool.core.data.RuleTarget
 import cc.cool.core.data.SpaceReporter
 import cc.cool.core.data.SubscriptionPeriods
@@ -76,7 +79,7 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
     }
 
     override fun initBilling() {
-        spaceReporter = SpaceReporter(
+        reporter = SpaceReporter(
             Space.SUBSCRIBE
         )
     }
@@ -176,7 +179,16 @@ class SubscribeActivity : BaseSubActivity(), SubscribeScrollView.OnSubScrollChan
          * Opens this screen with "from" naming the caller; the result returns under request code 127.
          */
         fun startSubscribe(activity: Activity, from: String) {
-            val intent = Intent(activity, SubscribeActivity::class.java)
+            // The Telegram channel where subscriptionTag is set; a VIP user's subscription; the
+            // new-user offer while the remote switch selects it and its sku is known.
+            val page = when {
+                LocalConfig.subscriptionTag.isNotEmpty() -> SubscribeXActivity::class.java
+                BillingCenter.getInstance().isVip() -> SubscribeEffectActivity::class.java
+                RemoteConfig.instance.productState == ProductState.NewUser
+                        && BillingCenter.getInstance().getNewUserSku() != null -> SubscribeNewUserActivity::class.java
+                else -> SubscribeActivity::class.java
+            }
+            val intent = Intent(activity, page)
             intent.putExtra("from", from)
             activity.startActivityForResult(intent, 127)
         }

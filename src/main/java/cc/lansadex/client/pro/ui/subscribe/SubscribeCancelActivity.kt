@@ -32,7 +32,7 @@ class SubscribeCancelActivity: BaseActivity() {
         R.string.wrong_subscription
     )
 
-    override fun setupViews() {
+    override fun initViews() {
         binding = SubscribeCancelBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -53,7 +53,7 @@ class SubscribeCancelActivity: BaseActivity() {
 
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // it is hidden.
-        binding.closeButton.visibility = if (RemoteConfig.config().isCancelCloseVisible()) View.VISIBLE else View.INVISIBLE
+        binding.closeButton.visibility = if (RemoteConfig.instance.showSubscribeCancelDialogCloseButton) View.VISIBLE else View.INVISIBLE
         binding.closeButton.setOnClickListener {
             finish()
         }

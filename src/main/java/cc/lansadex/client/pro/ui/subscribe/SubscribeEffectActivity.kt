@@ -9,11 +9,12 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 
 import cc.cool.core.data.BillingCenter
+import cc.cool.core.data.RemoteConfig
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.BaseActivity
 
-import base.app.core.ui.style.StyleResources
+import kotlinx.coroutines.getDrawableByStyle
 import base.lib.android.util.intent.Links
 
 import java.text.SimpleDateFormat
@@ -46,18 +47,22 @@ class SubscribeEffectActivity : BaseActivity() {
         effectCancel = findViewById(R.id.effect_cancel)
 
         // Shows the cached billing values at once; onResume re-queries and overwrites them.
-        startTime.text = formatTimestamp(BillingCenter.getInstance().startTime(), true)
-        expiryTime.text = formatTimestamp(BillingCenter.getInstance().expiryTime(), true)
-        renewsTime.text = formatTimestamp(BillingCenter.getInstance().renewsTime(), false)
+        startTime.text = formatTimestamp(BillingCenter.getInstance().getStartTime(), true)
+        expiryTime.text = formatTimestamp(BillingCenter.getInstance().getExpiryTime(), true)
+        renewsTime.text = formatTimestamp(BillingCenter.getInstance().getRenewsTime(), false)
 
         toolBar.setNavigationOnClickListener { finish() }
         // Cancelling happens outside the app, so returning triggers onResume's refresh.
-        effectCancel.setOnClickListener { Links.openSubscriptionSettings(this@SubscribeEffectActivity) }
+        effectCancel.setOnClickListener {
+            // The remote switch asks first why the user cancels.
+            if (RemoteConfig.instance.showSubscriberCancelledDialog) SubscribeCancelActivity.launch(this)
+            Links.openSubscriptionSettings(this@SubscribeEffectActivity)
+        }
     }
 
     override fun applyStyle(appStyle: AppStyle) {
         // Needs layout from initViews; running first throws UninitializedPropertyAccessException.
-        layout.background = StyleResources.getDrawable(appStyle, this, "bg_connect")
+        layout.background = appStyle.getDrawableByStyle(this, "bg_connect")
     }
 
     // A zero timestamp means the value is not set.
@@ -77,11 +82,11 @@ class SubscribeEffectActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The callback may arrive off the main thread, so views are updated via runOnUiThread.
-        BillingCenter.getInstance().querySubscription { _, _ ->
+        BillingCenter.getInstance().connectSever(this, false) { _, _ ->
             runOnUiThread {
-                startTime.text = formatTimestamp(BillingCenter.getInstance().startTime(), true)
-                expiryTime.text = formatTimestamp(BillingCenter.getInstance().expiryTime(), true)
-                renewsTime.text = formatTimestamp(BillingCenter.getInstance().renewsTime(), false)
+                startTime.text = formatTimestamp(BillingCenter.getInstance().getStartTime(), true)
+                expiryTime.text = formatTimestamp(BillingCenter.getInstance().getExpiryTime(), true)
+                renewsTime.text = formatTimestamp(BillingCenter.getInstance().getRenewsTime(), false)
             }
         }
     }

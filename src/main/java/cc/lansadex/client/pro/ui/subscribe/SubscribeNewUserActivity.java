@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import cc.cool.core.data.enums.Space;
 import cc.cool.core.data.SubscriptionPeriods;
-import cc.cool.core.data.EventReporter;
-import cc.cool.core.data.ProductCatalog;
+import cc.cool.core.data.BillingCenter;
+import cc.cool.core.data.SpaceReporter;
 import cc.lansadex.client.pro.R;
 
 import com.android.billingclient.api.SkuDetails;
+
+import java.util.UUID;
 
 import kotlin.text.StringsKt;
 
@@ -29,7 +31,7 @@ public final class SubscribeNewUserActivity extends BaseSubActivity {
     public TextView freeTrialDescView;
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         setContentView(R.layout.activity_subscribe_new_user);
         // View references
         firstMonthView = findViewById(R.id.sub_new_user_first_month);
@@ -39,8 +41,8 @@ public final class SubscribeNewUserActivity extends BaseSubActivity {
     }
 
     @Override
-    public final SkuDetails findSkuDetails() {
-        return ProductCatalog.INSTANCE.newUserSkuDetails;
+    public final SkuDetails getFirstSkuDetails() {
+        return BillingCenter.Companion.getInstance().getNewUserSku();
     }
 
     @Override
@@ -56,14 +58,14 @@ public final class SubscribeNewUserActivity extends BaseSubActivity {
         spannable.setSpan(new RelativeSizeSpan(1.5f), start, start + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#F4C766")), start, start + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         firstMonthView.setText(spannable);
-        String period = String.valueOf(getString(SubscriptionPeriods.periodNameRes(value.getSubscriptionPeriod())));
+        String period = String.valueOf(getString(SubscriptionPeriods.INSTANCE.periodLabelRes(value.getSubscriptionPeriod())));
         format = getString(R.string.price_first_month_desc);
-        format = String.format(format, price, period, value.d());
+        format = String.format(format, price, period, value.getPrice());
         firstMonthDescView.setText(format);
         format = getString(R.string.subscribe_for_free);
         // Trial length in days is the count times the days per unit. For example, 2 units of 7
         // days give 14.
-        int days = SubscriptionPeriods.periodCount(value.getFreeTrialPeriod()) * SubscriptionPeriods.unitDays(value.getFreeTrialPeriod());
+        int days = SubscriptionPeriods.INSTANCE.parseCount(value.getFreeTrialPeriod()) * SubscriptionPeriods.INSTANCE.periodToDays(value.getFreeTrialPeriod());
         format = String.format(format, days);
         freeTrialView.setText(format);
         format = getString(R.string.subscribe_desc);
@@ -74,8 +76,8 @@ public final class SubscribeNewUserActivity extends BaseSubActivity {
     }
 
     @Override
-    public final void initLayout() {
-        reporter = new EventReporter(Space.SUBSCRIBE_NEW_USER, false, 6);
+    public final void initBilling() {
+        setReporter(new SpaceReporter(Space.SUBSCRIBE_NEW_USER, UUID.randomUUID().toString(), false));
     }
 
 }
