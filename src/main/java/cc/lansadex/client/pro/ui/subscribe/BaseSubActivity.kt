@@ -82,7 +82,7 @@ abstract class BaseSubActivity : BaseActivity() {
         refreshSkus()
     }
 
-    private fun purchase() {
+    protected fun purchase() {
         val sku = selectedSku ?: return CommonDialog.showSubscribeLoadFailedDialog(this) { troubleshoot ->
             if (troubleshoot) openSolution()
         }
