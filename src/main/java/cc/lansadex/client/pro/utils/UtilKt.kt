@@ -311,16 +311,16 @@ fun Activity.parseUserResult(
                         onUserLogin()
                     }
                     if (res.has("vip_info")) {
-                        BillingCenter.instance.updateVipInfo(res.optJSONObject("vip_info") ?: JSONObject())
+                        BillingCenter.getInstance().updateVipInfo(res.optJSONObject("vip_info") ?: JSONObject())
                     } else {
                         // Without vip_info in the reply, VIP state is fetched through the server
                         // query instead.
-                        BillingCenter.instance.connectSever(needQueryServer = true)
+                        BillingCenter.getInstance().connectSever()
                     }
                     if (res.has("data")) {
                         // getJSONArray throws JSONException if "data" is not an array, and the
                         // rest of this block is then skipped.
-                        BillingCenter.instance.tagPurchase(res.getJSONArray("data"))
+                        BillingCenter.getInstance().tagPurchase(res.getJSONArray("data"))
                     }
                     // Finishing comes last so every update above has already run.
                     if (finishSelf) finish()
