@@ -12,7 +12,7 @@ import cc.cool.core.data.ActivityManager
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
-import cc.cool.core.data.ProfileDesManager
+import cc.cool.core.CoolProHelper
 import cc.cool.core.data.SpaceReporter
 import cc.cool.core.data.enums.Space
 import cc.cool.core.data.getProductPeriod
@@ -48,8 +48,8 @@ class FirstLaunchActivity :  BaseSubActivity() {
         private fun launchHome(activity: Activity) {
             val bundle = Bundle()
             // The keys are string literals, so the reading side must use the same names.
-            bundle.putInt("availablePingSize", ProfileDesManager.getAvailablePingSize())
-            bundle.putLong("time", BusinessCenter.firstPingTime)
+            bundle.putInt("availablePingSize", CoolProHelper.countAvailableNodes())
+            bundle.putLong("time", BusinessCenter.lastRequestTime)
             HomeActivity.launch(activity, bundle)
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
-import cc.cool.core.data.ProfileDesManager
+import cc.cool.core.CoolProHelper
 import cc.lansadex.client.pro.databinding.ActivitySubscribeXBinding
 import cc.lansadex.client.pro.ui.home.HomeActivity
 
@@ -48,8 +48,8 @@ class SubscribeXActivity : Activity() {
         // returns to the screen below.
         if (isFirstLaunch) {
             val bundle = Bundle()
-            bundle.putInt("availablePingSize", ProfileDesManager.getAvailablePingSize())
-            bundle.putLong("time", BusinessCenter.firstPingTime)
+            bundle.putInt("availablePingSize", CoolProHelper.countAvailableNodes())
+            bundle.putLong("time", BusinessCenter.lastRequestTime)
             HomeActivity.launch(this, bundle)
         }
         finish()
