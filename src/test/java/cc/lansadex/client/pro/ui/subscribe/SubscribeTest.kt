@@ -110,6 +110,9 @@ class SubscribeTest {
             assertTrue(LocalConfig.getLocalPurchase()!!.has("token-0".md5()))
             assertTrue(BillingCenter.getInstance().isVip())
             assertTrue(AppStyleController.isAvailable(AppStyleController.vipNode))
+            // a VIP asking to subscribe is shown the subscription instead
+            SubscribeActivity.launch(activity, "test")
+            assertEquals(SubscribeEffectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             // the success dialog leads back to the caller with RESULT_OK
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.sub_ok).performClick()
             assertTrue(activity.isFinishing)
