@@ -17,22 +17,10 @@ import java.util.ArrayList;
  * "purchaseToken", "autoRenewing" and "purchaseState", which holds a PurchaseState value.
  */
 public class Purchase {
-    private final String originalJson;
-    private final String signature;
     private final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     public ArrayList<String> getSkus() {
