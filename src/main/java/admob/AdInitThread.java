@@ -1,7 +1,7 @@
 package admob;
 
 import app.core.StringUtils;
-import functions.Action;
+import functions.Function0;
 
 public final class AdInitThread extends Thread {
     public final int kind;
@@ -14,7 +14,7 @@ public final class AdInitThread extends Thread {
 
     @Override
     public final void run() {
-        // Kind 0 needs an AdInitListener target, and every other kind needs an Action.
+        // Kind 0 needs an AdInitListener target, and every other kind needs a Function0.
         switch (this.kind) {
             case 0:
                 org.slf4j.helpers.c_2.J0(StringUtils.builderOf("admob init complete ").append(Thread.currentThread().getName()).toString());
@@ -23,7 +23,7 @@ public final class AdInitThread extends Thread {
                 AdUtils.getGaid(((AdInitListener) this.target).context);
                 return;
             default:
-                ((Action) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

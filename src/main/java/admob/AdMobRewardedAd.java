@@ -1,5 +1,6 @@
 package admob;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -28,6 +29,21 @@ public final class AdMobRewardedAd extends BaseAd {
         AdUtils.configureTestDevices();
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(context, adUnitId, adRequest, new RewardedLoadCallback2(this,0));
+    }
+
+    /**
+     * Shows the loaded ad once: the reference is dropped, so isLoaded() turns false. Does nothing
+     * when no ad is loaded.
+     */
+    @Override
+    public final void show(Activity activity) {
+        if (isLoaded()) {
+            RewardedAd ad = rewardedAd;
+            rewardedAd = null;
+            RewardedShowCallback showCallback = new RewardedShowCallback(this);
+            ad.setFullScreenContentCallback(showCallback);
+            ad.show(activity, showCallback);
+        }
     }
 
     /**

@@ -17,6 +17,16 @@ import app.core.StringUtils;
 import org.bouncycastle.x509.k_2;
 
 public abstract class AdUtils {
+    /**
+     * Starts the Mobile Ads SDK with the test devices registered; from then on the loaders may
+     * request AdMob ads (k_2.o0()).
+     */
+    public static void init(Context context) {
+        configureTestDevices();
+        MobileAds.initialize(context, new AdInitListener(context));
+        k_2.useAdmob = true;
+    }
+
     /** Registers the configured test device, if any, with the Mobile Ads SDK. */
     public static void configureTestDevices() {
         // With no configuration or an empty device ID, the SDK's request configuration is left

@@ -1,5 +1,6 @@
 package admob;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
@@ -27,6 +28,21 @@ public final class RewardedAdHolder extends FullScreenAdHolder {
     public final void load() {
         AdRequest adRequest = new AdRequest.Builder().build();
         RewardedInterstitialAd.load(this.context, this.adUnitId, adRequest, new RewardedLoadCallback(this));
+    }
+
+    /**
+     * Shows the loaded ad once: the reference is dropped, so isLoaded() turns false. Does nothing
+     * when no ad is loaded.
+     */
+    @Override
+    public final void show(Activity activity) {
+        if (isLoaded()) {
+            RewardedInterstitialAd ad = this.rewardedAd;
+            this.rewardedAd = null;
+            RewardedShowCallback showCallback = new RewardedShowCallback(this);
+            ad.setFullScreenContentCallback(showCallback);
+            ad.show(activity, showCallback);
+        }
     }
 
     @Override

@@ -22,6 +22,8 @@ public abstract class BaseAd implements Loadable {
     /** Display style of the unit ("rect" banners are 300x250). */
     public String adSize;
     public Object extra;
+    /** Amount of the reward the user earned from this rewarded ad; 0 until earned. */
+    public int earnedReward;
     /** Where a banner puts itself once loaded, if set. */
     public ViewGroup container;
     private AdEventListener listener;

@@ -59,12 +59,13 @@ class AdConfigManager {
     }
 
     /**
-     * Returns an empty string while state is null, so the getters then return null.
+     * Returns an empty string while state is null (before AdController.init), so the getters then
+     * return null.
      */
     fun getCacheString(s: String): String? {
         if (state != null) {
-            // LocalConfig.localConfig must already be set, or this throws.
-            return RemoteConfig.getJsonString(LocalConfig.isIran, s, LocalConfig.localConfig!!)
+            // getLocalConfig reads the stored config once, falling back to the bundled default.
+            return RemoteConfig.getJsonString(LocalConfig.isIran, s, LocalConfig.getLocalConfig()!!)
         }
         return ""
     }

@@ -116,4 +116,18 @@ public final class AdStateCheckTask extends AdCheckTask {
             }
         }
     }
+
+    /**
+     * A check that threw (for example on a scene that could not be read) ends the load as an
+     * error, as DispatchTask method 2 does: kind 0 app open, 1 interstitial, other kinds the base.
+     */
+    @Override
+    public final void onCheckError(Throwable error) {
+        AdSession session = kind == 0 ? (AppOpenAdLoader) ad : kind == 1 ? (InterstitialAdLoader) ad : ad;
+        c_2.Z(session.eventName + "--> checkAdConfig error:" + error.getMessage());
+        IAdErrorCallBack adCallback = session.adListener;
+        if (adCallback != null) {
+            adCallback.onError(new XAdError(error));
+        }
+    }
 }

@@ -20,6 +20,8 @@ class RewardAdLoader(activity: Activity, eventName: String, remote: Boolean) :
      */
     var adHolder: MultiHolder? = null
     var clicked = false
+    /** Told on close with the amount of the reward earned (0 when none was). */
+    var closeListener: ((Int) -> Unit)? = null
 
     init {
         this.context = activity
@@ -55,7 +57,8 @@ class RewardAdLoader(activity: Activity, eventName: String, remote: Boolean) :
         MultiHolder.getInstance()
             .putLong2(System.currentTimeMillis(), "last_fullscreen_impression")
         reportEvent("close")
-        c_2.Z("$eventName-->${config.network}# onClosed-- ${null != null}");
+        c_2.Z("$eventName-->${config.network}# onClosed-- ${closeListener != null}");
+        closeListener?.invoke((adHolder?.payload as RewardedAdBase?)?.earnedReward ?: 0)
     }
 
     override fun onImpression() {

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.play_billing.zza
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.p_2
-import errors.AdError2
+import com.android.afmxpub.bean.XAdError as AdError2
 import java.io.FileOutputStream
 import java.util.concurrent.Future
 import kotlinx.coroutines.w0
@@ -36,25 +36,25 @@ class DispatchTask(@JvmField val method: Int, @JvmField val target: Any?, @JvmFi
             }
             1->{
                 val ad=target as AdStateCheckTask
-                ad.callback(arg as Int)
+                ad.onCheckResult(arg as Int)
             }
             2->{
                 val ad=target as AdStateCheckTask
                 val error=arg as Throwable
-                // kind picks the loader type to cast to: 0 interstitial, 1 app open, anything else
-                // uses loader as declared. With no listener the error is only logged.
+                // kind picks the loader type to cast to: 0 app open, 1 interstitial, anything else
+                // uses ad as declared. With no listener the error is only logged.
                 when (ad.kind) {
                     0 -> {
-                        org.slf4j.helpers.c_2.Z((ad.loader as InterstitialAdLoader).tag + "--> checkAdConfig error:" + error.message)
-                        (ad.loader as InterstitialAdLoader).listener?.onError(AdError2(error))
+                        org.slf4j.helpers.c_2.Z((ad.ad as AppOpenAdLoader).eventName + "--> checkAdConfig error:" + error.message)
+                        (ad.ad as AppOpenAdLoader).adListener?.onError(AdError2(error))
                     }
                     1 -> {
-                        org.slf4j.helpers.c_2.Z((ad.loader as AppOpenAdLoader).tag + "--> checkAdConfig error:" + error.message)
-                        (ad.loader as AppOpenAdLoader).listener?.onError(AdError2(error))
+                        org.slf4j.helpers.c_2.Z((ad.ad as InterstitialAdLoader).eventName + "--> checkAdConfig error:" + error.message)
+                        (ad.ad as InterstitialAdLoader).adListener?.onError(AdError2(error))
                     }
                     else -> {
-                        org.slf4j.helpers.c_2.Z(ad.loader.tag + "--> checkAdConfig error:" + error.message)
-                        ad.loader.listener?.onError(AdError2(error))
+                        org.slf4j.helpers.c_2.Z(ad.ad.eventName + "--> checkAdConfig error:" + error.message)
+                        ad.ad.adListener?.onError(AdError2(error))
                     }
                 }
             }

@@ -18,7 +18,7 @@ object k_2 {
     @JvmField
     var h: GiftQueryResponse? = GiftQueryResponse(null, 0, 0)
 
-    /** AdMob is set up for use; nothing in the repo sets it yet (the ad SDK init is absent). */
+    /** AdMob is set up for use: set by admob.AdUtils.init at app start. */
     @JvmField
     var useAdmob: Boolean = false
 

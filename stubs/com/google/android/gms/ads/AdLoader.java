@@ -1,15 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which cannot be had here.
-// Written from the callers in this project; it loads no ads: every load reports no fill.
+// Written from the callers in this project; see TestAds for what a load answers.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-/** Loads native ads for one ad unit. No ad is ever delivered: each load ends in the listener's "No fill". */
+/** Loads native ads for one ad unit. A load answers as TestAds decides. */
 public class AdLoader {
     private final Context context;
     private final String adUnitId;
@@ -30,7 +28,11 @@ public class AdLoader {
     }
 
     public void loadAds(AdRequest adRequest, int maxNumberOfAds) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        TestAds.answer(context, adUnitId, () -> {
+            if (nativeAdLoadedListener != null) {
+                nativeAdLoadedListener.onNativeAdLoaded(new TestNativeAd());
+            }
+        }, () -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
@@ -66,6 +68,65 @@ public class AdLoader {
 
         public AdLoader build() {
             return new AdLoader(this);
+        }
+    }
+
+    /** The SDK's test native ad: text assets only, no images. */
+    private static final class TestNativeAd extends NativeAd {
+        private final ResponseInfo responseInfo = TestAds.responseInfo();
+
+        @Override
+        public String getHeadline() {
+            return "Test Ad: Google Native Ad";
+        }
+
+        @Override
+        public String getBody() {
+            return "This is a test native ad.";
+        }
+
+        @Override
+        public String getCallToAction() {
+            return "Install";
+        }
+
+        @Override
+        public Image getIcon() {
+            return null;
+        }
+
+        @Override
+        public String getPrice() {
+            return null;
+        }
+
+        @Override
+        public String getStore() {
+            return null;
+        }
+
+        @Override
+        public Double getStarRating() {
+            return null;
+        }
+
+        @Override
+        public String getAdvertiser() {
+            return "Google";
+        }
+
+        @Override
+        public MediaContent getMediaContent() {
+            return null;
+        }
+
+        @Override
+        public ResponseInfo getResponseInfo() {
+            return responseInfo;
+        }
+
+        @Override
+        public void destroy() {
         }
     }
 }

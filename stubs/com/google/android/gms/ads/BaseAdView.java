@@ -1,13 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which cannot be had here.
-// Written from the callers in this project; it loads no ads: every load reports no fill.
+// Written from the callers in this project; see TestAds for what a load answers.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-/** A banner view. It keeps what is set on it; a load fills nothing and tells the listener "No fill". */
+/** A banner view. It keeps what is set on it; a load tells the listener what TestAds answers (a test banner shows nothing). */
 public abstract class BaseAdView extends ViewGroup {
     private AdSize adSize;
     private String adUnitId;
@@ -49,7 +47,14 @@ public abstract class BaseAdView extends ViewGroup {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        TestAds.answer(getContext(), adUnitId, () -> {
+            AdListener listener = adListener;
+            if (!destroyed && listener != null) {
+                responseInfo = TestAds.responseInfo();
+                listener.onAdLoaded();
+                listener.onAdImpression();
+            }
+        }, () -> {
             AdListener listener = adListener;
             if (!destroyed && listener != null) {
                 listener.onAdFailedToLoad(LoadAdError.noFill());

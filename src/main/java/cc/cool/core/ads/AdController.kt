@@ -5,14 +5,19 @@ import ad.cache.AdLoadListener
 import ad.cache.AdLoadWaiter
 import ad.cache.AppOpenAdLoader
 import ad.cache.InterstitialAdLoader
+import ad.cache.RewardAdLoader
+import admob.AdUtils
+import ads.BaseAd as RewardedAdBase
 import config.AdConfigManager
 import com.android.afmxpub.bean.AdConfig as AdEntry
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.RemoteException
 import android.os.SystemClock
 import android.text.TextUtils
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import cc.cool.core.CoolProHelper
 import cc.cool.core.CoreApp
@@ -31,6 +36,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.constraintState
 import kotlinx.coroutines.isFullscreenAdIntervalPassed
 import kotlinx.coroutines.l0_2
 import kotlinx.coroutines.launch
@@ -337,6 +343,60 @@ object AdController : BaseServiceListener {
     }
 
     fun isConnected() = state == BaseService.State.Connected
+
+    /**
+     * Sets up the ads once at app start: the Mobile Ads SDK, then the ad config state that
+     * AdConfigManager and the sessions' reports wait for.
+     */
+    fun init(context: Context) {
+        AdUtils.init(context)
+        val adState = androidx.constraintlayout.core.state.b_2()
+        AdConfigManager.instance!!.state = adState
+        constraintState = adState
+    }
+
+    /** A rewarded ad of this unit is cached and loaded. */
+    fun isLoaded(adUnit: String) = AdCache.hasCachedAd(adUnit, "reward")
+
+    /**
+     * Shows the cached rewarded ad of adUnit. Once it is closed, onReward gets the amount the ad
+     * granted; closing it before the reward grants nothing. With no ad ready, the unit is loaded
+     * for next time and noAdsIntent is started through launcher (the screen reads its result).
+     * Within the full-screen interval nothing is shown unless ignoreInterval. VIP users get no ad.
+     */
+    fun showReward(
+        activity: Activity,
+        adUnit: String,
+        reporter: SpaceReporter,
+        noAdsIntent: Intent,
+        launcher: ActivityResultLauncher<Intent>,
+        ignoreInterval: Boolean = false,
+        onReward: (Int) -> Unit
+    ) {
+        if (AppStyleManager.isVip()) return
+        if (!ignoreInterval && !isFullscreenAdIntervalPassed(adUnit)) {
+            reporter.reportEvent(AdAction.Error, adUnit, description = "limit time")
+            AdCache.preload(activity, adUnit, "reward", isConnected())
+            return
+        }
+        reporter.reportRequest(0, adUnit)
+        val loader = if (isLoaded(adUnit)) {
+            AdCache.obtainAd(activity, adUnit, "reward", isConnected()) as RewardAdLoader?
+        } else null
+        val holder = loader?.adHolder?.payload as RewardedAdBase?
+        if (loader == null || holder == null || !holder.isLoaded) {
+            reporter.reportNullAd(adUnit)
+            AdCache.preload(activity, adUnit, "reward", isConnected())
+            launcher.launch(noAdsIntent)
+            return
+        }
+        loader.closeListener = { amount ->
+            loader.onShow()
+            if (amount > 0) onReward(amount)
+        }
+        holder.show(activity)
+        reporter.reportFilled(loader, adUnit)
+    }
 
     /** Premium users get no ads: the ad cache and checks treat them as VIP. */
     fun setPremium(premium: Boolean) {

@@ -3,6 +3,7 @@ package cc.lansadex.client.pro
 import android.os.Build
 import androidx.media.a_2
 import cc.cool.core.CoreApp
+import cc.cool.core.ads.AdController
 import cc.lansadex.client.pro.ui.splash.SplashActivity
 import cc.lansadex.core.CrashlyticsTree
 import cc.lansadex.core.Core
@@ -21,6 +22,7 @@ class App : CoreApp() {
 
     override fun initModules() {
         Core.init(this, SplashActivity::class)
+        AdController.init(this)
     }
 
     override fun initAnalytics() {

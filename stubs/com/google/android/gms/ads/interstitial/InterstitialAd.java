@@ -1,22 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which cannot be had here.
-// Written from the callers in this project; it loads no ads: every load reports no fill.
+// Written from the callers in this project; see TestAds for what a load answers.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.TestAds;
 
-/** A loaded full-screen ad. This stand-in never loads one: each load ends in the callback's "No fill". */
+/** A loaded full-screen ad. The stand-in loads a test ad on a test device (see TestAds), else "No fill". */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
+        TestAds.answer(context, adUnitId, () -> loadCallback.onAdLoaded(new Test()),
+                () -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));
     }
 
     public abstract ResponseInfo getResponseInfo();
@@ -24,4 +24,25 @@ public abstract class InterstitialAd {
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
+
+    /** A test interstitial: showing it shows nothing and closes it. */
+    private static final class Test extends InterstitialAd {
+        private final ResponseInfo responseInfo = TestAds.responseInfo();
+        private FullScreenContentCallback callback;
+
+        @Override
+        public ResponseInfo getResponseInfo() {
+            return responseInfo;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            TestAds.showFullScreen(callback, null);
+        }
+    }
 }

@@ -246,7 +246,7 @@ class Connected : BaseActivity(), SpeedUpListener {
   fun closeClick(v: View) {
     // The report is sent before the interstitial; the screen closes only from the ad callback.
     adSpace.report(mapOf("user_action" to "finish on close button"))
-    AdController.showInterstitial(this, "inter_connect_exit", adSpace) {
+    AdController.loadInterstitial(this, "inter_connect_exit", adSpace) {
       finish()
     }
   }
@@ -316,8 +316,8 @@ class Connected : BaseActivity(), SpeedUpListener {
     super.onCreate(savedInstanceState)
     // The views must already be bound once super.onCreate returns, since the lateinit fields are
     // used below.
-    AdController.preload(this, "inter_connect_exit")
-    AdController.showNative(
+    AdController.cacheInterstitial(this, "inter_connect_exit")
+    AdController.loadNativeAd(
       this, nativeAdLayout, "native_connected", adSpace
     )
     SpeedUpManager.addListener("ConnectSuccess", this)

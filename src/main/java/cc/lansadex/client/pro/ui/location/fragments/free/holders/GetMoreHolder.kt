@@ -41,7 +41,7 @@ class GetMoreHolder(itemView: View) : BaseLocationFreeHolder(itemView) {
     companion object {
         private fun onGetMoreClick(adapter: LocationFreeListAdapter, v: View) {
             // Show a reward ad, then rebuild the list
-            AdController.showRewardAd(
+            AdController.showReward(
                 adapter.activity,
                 "reward_node",
                 adapter.activity.adHelper().adSource(),
@@ -52,7 +52,7 @@ class GetMoreHolder(itemView: View) : BaseLocationFreeHolder(itemView) {
                 ),
                 adapter.activity.adHelper().adListener()
             ) {
-                // The list is rebuilt only in the callback passed to showRewardAd.
+                // The list is rebuilt only in the callback passed to showReward.
                 adapter.rebuildAsync()
             }
         }
