@@ -33,7 +33,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,12 +54,14 @@ class AdRulesTest {
         .put("frequency", 100).put("interval", interval).put("delay", 0).put("gmtOffset", 99)
 
     private val adPrefs get() = MultiHolder.getInstance().payload as SharedPreferences
+    private var style: AppStyle? = null
 
     @Before
     fun serveTestAds() {
         LocalConfig.localConfig = JSONObject().put("app_open", scene(0)).put("inter_location_exit", scene(0))
             .put("inter_test", scene(0)).put("reward_connected", scene(0))
         k_2.k = TestDeviceConfig(TestAds.deviceId(app))
+        style = LocalConfig.appStyle
         LocalConfig.appStyle = AppStyle.Green
         k_2.l = false
         // the ad caches and the ad preferences outlive one test
@@ -73,7 +74,7 @@ class AdRulesTest {
         LocalConfig.localConfig = null
         k_2.k = null
         MobileAds.setRequestConfiguration(RequestConfiguration.Builder().build())
-        LocalConfig.appStyle = AppStyle.Green
+        LocalConfig.appStyle = style
         k_2.l = false
     }
 
@@ -188,7 +189,7 @@ class AdRulesTest {
         assertEquals(false, appOpen)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(queue("inter_location_exit"))
-        assertSame(null, AdCache.appOpenCache["app_open"])
+        assertNull(AdCache.appOpenCache["app_open"])
     }
 
     private class AdLoadListener : com.android.afmxpub.core.callback.XAdListener {
