@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdSession
 import app.crypto.MultiHolder
+import com.android.afmxpub.bean.AdConfig as AdEntry
 import cc.cool.core.data.AppPreferences
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.SpaceReporter
@@ -60,12 +61,13 @@ class AdRulesTest {
     fun serveTestAds() {
         LocalConfig.localConfig = JSONObject().put("app_open", scene(0)).put("inter_location_exit", scene(0))
             .put("inter_test", scene(0)).put("reward_connected", scene(0))
+            .put("inter_connect_enter", scene(0)).put("native_connected", scene(0))
         k_2.k = TestDeviceConfig(TestAds.deviceId(app))
         style = LocalConfig.appStyle
         LocalConfig.appStyle = AppStyle.Green
         k_2.l = false
         // the ad caches and the ad preferences outlive one test
-        listOf(AdCache.interCache, AdCache.appOpenCache, AdCache.rewardCache).forEach { it.clear() }
+        listOf(AdCache.interCache, AdCache.appOpenCache, AdCache.rewardCache, AdCache.nativeCache).forEach { it.clear() }
         adPrefs.edit().clear().commit()
     }
 
@@ -100,6 +102,20 @@ class AdRulesTest {
         assertEquals(SplashActivity::class.java.name, toSplash!!.component!!.className)
         assertTrue(toSplash!!.getBooleanExtra("isAppOpenAdShownOrFirstOpen", false))
         assertTrue(agreement.isFinishing)
+    }
+
+    /** On connect, the interstitial and the result screen's native load together; the interstitial is shown, then the screen goes on. */
+    @Test
+    fun connectAdsLoadTogetherThenTheInterstitialShows() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var done = false
+        AdController.loadAll(
+            activity, arrayListOf(AdEntry("inter_connect_enter", "inter"), AdEntry("native_connected", "native")),
+            "inter_connect_enter", reporter, 3
+        ) { done = true }
+        idleUntil { done }
+        assertTrue(System.currentTimeMillis() - adPrefs.getLong("last_fullscreen_impression", 0) < 5_000)
+        assertTrue(AdCache.hasCachedAd("native_connected", "native"))
     }
 
     /** Full-screen interval and the 200 ms guard decide whether a cached interstitial is shown. */
