@@ -6,6 +6,7 @@ import android.content.Context
 
 object Firebase
 
-/** The Firebase stand-ins keep their state in memory and need no set-up, so there is nothing to initialize. */
+/** The Firebase stand-ins keep their state in memory; Remote Config keeps the context to read the app's assets. */
 fun Firebase.initialize(context: Context) {
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig.appContext = context.applicationContext ?: context
 }

@@ -1,31 +1,41 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config is not available in
-// this build). There is no config server: a fetch fails, so the values are only those set on this machine through
-// setDefaultsAsync.
+// this build). What a fetch brings is the app's own defaults (assets/default_config.json) overlaid with the values
+// set on this machine: the JSON object in the file named by the system property "remote.config" (keys to values;
+// a value that is not a string is kept as its JSON text). activate() makes the fetched values the active ones.
+// Values set through setDefaultsAsync answer for keys that have no active value.
 package com.google.firebase.remoteconfig
 
+import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import java.io.File
 import java.io.IOException
+import org.json.JSONObject
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = HashMap<String, String>()
+    private val active = HashMap<String, String>()
+    private var fetched: Map<String, String>? = null
+    private var fetchedFrom = ""
+    private var lastFetchMillis = 0L
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
-    /** Nothing is ever fetched, so the fetch time stays at 0. */
-    val info: FirebaseRemoteConfigInfo = FirebaseRemoteConfigInfo(0L)
+    /** The time of the last fetch that read values (0 before any). */
+    val info: FirebaseRemoteConfigInfo
+        get() = FirebaseRemoteConfigInfo(lastFetchMillis)
 
     /** Every key that has a value, with that value. */
     val all: Map<String, FirebaseRemoteConfigValue>
-        get() = synchronized(defaults) { defaults.mapValues { FirebaseRemoteConfigValue(it.value) } }
+        get() = synchronized(this) { (defaults + active).mapValues { FirebaseRemoteConfigValue(it.value) } }
 
     /** The value of [key], or "" when it has none. */
-    fun getString(key: String): String = synchronized(defaults) { defaults[key] ?: "" }
+    fun getString(key: String): String = synchronized(this) { active[key] ?: defaults[key] ?: "" }
 
     /** Sets local values; each is kept as its string form. */
     fun setDefaultsAsync(values: Map<String, Any>): Task<Void?> {
-        synchronized(defaults) { values.forEach { (k, v) -> defaults[k] = v.toString() } }
+        synchronized(this) { values.forEach { (k, v) -> defaults[k] = v.toString() } }
         return TaskCompletionSource<Void?>().also { it.setResult(null) }.task
     }
 
@@ -34,25 +44,78 @@ class FirebaseRemoteConfig private constructor() {
         return TaskCompletionSource<Void?>().also { it.setResult(null) }.task
     }
 
-    /** Fails: this build has no config server to fetch from. */
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> =
-        TaskCompletionSource<Void?>().also { it.setException(IOException("no remote config server in this build")) }.task
+    /**
+     * Reads the values again unless the last read is younger than [minimumFetchIntervalInSeconds] and the values
+     * file is unchanged since. Fails when the app's context was never given (Firebase.initialize) or a values file
+     * can't be read.
+     */
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> {
+        val source = TaskCompletionSource<Void?>()
+        try {
+            synchronized(this) {
+                val now = System.currentTimeMillis()
+                val from = valuesFile().let { "$it@${if (it.isEmpty()) 0 else File(it).lastModified()}" }
+                if (fetched == null || from != fetchedFrom || now - lastFetchMillis >= minimumFetchIntervalInSeconds * 1000) {
+                    fetched = readValues()
+                    fetchedFrom = from
+                    lastFetchMillis = now
+                }
+            }
+            source.setResult(null)
+        } catch (e: Exception) {
+            source.setException(e)
+        }
+        return source.task
+    }
 
-    /** Succeeds with false: no fetched values ever wait to be activated. */
-    fun activate(): Task<Boolean> = TaskCompletionSource<Boolean>().also { it.setResult(false) }.task
+    /** Makes the fetched values active; true when that changed any value. */
+    fun activate(): Task<Boolean> {
+        val changed = synchronized(this) {
+            val values = fetched ?: return@synchronized false
+            val before = HashMap(active)
+            active.clear()
+            active.putAll(values)
+            before != active
+        }
+        return TaskCompletionSource<Boolean>().also { it.setResult(changed) }.task
+    }
 
-    /** Fails like [fetch]. */
-    fun fetchAndActivate(): Task<Boolean> =
-        TaskCompletionSource<Boolean>().also { it.setException(IOException("no remote config server in this build")) }.task
+    /** [fetch] with the interval of the settings, then [activate]. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val source = TaskCompletionSource<Boolean>()
+        val fetch = fetch(settings.minimumFetchIntervalInSeconds)
+        if (fetch.isSuccessful) source.setResult(activate().result) else source.setException(fetch.exception!!)
+        return source.task
+    }
+
+    private fun readValues(): Map<String, String> {
+        val context = appContext ?: throw IOException("Firebase was not initialized")
+        val values = LinkedHashMap<String, String>()
+        val assets = context.assets.open("default_config.json").bufferedReader().use { it.readText() }
+        putAll(values, JSONObject(assets))
+        val file = valuesFile()
+        if (file.isNotEmpty()) putAll(values, JSONObject(File(file).readText()))
+        return values
+    }
+
+    private fun valuesFile(): String = System.getProperty("remote.config").orEmpty()
+
+    private fun putAll(values: MutableMap<String, String>, json: JSONObject) {
+        json.keys().forEach { values[it] = json.get(it).toString() }
+    }
 
     companion object {
         private val instance = FirebaseRemoteConfig()
+
+        /** The application context Firebase.initialize was given; the app's assets are read through it. */
+        @Volatile
+        internal var appContext: Context? = null
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance
 
         // Shrunk internal steps that merged branches of cc/cool/core/data/SwitchDispatcher.kt call; with no config
-        // server they do no real work and fail like [fetch].
+        // server they do no real work and fail.
         @JvmStatic
         fun a(response: ConfigFetchHandler.FetchResponse): Task<Any?> =
             TaskCompletionSource<Any?>().also { it.setException(IOException("no remote config server in this build")) }.task

@@ -442,9 +442,13 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             }
         }
 
+        /**
+         * With no nodes yet, the server list is fetched (when the cached one is stale) and loaded on
+         * BusinessCenter's executor; the screens hear of the nodes through their ping callbacks.
+         */
         fun ensureNodesLoaded() {
             if (NodeManager.INSTANCE.pendingNodes.isEmpty()) {
-                BusinessCenter.refreshServerList(null)
+                BusinessCenter.executor.execute { BusinessCenter.syncServerList(null) }
             }
         }
 

@@ -3,12 +3,15 @@ package cc.cool.core
 import android.app.Application
 import android.net.ConnectivityManager
 import android.os.Bundle
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.RemoteConfig
 import cc.cool.core.utils.TopActivity
 import java.util.concurrent.ExecutorService
 
 /**
  * Application base class of the app: keeps the application context for the core code, starts the
- * modules and analytics of the subclass, and keeps the current network type for the reports.
+ * modules and analytics of the subclass, then the remote config, and keeps the current network type
+ * for the reports.
  */
 abstract class CoreApp : Application() {
 
@@ -42,6 +45,9 @@ abstract class CoreApp : Application() {
         registerActivityLifecycleCallbacks(TopActivity)
         initModules()
         initAnalytics()
+        // The stored (or bundled) config first: RemoteConfig applies it while the fetch runs.
+        LocalConfig.getLocalConfig()
+        RemoteConfig.instance.initConfig()
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
             .registerDefaultNetworkCallback(NetworkStateCallback())
     }

@@ -176,7 +176,8 @@ object ServiceBinder : IConnection.Callback {
             }
         } catch (_: Exception) {
         }
-        return (manager.getNetworkInfo(ConnectivityManager.TYPE_VPN) as NetworkInfo).isConnected
+        // A device with no VPN network at all answers no network info.
+        return (manager.getNetworkInfo(ConnectivityManager.TYPE_VPN) as NetworkInfo?)?.isConnected == true
     }
 
     fun stopService() = executor.execute {

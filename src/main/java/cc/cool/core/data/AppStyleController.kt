@@ -5,8 +5,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 object AppStyleController {
     var appStyle  : AppStyle
-        get() : AppStyle = TODO()
-        private set(value) = TODO()
+        get() : AppStyle = LocalConfig.getAppStyle() ?: DefaultStyle
+        private set(value) { LocalConfig.appStyle = value }
 
     private val TAG = "StyleController"
 
@@ -18,10 +18,10 @@ object AppStyleController {
 
     private val DefaultStyle = AppStyle.Green
 
-    val defaultStyle: AppStyle get() = TODO()
+    val defaultStyle: AppStyle get() = DefaultStyle
     
     val isVip : Boolean
-        get() = TODO()
+        get() = appStyle == AppStyle.Vip
 
     /**
      * These ids run 0 to 8 and must stay distinct, since each stands for one capability.
@@ -36,12 +36,30 @@ object AppStyleController {
     const val unLimitSpeed = 7            // 不限速
     const val limitDiscounts = 8          // 满减！
 
-    fun isAvailable(state : Int): Boolean = TODO()
+    /**
+     * Every capability above is a VIP one, so each is available exactly while the style is Vip.
+     */
+    fun isAvailable(state : Int): Boolean = isVip
 
-    fun vipChanged(isVip : Boolean): Unit = TODO()
+    /**
+     * Applies the VIP state through AppStyleManager (style, traffic rules, re-ping, its listeners)
+     * and tells this controller's listeners when the style changed.
+     */
+    fun vipChanged(isVip : Boolean) {
+        val before = appStyle
+        AppStyleManager.setVip(isVip)
+        val after = appStyle
+        if (before != after) listeners.values.forEach { it.onStyleChanged(after) }
+    }
 
-    fun registerOnStyleChangedListener(onStyleChanged : OnStyleChanged): Unit = TODO()
+    fun registerOnStyleChangedListener(onStyleChanged : OnStyleChanged) {
+        listeners[key(onStyleChanged)] = onStyleChanged
+    }
 
-    fun unRegisterOnStyleChangedListener(onStyleChanged : OnStyleChanged): Unit = TODO()
+    fun unRegisterOnStyleChangedListener(onStyleChanged : OnStyleChanged) {
+        listeners.remove(key(onStyleChanged))
+    }
+
+    private fun key(listener: OnStyleChanged) = "${listener.javaClass.name}@${System.identityHashCode(listener)}"
 
 }

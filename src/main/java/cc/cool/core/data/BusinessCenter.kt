@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.format.DateUtils
 import app.core.MultiHolder
 import app.core.TaskDispatcher
+import cc.cool.core.utils.Utils
 import cc.cool.core.utils.isJson
 import cc.evrofen.sdk.Crypto
 import com.google.firebase.analytics.ktx.analytics
@@ -13,6 +14,7 @@ import com.google.firebase.ktx.Firebase
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -24,14 +26,99 @@ object BusinessCenter : LocationCallback {
     }
 
     val protocolList: Lazy<ArrayList<String>> = lazy {
-        ArrayList<String>()
+        supportProtocolStrings
     }
 
     val serverListParams: Lazy<JSONObject> = lazy {
-        return@lazy JSONObject()
+        return@lazy serverListParamsJson
     }
 
-    val hosts = HashSet<String>()
+    /** The api hosts: the api_domains list, then the recorded node hosts (HostsProvider). */
+    val hosts: HashSet<String> by lazy { HostsProvider() }
+
+    /** The last host that answered, then the recorded node hosts. */
+    val localeHosts: LinkedHashSet<String>
+        get() = LocaleHostsProvider()
+
+    /** True once a server list was fetched from a host in this process. */
+    @Volatile
+    var fetchSuccess = false
+
+    /** When the last server-list fetch ended (ms), 0 before any. */
+    @Volatile
+    var time: Long = 0
+
+    /**
+     * Adds the hosts of the recorded nodes (LocalConfig.localHosts, nodes that answered) to set.
+     */
+    fun replenishNodes(set: LinkedHashSet<String>) {
+        try {
+            val array = org.json.JSONArray(LocalConfig.localHosts)
+            for (i in 0 until array.length()) {
+                array.optJSONObject(i)?.optString("host")?.takeIf { it.isNotEmpty() }?.let { set.add(it) }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /** Logs api_status for api on host, like logStatus does for the server list. */
+    fun reportApiStatus(params: Bundle, host: String, api: String) {
+        params.putString("api", api)
+        params.putString("host", host)
+        params.putString("session", UUID.randomUUID().toString())
+        Firebase.analytics.logEvent("api_status", params)
+    }
+
+    /**
+     * Posts {"req": req} to api on the api hosts, two at a time, and returns the first answer's bytes
+     * (still encrypted; Utils.decode reads them), or null when no host answered. Blocks.
+     */
+    fun singleAsync(api: String, req: JSONObject): ByteArray? {
+        val body = JSONObject().put("req", req).toString()
+        return runBlocking {
+            requestByteArray(rotatedHosts(), 2, "https://%s/$api", body, 15L, false, api, null).body
+        }
+    }
+
+    /**
+     * Posts body to urlFormat on the given hosts, two at a time, and returns the first answer as text,
+     * or null when no host answered. Blocks.
+     */
+    fun fetchFromHosts(body: String, urlFormat: String, hostList: ArrayList<String>): String? {
+        val api = urlFormat.split("/").last()
+        return runBlocking {
+            requestByteArray(hostList, 2, urlFormat, body, 15L, false, api, null).body
+        }?.let { Utils.decode(it) }
+    }
+
+    /**
+     * Fetches the server list from the api hosts (when there are any) when the cached one is older
+     * than 12 hours and keeps
+     * the answer as the cache (with its time), then loads the cached list, or the remote-config one,
+     * into ProfileWrapper (refreshServerList). Blocks; run it on the executor.
+     */
+    fun syncServerList(callback: (() -> Unit)?) {
+        val hostList = rotatedHosts()
+        if (!isCacheFresh() && hostList.isNotEmpty()) {
+            lastRequestTime = System.currentTimeMillis()
+            val holder = fetchServerList(serverListParams.value.toString(), hostList)
+            val bytes = holder.secondary as? ByteArray
+            // An answer that is not the expected JSON counts as no list.
+            val content = try {
+                if (bytes != null) parseContent(Utils.decode(bytes), holder.primary as String) else ""
+            } catch (e: Exception) {
+                ""
+            }
+            if (content.isNotEmpty()) {
+                LocalConfig.saveServerCache(String(io.grpc.internal.p_2.v(bytes!!)))
+                LocalConfig.getSp().edit()
+                    .putLong("F978FE36398705E84C35FED6D8D8A9D4", System.currentTimeMillis()).apply()
+                fetchSuccess = true
+            }
+            time = System.currentTimeMillis()
+        }
+        refreshServerList(callback)
+    }
 
     /** This device's country code (see CountryNameProvider). */
     val countryName: String
@@ -269,13 +356,8 @@ object BusinessCenter : LocationCallback {
             return MultiHolder("", 0)
         }
         val host = hostList[0]
-        val url = String.format(Locale.ENGLISH, "https://%s/server-list-v2", host)
-        val bytes: ByteArray? = try {
-            RequestManager.postHttpsByteArray(url, body).result
-        } catch (e: Exception) {
-            e.printStackTrace()
-            null
-        }
+        val url = "https://%s/server-list-v2"
+        val bytes: ByteArray? = runBlocking { requestByteArrayJob(host, url, body, 15L, false) }.body
         val holder: MultiHolder
         if (bytes != null) {
             hostRotor = hosts.indexOf(host)

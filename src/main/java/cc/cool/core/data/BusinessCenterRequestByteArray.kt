@@ -6,8 +6,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
-private suspend fun CoroutineScope.requestByteArray(
+internal suspend fun requestByteArray(
     hostList: ArrayList<String>,
     asyncCount: Int,//一组请求个数
     url: String,
@@ -20,6 +21,7 @@ private suspend fun CoroutineScope.requestByteArray(
     //是否请求成功
     var isSuccess = AtomicBoolean(false)
     var res: ApiResponse? = null
+    return coroutineScope {
     // Hosts are split into groups of asyncCount, which must be positive. For example, 5 hosts with
     // asyncCount 2 give groups of 2, 2 and 1. Groups run one after another, and the hosts in a
     // group run in parallel.
@@ -30,7 +32,7 @@ private suspend fun CoroutineScope.requestByteArray(
         }
         val jobs = path.map { hostPath ->
             async(Dispatchers.IO) {
-                requestHost(hostPath, url, req, timeout, isRepair)
+                requestByteArrayJob(hostPath, url, req, timeout, isRepair)
             }
         }
         for (job in jobs) {
@@ -67,5 +69,6 @@ private suspend fun CoroutineScope.requestByteArray(
     }
     // When no host returns a body, an empty ApiResponse is returned.
     val l = res ?: ApiResponse()
-    return l
+    l
+    }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * This is cached on first use, so the device id, user id, VIP flag and protocols stay frozen after
  * that.
  */
-private val serverListParams: JSONObject by lazy {
+internal val serverListParamsJson: JSONObject by lazy {
     JSONObject().also { params ->
         val app = CoreApp.app
         val info = try {
@@ -31,7 +31,7 @@ private val serverListParams: JSONObject by lazy {
             put("vip", AppStyleController.isVip)
             put("firstopen", LocalConfig.getFirstOpenTime().toString())
             put("lang", Locale.getDefault().language)
-            put("protocols", BusinessCenter.protocolList)
+            put("protocols", org.json.JSONArray(BusinessCenter.protocolList.value))
             put("pkg", CoreApp.app.packageName)
             // If the package lookup failed, these fields hold the string "null".
             put("versionCode", info?.versionCode.toString())

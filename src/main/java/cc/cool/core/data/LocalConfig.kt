@@ -662,6 +662,11 @@ object LocalConfig {
         get() = getSp().getString("local_hosts", "[]") ?: "[]"
         set(value) = getSp().edit().putString("local_hosts", value).apply()
 
+    /** The api host that last answered a request (BusinessCenter.localeHosts). */
+    var targetHost: String
+        get() = getSp().getString("target_host", "") ?: ""
+        set(value) = getSp().edit().putString("target_host", value).apply()
+
     var wgSpPort: Int
         get() = getSp().getInt("wg_sp_port", 0)
         set(value) = getSp().edit().putInt("wg_sp_port", value).apply()

@@ -8,6 +8,7 @@ import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -55,6 +56,13 @@ class AppSession {
         // Android always installs an app with its signing certificate; this build is signed with a key of its own.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("3082010a0282010100c0ffee"))
+        // A phone with a SIM: the app then takes the country from the operator instead of asking an IP service.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimOperator("310260")
+            setNetworkOperator("310260")
+            setSimCountryIso("us")
+            setNetworkCountryIso("us")
+        }
         val named = System.getProperty("app.activity").orEmpty()
         val launch = if (named.isNotBlank()) {
             Intent().setClassName(app, if (named.startsWith(".")) app.packageName + named else named)

@@ -81,8 +81,9 @@ class LocationsPresenter(onLocationPresent: LocationPresentListener) :
 
     fun updateUi() {
         // Fragments are only refreshed on the UI thread, whichever thread sent the ping callback.
+        // refreshHeader refreshes a page's header and list, or just the list of a page without one.
         activity.runOnUiThread {
-            getLocationFragments().forEach { it.refresh() }
+            getLocationFragments().forEach { it.refreshHeader() }
         }
     }
 

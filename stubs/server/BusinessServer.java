@@ -1,0 +1,819 @@
+// Stand-in for the app's business server (the real one can't be had). A small HTTP + HTTPS server on the loopback
+// address that does the work of the endpoints the app calls: the server list built from a node file, the node's
+// /test-speed and /wg-key, the e-mail accounts and their devices, the user state, purchase report, order binding,
+// invites and gifts. State lives in memory for the life of the process. Bodies are plain JSON: the app's body
+// encryption (cc.evrofen.sdk.Crypto, native) is the stand-in library stubs/native/lansadex_sdk.c, which keeps text
+// as it is. Users stay unpaid unless a purchase report carries a token that markPaid (tests only) registered.
+//
+// Start: java stubs/server/BusinessServer.java [--port 8780] [--nodes stubs/server/nodes.json]
+// HTTP listens on the port; HTTPS (self-signed, made with keytool at start) on port + 1 and on every port of a
+// 127.0.0.1:PORT node address in the node file, so each node answers /test-speed and /wg-key at its own address.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class BusinessServer {
+
+    // result codes of the account calls; 1 and 1006 are the ones the app's screens tell apart
+    public static final int OK = 1;
+    public static final int NO_USER = 1001;
+    public static final int USER_EXISTS = 1002;
+    public static final int BAD_CODE = 1003;
+    public static final int BAD_REQUEST = 1004;
+    public static final int DEVICE_LIMIT = 1005;
+    public static final int BAD_PASSWORD = 1006;
+    public static final int BAD_INVITE = 1007;
+
+    /** Devices one account may hold at once. */
+    public static final int MAX_DEVICES = 3;
+
+    private final File nodeFile;
+    private HttpServer http;
+    private final List<HttpsServer> https = new ArrayList<>();
+
+    private final Map<String, Map<String, Object>> usersByEmail = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> usersByUid = new ConcurrentHashMap<>();
+    /** e-mail -> code sent for register (r:) or password reset (p:) */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** purchase tokens a billing purchase made (markPaid), with the days they buy */
+    private final Map<String, Integer> paidTokens = new ConcurrentHashMap<>();
+    /** order tokens already bound, with the uid that owns them */
+    private final Map<String, String> orders = new ConcurrentHashMap<>();
+    /** wg client addresses handed out, by public key */
+    private final Map<String, String> wgPeers = new ConcurrentHashMap<>();
+    /** gift ids each device took */
+    private final Map<String, Set<String>> giftsTaken = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** The last code sent to each address: there is no mail here, so the code is kept for the person (and tests). */
+    public final Map<String, String> lastCodes = new ConcurrentHashMap<>();
+
+    public BusinessServer(File nodeFile) {
+        this.nodeFile = nodeFile;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = 8780;
+        String nodes = "stubs/server/nodes.json";
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--nodes")) nodes = args[i + 1];
+        }
+        BusinessServer server = new BusinessServer(new File(nodes));
+        server.start(port);
+        System.out.println("business server on http://127.0.0.1:" + port + " (https on " + (port + 1)
+                + " and the node ports), nodes from " + nodes);
+    }
+
+    /** Starts HTTP on port, HTTPS on port + 1 and on the node ports, all on 127.0.0.1. */
+    @SuppressWarnings("unchecked")
+    public void start(int port) throws Exception {
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(lo, port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        Set<Integer> ports = new java.util.TreeSet<>();
+        ports.add(port + 1);
+        for (Object s : (List<Object>) readNodes().getOrDefault("servers", new ArrayList<>())) {
+            String ip = String.valueOf(((Map<String, Object>) s).get("ip"));
+            if (ip.startsWith("127.0.0.1:")) ports.add(Integer.parseInt(ip.substring(10)));
+        }
+        ports.remove(port);
+        SSLContext ssl = selfSigned();
+        for (int p : ports) {
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(lo, p), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            server.createContext("/", this::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            https.add(server);
+        }
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        for (HttpsServer server : https) server.stop(0);
+    }
+
+    /** Records a purchase token as bought (days of VIP); only tests call this. */
+    public void markPaid(String purchaseToken, int days) {
+        paidTokens.put(purchaseToken, days);
+    }
+
+    private SSLContext selfSigned() throws Exception {
+        File ks = File.createTempFile("business-server", ".p12");
+        ks.delete();
+        ks.deleteOnExit();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize",
+                "2048", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "30", "-storetype",
+                "PKCS12", "-keystore", ks.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                .redirectErrorStream(true).start();
+        p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(ks)) {
+            store.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, "changeit".toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    // ---- dispatch -------------------------------------------------------------------------------------------------
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String api = path.substring(path.lastIndexOf('/') + 1);
+        int status = 200;
+        String answer;
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (api.equals("test-speed")) {
+                answer = testSpeed(ex.getLocalAddress().getPort());
+            } else if (!ex.getRequestMethod().equals("POST")) {
+                status = 405;
+                answer = "";
+            } else {
+                Object parsed = body.isEmpty() ? new LinkedHashMap<>() : Json.parse(body);
+                if (!(parsed instanceof Map)) throw new IllegalArgumentException("body is not a JSON object");
+                @SuppressWarnings("unchecked") Map<String, Object> json = (Map<String, Object>) parsed;
+                Object reqObj = json.get("req");
+                @SuppressWarnings("unchecked") Map<String, Object> req =
+                        reqObj instanceof Map ? (Map<String, Object>) reqObj : json;
+                answer = call(api, req);
+                if (answer == null) {
+                    status = 404;
+                    answer = "";
+                }
+            }
+        } catch (IllegalArgumentException e) {
+            status = 400;
+            answer = "";
+        } catch (Exception e) {
+            status = 500;
+            answer = "";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** The answer text of api for req, or null for an unknown api. */
+    String call(String api, Map<String, Object> req) throws IOException {
+        switch (api) {
+            case "server-list-v2":
+            case "server-list-v3":
+                return res(Map.of("Content", Json.write(serverList(req))));
+            case "wg-key":
+                return wgKey(req);
+            case "email-send-code":
+                return res(sendCode(req, "r:"));
+            case "email-reset-password-send-code":
+                return res(sendCode(req, "p:"));
+            case "email-register":
+                return res(register(req));
+            case "email-login":
+                return res(login(req));
+            case "email-reset-password":
+                return res(resetPassword(req));
+            case "email-change-password":
+                return res(changePassword(req));
+            case "lansadex-delete-device":
+                return res(deleteDevices(req));
+            case "user-state-query":
+                return res(userState(req));
+            case "purchase-report":
+                return res(purchaseReport(req));
+            case "order-bind":
+                return res(orderBind(req));
+            case "active-invite-verify":
+                return res(inviteVerify(req));
+            case "active-gift-query":
+                return res(giftQuery(req));
+            case "server-config":
+                return res(serverConfig());
+            default:
+                return null;
+        }
+    }
+
+    private static String res(Map<String, Object> res) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("res", res);
+        return Json.write(out);
+    }
+
+    // ---- nodes ----------------------------------------------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> readNodes() throws IOException {
+        Object o = Json.parse(new String(Files.readAllBytes(nodeFile.toPath()), StandardCharsets.UTF_8));
+        if (!(o instanceof Map)) throw new IOException("node file is not a JSON object");
+        return (Map<String, Object>) o;
+    }
+
+    /**
+     * The node file with only the servers whose protocol the client asks for ("protocols" of the request; all when
+     * it names none), and the groups' server ids cut to those servers. VIP servers are sent to every client: the app
+     * shows them to free users as locked.
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> serverList(Map<String, Object> req) throws IOException {
+        Map<String, Object> nodes = readNodes();
+        Set<String> wanted = new HashSet<>();
+        Object protocols = req.get("protocols");
+        if (protocols instanceof List) for (Object p : (List<Object>) protocols) wanted.add(String.valueOf(p));
+        List<Object> servers = new ArrayList<>();
+        Set<Long> ids = new HashSet<>();
+        for (Object s : (List<Object>) nodes.getOrDefault("servers", new ArrayList<>())) {
+            Map<String, Object> server = (Map<String, Object>) s;
+            List<Object> ps = (List<Object>) server.getOrDefault("protocols", new ArrayList<>());
+            if (ps.isEmpty()) continue;
+            Map<String, Object> first = (Map<String, Object>) ps.get(0);
+            String protocol = String.valueOf(first.getOrDefault("protocol", "ss"));
+            if (!wanted.isEmpty() && !wanted.contains(protocol)) continue;
+            servers.add(server);
+            ids.add(((Number) first.getOrDefault("id", 0)).longValue());
+        }
+        Map<String, Object> out = new LinkedHashMap<>(nodes);
+        out.put("servers", servers);
+        for (String key : new String[]{"groups_auto", "groups_select", "groups_repair"}) {
+            if (nodes.get(key) instanceof List) out.put(key, cutGroups((List<Object>) nodes.get(key), ids));
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> cutGroups(List<Object> groups, Set<Long> ids) {
+        List<Object> out = new ArrayList<>();
+        for (Object g : groups) {
+            Map<String, Object> group = new LinkedHashMap<>((Map<String, Object>) g);
+            for (String key : new String[]{"teams", "nodes"}) {
+                if (group.get(key) instanceof List) group.put(key, cutGroups((List<Object>) group.get(key), ids));
+            }
+            if (group.get("servers") instanceof List) {
+                List<Object> kept = new ArrayList<>();
+                for (Object id : (List<Object>) group.get("servers")) {
+                    if (ids.contains(((Number) id).longValue())) kept.add(id);
+                }
+                group.put("servers", kept);
+            }
+            out.add(group);
+        }
+        return out;
+    }
+
+    /**
+     * The node's health: the server time and the "state" the node file gives the servers at this address (0 normal,
+     * 1 limited, 2 closed; a node file without one means normal).
+     */
+    @SuppressWarnings("unchecked")
+    String testSpeed(int localPort) throws IOException {
+        int state = 0;
+        for (Object s : (List<Object>) readNodes().getOrDefault("servers", new ArrayList<>())) {
+            Map<String, Object> server = (Map<String, Object>) s;
+            String ip = String.valueOf(server.get("ip"));
+            if (ip.endsWith(":" + localPort) && server.get("state") instanceof Number) {
+                state = ((Number) server.get("state")).intValue();
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("Timestamp", System.currentTimeMillis());
+        out.put("State", state);
+        return Json.write(out);
+    }
+
+    /**
+     * A WireGuard client config: a fresh X25519 key pair for the client and the next free address of 10.0.0.0/24
+     * (the gateway is 10.0.0.1), peer = this server's key at the node's address.
+     */
+    private final KeyPair wgServerKey = x25519();
+
+    private String wgKey(Map<String, Object> req) {
+        KeyPair client = x25519();
+        String clientPub = rawKey(client.getPublic().getEncoded());
+        String address;
+        synchronized (wgPeers) {
+            address = "10.0.0." + (wgPeers.size() + 2) + "/32";
+            wgPeers.put(clientPub, address);
+        }
+        return "[Interface]\n"
+                + "PrivateKey = " + rawKey(client.getPrivate().getEncoded()) + "\n"
+                + "Address = " + address + "\n"
+                + "DNS = 10.0.0.1\n\n"
+                + "[Peer]\n"
+                + "PublicKey = " + rawKey(wgServerKey.getPublic().getEncoded()) + "\n"
+                + "AllowedIPs = 0.0.0.0/0\n";
+    }
+
+    private static KeyPair x25519() {
+        try {
+            return KeyPairGenerator.getInstance("X25519").generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last 32 bytes of an encoded X25519 key are the raw key, the form WireGuard writes in Base64. */
+    private static String rawKey(byte[] encoded) {
+        byte[] raw = new byte[32];
+        System.arraycopy(encoded, encoded.length - 32, raw, 0, 32);
+        return Base64.getEncoder().encodeToString(raw);
+    }
+
+    // ---- accounts -------------------------------------------------------------------------------------------------
+
+    private static String str(Map<String, Object> req, String key) {
+        Object v = req.get(key);
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    private static Map<String, Object> result(int code) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("result", code);
+        return m;
+    }
+
+    private Map<String, Object> sendCode(Map<String, Object> req, String kind) {
+        String email = str(req, "email").trim().toLowerCase();
+        if (!email.contains("@")) return result(BAD_REQUEST);
+        boolean exists = usersByEmail.containsKey(email);
+        // a register code needs a new address, a reset code a known one
+        if (kind.equals("r:") && exists) return result(USER_EXISTS);
+        if (kind.equals("p:") && !exists) return result(NO_USER);
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(kind + email, code);
+        lastCodes.put(email, code);
+        System.out.println("code for " + email + ": " + code);
+        return result(OK);
+    }
+
+    private Map<String, Object> register(Map<String, Object> req) {
+        String email = str(req, "email").trim().toLowerCase();
+        String password = str(req, "password");
+        if (!email.contains("@") || password.length() < 6) return result(BAD_REQUEST);
+        if (usersByEmail.containsKey(email)) return result(USER_EXISTS);
+        if (!str(req, "code").equals(codes.get("r:" + email))) return result(BAD_CODE);
+        codes.remove("r:" + email);
+        Map<String, Object> user = new ConcurrentHashMap<>();
+        user.put("uid", uidOf(email));
+        user.put("email", email);
+        user.put("password", hash(password));
+        user.put("devices", new ArrayList<Map<String, Object>>());
+        user.put("invite_code", inviteCode(email));
+        user.put("invited", new ArrayList<String>());
+        user.put("expire_time", 0L);
+        usersByEmail.put(email, user);
+        usersByUid.put((String) user.get("uid"), user);
+        addDevice(user, req);
+        return account(user, OK);
+    }
+
+    private Map<String, Object> login(Map<String, Object> req) {
+        String email = str(req, "email").trim().toLowerCase();
+        Map<String, Object> user = usersByEmail.get(email);
+        if (user == null) return result(NO_USER);
+        if (!user.get("password").equals(hash(str(req, "password")))) return result(BAD_PASSWORD);
+        if (!addDevice(user, req)) {
+            // the app then offers to remove devices; it reads uid and device_infos from this answer
+            return account(user, DEVICE_LIMIT);
+        }
+        return account(user, OK);
+    }
+
+    private Map<String, Object> resetPassword(Map<String, Object> req) {
+        String email = str(req, "email").trim().toLowerCase();
+        Map<String, Object> user = usersByEmail.get(email);
+        if (user == null) return result(NO_USER);
+        String password = str(req, "password");
+        if (password.length() < 6) return result(BAD_REQUEST);
+        if (!str(req, "code").equals(codes.get("p:" + email))) return result(BAD_CODE);
+        codes.remove("p:" + email);
+        user.put("password", hash(password));
+        return result(OK);
+    }
+
+    private Map<String, Object> changePassword(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        if (user == null) return result(NO_USER);
+        if (!user.get("password").equals(hash(str(req, "old_password")))) return result(BAD_PASSWORD);
+        String next = str(req, "new_password");
+        if (next.length() < 6) return result(BAD_REQUEST);
+        user.put("password", hash(next));
+        return result(OK);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> deleteDevices(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        if (user == null) return result(NO_USER);
+        Set<String> gone = new HashSet<>();
+        Object infos = req.get("device_infos");
+        if (infos instanceof List) {
+            for (Object o : (List<Object>) infos) {
+                if (o instanceof Map) gone.add(str((Map<String, Object>) o, "device_id"));
+            }
+        }
+        List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
+        synchronized (devices) {
+            devices.removeIf(d -> gone.contains(String.valueOf(d.get("device_id"))));
+        }
+        return account(user, OK);
+    }
+
+    /** Adds the request's device to the account; false when it is new and the account is full. */
+    @SuppressWarnings("unchecked")
+    private boolean addDevice(Map<String, Object> user, Map<String, Object> req) {
+        String id = str(req, "device_id");
+        if (id.isEmpty()) return true;
+        List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
+        synchronized (devices) {
+            for (Map<String, Object> d : devices) if (id.equals(d.get("device_id"))) return true;
+            if (devices.size() >= MAX_DEVICES) return false;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("device_id", id);
+            d.put("brand", str(req, "brand"));
+            d.put("mobile", str(req, "mobile"));
+            devices.add(d);
+            return true;
+        }
+    }
+
+    /** result, uid, email, device_infos and vip_info of an account. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> account(Map<String, Object> user, int code) {
+        Map<String, Object> m = result(code);
+        m.put("uid", user.get("uid"));
+        m.put("email", user.get("email"));
+        List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
+        synchronized (devices) {
+            m.put("device_infos", new ArrayList<>(devices));
+        }
+        m.put("invite_code", user.get("invite_code"));
+        m.put("vip_info", vipInfo(user));
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> vipInfo(Map<String, Object> user) {
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("buy_time", user.getOrDefault("buy_time", 0L));
+        vip.put("expire_time", user.getOrDefault("expire_time", 0L));
+        vip.put("channel", user.getOrDefault("channel", ""));
+        vip.put("period", user.getOrDefault("period", ""));
+        List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
+        synchronized (devices) {
+            vip.put("device_info", Json.write(new ArrayList<>(devices)));
+        }
+        return vip;
+    }
+
+    // ---- user state, purchases, orders ------------------------------------------------------------------------------
+
+    private Map<String, Object> userState(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        if (user == null) return result(NO_USER);
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> m = vipInfo(user);
+        // state 1 is an account that holds a purchase; one that never bought answers 0
+        m.put("state", ((Number) user.getOrDefault("expire_time", 0L)).longValue() > 0 ? 1 : 0);
+        m.put("points", ((List<?>) user.get("invited")).size());
+        m.put("current_time", now);
+        return m;
+    }
+
+    /**
+     * The report's items are encrypted purchase texts (plain JSON with this stand-in's encryption). A token the
+     * billing stand-in marked paid extends the user's VIP time by its days; any other purchase is not recognised.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> purchaseReport(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        int days = 0;
+        Object data = req.get("data");
+        if (data instanceof List) {
+            for (Object item : (List<Object>) data) {
+                Object purchase = Json.parse(String.valueOf(item));
+                if (!(purchase instanceof Map)) continue;
+                String token = str((Map<String, Object>) purchase, "purchase_token");
+                Integer d = paidTokens.get(token);
+                if (d == null) continue;
+                String owner = orders.putIfAbsent(token, user == null ? "" : (String) user.get("uid"));
+                if (owner == null || (user != null && owner.equals(user.get("uid")))) days += d;
+            }
+        }
+        if (days == 0) return result(0);
+        Map<String, Object> m = result(OK);
+        if (user != null) {
+            grantDays(user, days, "google", "P" + days + "D");
+            m.put("vip_info", vipInfo(user));
+        }
+        return m;
+    }
+
+    private void grantDays(Map<String, Object> user, int days, String channel, String period) {
+        long now = System.currentTimeMillis() / 1000;
+        long expire = Math.max(now, ((Number) user.getOrDefault("expire_time", 0L)).longValue());
+        user.put("expire_time", expire + days * 86400L);
+        user.put("buy_time", now);
+        user.put("channel", channel);
+        user.put("period", period);
+    }
+
+    /** Binds a paid order token to the user; an unknown or someone else's token is refused. */
+    private Map<String, Object> orderBind(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        String token = str(req, "purchase_token");
+        Integer days = paidTokens.get(token);
+        if (user == null) return result(NO_USER);
+        if (days == null) return result(BAD_REQUEST);
+        String owner = orders.putIfAbsent(token, (String) user.get("uid"));
+        if (owner != null && !owner.equals(user.get("uid"))) return result(BAD_REQUEST);
+        if (owner == null) grantDays(user, days, "google", "P" + days + "D");
+        Map<String, Object> m = result(OK);
+        m.put("vip_info", vipInfo(user));
+        return m;
+    }
+
+    // ---- invites, gifts, config -----------------------------------------------------------------------------------
+
+    /** Invites needed for one reward, and the days it gives. */
+    public static final int TO_INVITE_N = 3;
+    public static final int REWARD_DAYS = 7;
+
+    /**
+     * With "code" (another account's invite code) the calling account is counted as invited by it, once; every
+     * TO_INVITE_N invites give the inviter REWARD_DAYS days. The answer is the caller's reward state.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> inviteVerify(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        if (user == null) return result(NO_USER);
+        String code = str(req, "code");
+        if (!code.isEmpty()) {
+            Map<String, Object> inviter = null;
+            for (Map<String, Object> u : usersByUid.values()) if (code.equals(u.get("invite_code"))) inviter = u;
+            if (inviter == null || inviter == user || user.containsKey("invited_by")) return result(BAD_INVITE);
+            user.put("invited_by", inviter.get("uid"));
+            List<String> invited = (List<String>) inviter.get("invited");
+            synchronized (invited) {
+                invited.add((String) user.get("uid"));
+                if (invited.size() % TO_INVITE_N == 0) grantDays(inviter, REWARD_DAYS, "invite", "P" + REWARD_DAYS + "D");
+            }
+        }
+        int n = ((List<?>) user.get("invited")).size();
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("rewarded_days", (n / TO_INVITE_N) * REWARD_DAYS);
+        reward.put("to_invite_n", TO_INVITE_N - n % TO_INVITE_N);
+        reward.put("to_get_x_days", REWARD_DAYS);
+        Map<String, Object> m = result(OK);
+        m.put("invite_code", user.get("invite_code"));
+        m.put("reward_info", reward);
+        m.put("vip_info", vipInfo(user));
+        return m;
+    }
+
+    /**
+     * The gifts of the node file's "gifts" list ([{id, days}]) that this device has not taken yet; taking one
+     * (req "take": id) records it. result is 1 when a gift is waiting.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> giftQuery(Map<String, Object> req) throws IOException {
+        String device = str(req, "device_id").isEmpty() ? str(req, "uid") : str(req, "device_id");
+        Set<String> taken = giftsTaken.computeIfAbsent(device, k -> ConcurrentHashMap.newKeySet());
+        String take = str(req, "take");
+        if (!take.isEmpty()) taken.add(take);
+        List<Object> open = new ArrayList<>();
+        Object gifts = readNodes().get("gifts");
+        if (gifts instanceof List) {
+            for (Object g : (List<Object>) gifts) {
+                if (g instanceof Map && !taken.contains(str((Map<String, Object>) g, "id"))) open.add(g);
+            }
+        }
+        Map<String, Object> m = result(open.isEmpty() ? 0 : OK);
+        m.put("data", open);
+        return m;
+    }
+
+    /** The node file's "config" object (remote-config keys), for when the app could not load its remote config. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> serverConfig() throws IOException {
+        Object config = readNodes().get("config");
+        return config instanceof Map ? (Map<String, Object>) config : new LinkedHashMap<>();
+    }
+
+    private static String uidOf(String email) {
+        return hash("uid:" + email).substring(0, 16);
+    }
+
+    private static String inviteCode(String email) {
+        return hash("invite:" + email).substring(0, 8).toUpperCase();
+    }
+
+    private static String hash(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) b.append(String.format("%02x", x));
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- JSON (the JDK has none) ----------------------------------------------------------------------------------
+
+    /** Minimal JSON reader/writer: objects are LinkedHashMaps, arrays ArrayLists, numbers Long or Double. */
+    public static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        public static Object parse(String text) {
+            Json p = new Json(text);
+            p.ws();
+            Object v = p.value();
+            p.ws();
+            if (p.i != p.s.length()) throw new IllegalArgumentException("trailing text at " + p.i);
+            return v;
+        }
+
+        private void ws() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        private char next() {
+            if (i >= s.length()) throw new IllegalArgumentException("unexpected end");
+            return s.charAt(i++);
+        }
+
+        private Object value() {
+            ws();
+            if (i >= s.length()) throw new IllegalArgumentException("unexpected end");
+            char c = s.charAt(i);
+            if (c == '{') return object();
+            if (c == '[') return array();
+            if (c == '"') return string();
+            if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
+            if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
+            if (s.startsWith("null", i)) { i += 4; return null; }
+            return number();
+        }
+
+        private Map<String, Object> object() {
+            Map<String, Object> m = new LinkedHashMap<>();
+            i++;
+            ws();
+            if (s.charAt(i) == '}') { i++; return m; }
+            while (true) {
+                ws();
+                String k = string();
+                ws();
+                if (next() != ':') throw new IllegalArgumentException("':' expected at " + i);
+                m.put(k, value());
+                ws();
+                char c = next();
+                if (c == '}') return m;
+                if (c != ',') throw new IllegalArgumentException("',' expected at " + i);
+            }
+        }
+
+        private List<Object> array() {
+            List<Object> l = new ArrayList<>();
+            i++;
+            ws();
+            if (s.charAt(i) == ']') { i++; return l; }
+            while (true) {
+                l.add(value());
+                ws();
+                char c = next();
+                if (c == ']') return l;
+                if (c != ',') throw new IllegalArgumentException("',' expected at " + i);
+            }
+        }
+
+        private String string() {
+            if (next() != '"') throw new IllegalArgumentException("string expected at " + i);
+            StringBuilder b = new StringBuilder();
+            while (true) {
+                char c = next();
+                if (c == '"') return b.toString();
+                if (c != '\\') { b.append(c); continue; }
+                char e = next();
+                switch (e) {
+                    case 'n': b.append('\n'); break;
+                    case 't': b.append('\t'); break;
+                    case 'r': b.append('\r'); break;
+                    case 'b': b.append('\b'); break;
+                    case 'f': b.append('\f'); break;
+                    case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                    default: b.append(e);
+                }
+            }
+        }
+
+        private Object number() {
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String n = s.substring(start, i);
+            if (n.isEmpty()) throw new IllegalArgumentException("value expected at " + start);
+            if (n.contains(".") || n.contains("e") || n.contains("E")) return Double.parseDouble(n);
+            return Long.parseLong(n);
+        }
+
+        public static String write(Object v) {
+            StringBuilder b = new StringBuilder();
+            write(b, v);
+            return b.toString();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static void write(StringBuilder b, Object v) {
+            if (v == null) {
+                b.append("null");
+            } else if (v instanceof Map) {
+                b.append('{');
+                Iterator<Map.Entry<String, Object>> it = ((Map<String, Object>) v).entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<String, Object> e = it.next();
+                    quote(b, e.getKey());
+                    b.append(':');
+                    write(b, e.getValue());
+                    if (it.hasNext()) b.append(',');
+                }
+                b.append('}');
+            } else if (v instanceof List) {
+                b.append('[');
+                List<Object> l = (List<Object>) v;
+                for (int k = 0; k < l.size(); k++) {
+                    if (k > 0) b.append(',');
+                    write(b, l.get(k));
+                }
+                b.append(']');
+            } else if (v instanceof Number || v instanceof Boolean) {
+                b.append(v);
+            } else {
+                quote(b, String.valueOf(v));
+            }
+        }
+
+        private static void quote(StringBuilder b, String s) {
+            b.append('"');
+            for (int k = 0; k < s.length(); k++) {
+                char c = s.charAt(k);
+                switch (c) {
+                    case '"': b.append("\\\""); break;
+                    case '\\': b.append("\\\\"); break;
+                    case '\n': b.append("\\n"); break;
+                    case '\r': b.append("\\r"); break;
+                    case '\t': b.append("\\t"); break;
+                    default:
+                        if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                        else b.append(c);
+                }
+            }
+            b.append('"');
+        }
+    }
+}
