@@ -125,11 +125,13 @@ object BusinessCenter : LocationCallback {
         get() = CountryNameProvider()
 
     /**
-     * Drops the hosts that left the api_domains list and adds the current ones.
+     * Drops the hosts that left the api_domains list and adds the current ones. While no server list
+     * came from a host yet, the new hosts are asked for one.
      */
     fun updateHosts(removed: List<String>, current: List<String>) {
         hosts.removeAll(removed.toSet())
         hosts.addAll(current)
+        if (!fetchSuccess && current.isNotEmpty()) executor.execute { syncServerList(null) }
     }
 
     init {

@@ -83,12 +83,20 @@ class AppSession {
             val act = stack.last().get()
             when (cmd) {
                 "", "show" -> {}
-                "click" -> find(act, rest)?.performClick() ?: println("no view '$rest'")
+                "click" -> find(act, rest)?.let { tap(it) } ?: println("no view '$rest'")
                 "type" -> (find(act, rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', "")) ?: println("no EditText")
                 "back" -> act.onBackPressed()
+                "wait" -> {
+                    // lets the app's background work (network, pings) run for that many seconds
+                    val end = System.currentTimeMillis() + 1000L * (rest.toIntOrNull() ?: 3)
+                    while (System.currentTimeMillis() < end) {
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                        Thread.sleep(50)
+                    }
+                }
                 "shot" -> { shot(act, rest.ifEmpty { "target/screen.png" }); continue }
                 "quit", "exit" -> return
-                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | shot [file.png] | quit"); continue }
+                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait [seconds] | shot [file.png] | quit"); continue }
             }
             if (!follow()) return
         }
@@ -128,6 +136,25 @@ class AppSession {
                 (text?.let { " \"$it\"" } ?: "") + (if (v.isClickable) " [clickable]" else ""))
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    /**
+     * Clicks as a finger would: the view, or its nearest clickable parent; a row of a list view is clicked
+     * through the list (item click), as its own touch handling does.
+     */
+    private fun tap(view: View) {
+        var v: View = view
+        while (true) {
+            val parent = v.parent
+            if (parent is android.widget.AdapterView<*> && !v.isClickable) {
+                val position = parent.getPositionForView(v)
+                parent.performItemClick(v, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (v.isClickable || parent !is View) break
+            v = parent
+        }
+        v.performClick()
     }
 
     private fun find(act: Activity, key: String): View? {
