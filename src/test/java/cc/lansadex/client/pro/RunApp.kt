@@ -8,6 +8,7 @@ import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -55,6 +56,13 @@ class AppSession {
         // Android always installs an app with its signing certificate; this build is signed with a key of its own.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("3082010a0282010100c0ffee"))
+        // A phone with a SIM: the app then takes the country from the operator instead of asking an IP service.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimOperator("310260")
+            setNetworkOperator("310260")
+            setSimCountryIso("us")
+            setNetworkCountryIso("us")
+        }
         val named = System.getProperty("app.activity").orEmpty()
         val launch = if (named.isNotBlank()) {
             Intent().setClassName(app, if (named.startsWith(".")) app.packageName + named else named)
@@ -81,13 +89,21 @@ class AppSession {
             val act = stack.last().get()
             when (cmd) {
                 "", "show" -> {}
-                "click" -> find(act, rest)?.performClick() ?: println("no view '$rest'")
+                "click" -> find(act, rest)?.let { tap(it) } ?: println("no view '$rest'")
                 "type" -> (find(act, rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', "")) ?: println("no EditText")
                 "back" -> act.onBackPressed()
-                "wait" -> repeat(((rest.toLongOrNull() ?: 1000) / 100).toInt()) { Thread.sleep(100); pumpOnce() }
+                "wait" -> {
+                    // lets the app's background work (network, pings, the VPN service) run for that many seconds
+                    val end = System.currentTimeMillis() + 1000L * (rest.toIntOrNull() ?: 3)
+                    while (System.currentTimeMillis() < end) {
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                        DeviceHost.pump(app as Application)
+                        Thread.sleep(50)
+                    }
+                }
                 "shot" -> { shot(act, rest.ifEmpty { "target/screen.png" }); continue }
                 "quit", "exit" -> return
-                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot [file.png] | quit"); continue }
+                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait [seconds] | shot [file.png] | quit"); continue }
             }
             if (!follow()) return
         }
@@ -132,6 +148,25 @@ class AppSession {
                 (text?.let { " \"$it\"" } ?: "") + (if (v.isClickable) " [clickable]" else ""))
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+
+    /**
+     * Clicks as a finger would: the view, or its nearest clickable parent; a row of a list view is clicked
+     * through the list (item click), as its own touch handling does.
+     */
+    private fun tap(view: View) {
+        var v: View = view
+        while (true) {
+            val parent = v.parent
+            if (parent is android.widget.AdapterView<*> && !v.isClickable) {
+                val position = parent.getPositionForView(v)
+                parent.performItemClick(v, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (v.isClickable || parent !is View) break
+            v = parent
+        }
+        v.performClick()
     }
 
     private fun find(act: Activity, key: String): View? {
