@@ -59,6 +59,8 @@ class AdRulesTest {
 
     @Before
     fun serveTestAds() {
+        // the app's start applies the fetched remote config on the main thread, replacing the local config
+        shadowOf(Looper.getMainLooper()).idle()
         LocalConfig.localConfig = JSONObject().put("app_open", scene(0)).put("inter_location_exit", scene(0))
             .put("inter_test", scene(0)).put("reward_connected", scene(0))
             .put("inter_connect_enter", scene(0)).put("native_connected", scene(0))
