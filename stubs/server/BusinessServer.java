@@ -61,6 +61,7 @@ public class BusinessServer {
     private final File nodeFile;
     private HttpServer http;
     private final List<HttpsServer> https = new ArrayList<>();
+    private final List<java.net.DatagramSocket> udp = new ArrayList<>();
 
     private final Map<String, Map<String, Object>> usersByEmail = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> usersByUid = new ConcurrentHashMap<>();
@@ -119,12 +120,14 @@ public class BusinessServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             https.add(server);
+            serveWireGuard(p);
         }
     }
 
     public void stop() {
         if (http != null) http.stop(0);
         for (HttpsServer server : https) server.stop(0);
+        for (java.net.DatagramSocket socket : udp) socket.close();
     }
 
     /** Records a purchase token as bought (days of VIP); only tests call this. */
@@ -165,6 +168,8 @@ public class BusinessServer {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (api.equals("test-speed")) {
                 answer = testSpeed(ex.getLocalAddress().getPort());
+            } else if (api.equals("wg-key")) {
+                answer = wgKey(ex.getLocalAddress().getPort());
             } else if (!ex.getRequestMethod().equals("POST")) {
                 status = 405;
                 answer = "";
@@ -202,8 +207,6 @@ public class BusinessServer {
             case "server-list-v2":
             case "server-list-v3":
                 return res(Map.of("Content", Json.write(serverList(req))));
-            case "wg-key":
-                return wgKey(req);
             case "email-send-code":
                 return res(sendCode(req, "r:"));
             case "email-reset-password-send-code":
@@ -327,7 +330,12 @@ public class BusinessServer {
      */
     private final KeyPair wgServerKey = x25519();
 
-    private String wgKey(Map<String, Object> req) {
+    /**
+     * A new client key pair and tunnel address for the node at this port, as the WireGuard URI the app's engine
+     * reads (cc.evrofen.agent.wg.WGDriver): the node's UDP endpoint on the same port, the client's private key and
+     * address, the node's public key.
+     */
+    private String wgKey(int port) {
         KeyPair client = x25519();
         String clientPub = rawKey(client.getPublic().getEncoded());
         String address;
@@ -335,13 +343,34 @@ public class BusinessServer {
             address = "10.0.0." + (wgPeers.size() + 2) + "/32";
             wgPeers.put(clientPub, address);
         }
-        return "[Interface]\n"
-                + "PrivateKey = " + rawKey(client.getPrivate().getEncoded()) + "\n"
-                + "Address = " + address + "\n"
-                + "DNS = 10.0.0.1\n\n"
-                + "[Peer]\n"
-                + "PublicKey = " + rawKey(wgServerKey.getPublic().getEncoded()) + "\n"
-                + "AllowedIPs = 0.0.0.0/0\n";
+        return "wg://127.0.0.1:" + port + "?itf-key=" + rawKey(client.getPrivate().getEncoded())
+                + "&itf-addr=" + address + "&itf-dns=10.0.0.1&itf-mtu=1280"
+                + "&peer-key=" + rawKey(wgServerKey.getPublic().getEncoded()) + "&peer-persistent-keepalive=1";
+    }
+
+    /**
+     * The node's WireGuard side on a UDP port: a handshake initiation (type 1) gets a handshake response (type 2,
+     * 92 bytes); a transport message (type 4) comes back as it is, as a reply through the tunnel would.
+     */
+    private void serveWireGuard(int port) throws IOException {
+        java.net.DatagramSocket socket = new java.net.DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        udp.add(socket);
+        Thread thread = new Thread(() -> {
+            byte[] buf = new byte[65536];
+            while (!socket.isClosed()) {
+                try {
+                    java.net.DatagramPacket packet = new java.net.DatagramPacket(buf, buf.length);
+                    socket.receive(packet);
+                    byte[] answer = buf[0] == 1 ? new byte[92] : java.util.Arrays.copyOf(buf, packet.getLength());
+                    if (buf[0] == 1) answer[0] = 2;
+                    socket.send(new java.net.DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+                } catch (IOException e) {
+                    // closed on stop
+                }
+            }
+        }, "wg-node-" + port);
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static KeyPair x25519() {

@@ -107,9 +107,14 @@ public final class VpnManip {
         this.tunnel = tunnel;
     }
 
-    /** The engine for the config's network URI: "wg" runs WireGuard; other schemes have no engine here. */
+    /**
+     * The engine for the config's network URI (network, or network2 where the node's network names no scheme:
+     * a WireGuard node's URI comes with its keys from /wg-key): "wg" runs WireGuard; other schemes have no
+     * engine here.
+     */
     public Engine createEngine(VpnConfig config) {
-        URI uri = URI.create(config.network);
+        String network = config.network == null || !config.network.contains("://") ? config.network2 : config.network;
+        URI uri = URI.create(network == null ? "" : network);
         if ("wg".equals(uri.getScheme())) {
             return new TunnelEngine(new WGDriver(fd -> service.protect(fd), uri));
         }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import sg.bigo.ads.core.e.a.a.a.sGD.nWLkLC
@@ -153,11 +154,11 @@ class RemoteConfig {
 
     var freeRule: String
         get() = Core.app.readCache("CC64BABABABF0D91", "")
-        set(value) { Core.app.writeCache("CC64BABABABF0D91", value) }
+        set(value) { runBlocking { Core.app.writeCache("CC64BABABABF0D91", value).join() } }
 
     var vipRule: String
         get() = Core.app.readCache("2829F9B35EE11EAA", "")
-        set(value) { Core.app.writeCache("2829F9B35EE11EAA", value) }
+        set(value) { runBlocking { Core.app.writeCache("2829F9B35EE11EAA", value).join() } }
 
     var linkWhatsapp = "https://chat.whatsapp.com/ExampleInvite"
     var linkTelegram = "https://t.me/ExampleApp"

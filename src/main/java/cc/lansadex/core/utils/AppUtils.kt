@@ -141,7 +141,7 @@ object AppUtils {
 
         //每次传入唯一码
         intent.putExtra("uuid", UUID.randomUUID().toString())
-        if (profile!== null&& profile.protocol == "") {
+        if (profile!== null&& profile.protocol == "wg") {
             intent.action = "cc.evrofen.VpnService.START"
             intent.putExtra("network", profile.network)
             intent.putExtra("network2", profile.network2)

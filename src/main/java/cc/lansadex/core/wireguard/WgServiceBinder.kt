@@ -23,6 +23,9 @@ import kotlin.concurrent.withLock
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.r_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
@@ -58,10 +61,22 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
         callbacks.register(cb)
     }
 
+    private var listening: Job? = null
+
+    /** Bandwidth updates: every timeout ms the service's traffic goes to the registered callbacks. */
     override fun start2(cb: ShadowsocksServiceCallback, timeout: Long) {
+        listening?.cancel()
+        listening = launch(Dispatchers.IO) {
+            while (isActive) {
+                vpnService.updateTraffic(timeout, vpnService.getTrafficStats())
+                delay(timeout)
+            }
+        }
     }
 
     override fun detachCallback(cb: ShadowsocksServiceCallback) {
+        listening?.cancel()
+        listening = null
     }
 
     override fun unregisterCallback(cb: ShadowsocksServiceCallback) {

@@ -5,6 +5,9 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.LocalServerSocket
+import android.net.LocalSocket
+import android.net.LocalSocketAddress
 import android.net.NetworkCapabilities
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
@@ -13,24 +16,40 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowParcelFileDescriptor
 import org.robolectric.shadows.ShadowVpnService
+import org.robolectric.shadow.api.Shadow
 import java.io.File
+import java.io.FileDescriptor
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetAddress
+import java.net.StandardProtocolFamily
+import java.net.UnixDomainSocketAddress
+import java.nio.channels.Channels
+import java.nio.channels.ServerSocketChannel
+import java.nio.channels.SocketChannel
 
 /**
  * What the Android system does for the app's services under Robolectric: a service the app binds is created and
  * hands its own binder to the connection, and a service the app starts gets its onStartCommand. Also the VPN
  * device: establish() gives a file-backed tunnel device and protect() succeeds, as on a device that granted
- * VPN permission.
+ * VPN permission; local sockets (ShadowLocalSocket) connect through the filesystem as Android's do.
  */
 object DeviceHost {
     private val services = LinkedHashMap<String, ServiceController<out Service>>()
     private var startId = 0
     lateinit var app: Application
 
+    /** The configuration of the last tunnel device that was established. */
+    var lastBuilder: ShadowVpnBuilder? = null
+
     /**
-     * The device as the app finds it: online (the active network has internet), and binding the VPN service
-     * reaches the service itself.
+     * The device as the app finds it: online (the active network has internet), native libraries installed,
+     * VPN consent given, and
+     * binding the VPN service reaches the service itself.
      */
     fun install(app: Application) {
         this.app = app
@@ -38,7 +57,15 @@ object DeviceHost {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // the app's native libraries are installed where the build put the native stand-in
+        val libDir = System.getProperty("java.library.path").orEmpty().split(File.pathSeparator).first()
+        app.applicationInfo.nativeLibraryDir = libDir
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.nativeLibraryDir = libDir
+        // the person already gave this app VPN consent (VpnService.prepare answers null)
+        ShadowVpnService.setPrepareResult(null)
         bindable(app, Intent(app, cc.lansadex.core.wireguard.VpnService::class.java))
+        // no service of the manifest answers this action, so the system binds nothing (bindService is false)
+        shadowOf(app).declareActionUnbindable("cc.lansadex.core.SERVICE")
     }
 
     /** Makes bindService(intent) connect to the real service's binder (the service is created now). */
@@ -77,14 +104,127 @@ object DeviceHost {
     }
 }
 
+/** The VPN builder of the device: it keeps what the app configures, and establish() hands out a tun device. */
 @Implements(VpnService.Builder::class)
 class ShadowVpnBuilder {
+    @RealObject
+    private lateinit var builder: VpnService.Builder
+    val addresses = mutableListOf<String>()
+    val routes = mutableListOf<String>()
+    val dnsServers = mutableListOf<String>()
+    val allowedApps = mutableListOf<String>()
+    val disallowedApps = mutableListOf<String>()
+    var mtu = 0
+
     @Implementation
-    fun establish(): ParcelFileDescriptor = DeviceHost.newDevice()
+    fun addAddress(address: InetAddress, prefix: Int) = builder.also { addresses += "${address.hostAddress}/$prefix" }
+
+    @Implementation
+    fun addRoute(address: InetAddress, prefix: Int) = builder.also { routes += "${address.hostAddress}/$prefix" }
+
+    @Implementation
+    fun addDnsServer(address: String) = builder.also { dnsServers += address }
+
+    @Implementation
+    fun addSearchDomain(domain: String) = builder
+
+    @Implementation
+    fun allowFamily(family: Int) = builder
+
+    @Implementation
+    fun setMtu(mtu: Int) = builder.also { this.mtu = mtu }
+
+    @Implementation
+    fun setBlocking(blocking: Boolean) = builder
+
+    @Implementation
+    fun addAllowedApplication(packageName: String) = builder.also { allowedApps += packageName }
+
+    @Implementation
+    fun addDisallowedApplication(packageName: String) = builder.also { disallowedApps += packageName }
+
+    @Implementation
+    fun establish(): ParcelFileDescriptor = DeviceHost.newDevice().also { DeviceHost.lastBuilder = this }
 }
 
 @Implements(VpnService::class)
 class ShadowVpnDevice : ShadowVpnService() {
     @Implementation
     fun protect(fd: Int): Boolean = true
+}
+
+/** Android's local (UNIX domain) sockets, on the JDK's UNIX domain socket channels: a filesystem name only. */
+@Implements(LocalSocket::class)
+class ShadowLocalSocket {
+    internal var channel: SocketChannel? = null
+    private val descriptor = FileDescriptor()
+
+    @Implementation
+    fun bind(address: LocalSocketAddress) {
+        boundPaths[descriptor] = address.name
+    }
+
+    @Implementation
+    fun connect(address: LocalSocketAddress) {
+        channel = SocketChannel.open(UnixDomainSocketAddress.of(address.name))
+    }
+
+    @Implementation
+    fun getInputStream(): InputStream = Channels.newInputStream(channel!!)
+
+    @Implementation
+    fun getOutputStream(): OutputStream = Channels.newOutputStream(channel!!)
+
+    @Implementation
+    fun getFileDescriptor(): FileDescriptor = descriptor
+
+    /** No descriptors travel with the bytes here. */
+    @Implementation
+    fun getAncillaryFileDescriptors(): Array<FileDescriptor>? = null
+
+    @Implementation
+    fun close() {
+        channel?.close()
+    }
+
+    internal companion object {
+        val boundPaths = java.util.concurrent.ConcurrentHashMap<FileDescriptor, String>()
+    }
+}
+
+@Implements(LocalServerSocket::class)
+class ShadowLocalServerSocket {
+    private var server: ServerSocketChannel? = null
+
+    @Implementation
+    fun __constructor__(descriptor: FileDescriptor) {
+        val path = ShadowLocalSocket.boundPaths.remove(descriptor) ?: error("socket not bound")
+        File(path).delete()
+        server = ServerSocketChannel.open(StandardProtocolFamily.UNIX).bind(UnixDomainSocketAddress.of(path))
+    }
+
+    @Implementation
+    fun accept(): LocalSocket {
+        val accepted = server!!.accept()
+        return LocalSocket().also { Shadow.extract<ShadowLocalSocket>(it).channel = accepted }
+    }
+
+    @Implementation
+    fun close() {
+        server?.close()
+    }
+}
+
+/** detachFd of the tun device: the engine takes the raw descriptor; the device stays open while it runs. */
+@Implements(ParcelFileDescriptor::class)
+class ShadowTunDescriptor : ShadowParcelFileDescriptor() {
+    @RealObject
+    private lateinit var descriptor: ParcelFileDescriptor
+
+    @Implementation
+    fun detachFd(): Int = descriptor.fd.also { detached += descriptor }
+
+    private companion object {
+        val detached = mutableListOf<ParcelFileDescriptor>()
+    }
 }

@@ -12,10 +12,9 @@ import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.home.HomeDisconnectRunnable
 import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
-import cc.lansadex.core.database.Profile
+import cc.lansadex.core.utils.ServiceStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.fillProfile
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,11 +24,12 @@ import kotlinx.coroutines.withContext
  */
 
 /**
- * VPN permission answer. Granted: the node list is populated and the profile handed to the
- * service; refused: the session started by openVpn is closed again.
+ * VPN permission answer of VpnPermissionContract, which is true when the permission was refused.
+ * Held: the node list is populated and the profile handed to the service; refused: the session
+ * started by openVpn is closed again.
  */
-fun vpnResultCallback(presenter: HomePresenter, granted: Boolean) {
-    if (granted) {
+fun vpnResultCallback(presenter: HomePresenter, refused: Boolean) {
+    if (!refused) {
         presenter.job = CoroutineScope(Dispatchers.Main).launch {
             val result = populate(presenter)
             presenter.handler.post(PresentDispatchTask(presenter, result, 0))
@@ -58,8 +58,8 @@ suspend fun openVpn(presenter: HomePresenter, isReConnect: Boolean) {
 }
 
 /**
- * Result of populating the profile: a usable node becomes the service profile; anything else
- * ends the session with a toast.
+ * Result of populating the profile: a usable node is the service profile and the service runs
+ * with it; anything else ends the session.
  */
 object HomePresenterOpenVpn {
     fun onResult(presenter: HomePresenter, result: PopulateResult?) {
@@ -68,9 +68,9 @@ object HomePresenterOpenVpn {
             presenter.stopVpn(CloseAction.USER_RELOAD)
             return
         }
-        val profile = Profile()
-        profile.fillProfile(node)
-        Core.switchProfile(profile)
+        // populateProfiles has already stored the node as the profile (Core.switchProfile); a service
+        // that stopped for want of a profile is started again with it.
+        if (ServiceStateHolder.state == BaseService.State.Stopped) Core.startService()
         presenter.refreshCountryInfo()
     }
 }
@@ -93,9 +93,10 @@ class HomePresenterReConnect(private val presenter: HomePresenter, private val a
 class ChangeStateCallback(private val presenter: HomePresenter, private val state: BaseService.State) : () -> Unit {
     override fun invoke() {
         val activity = presenter.view as HomeActivity
-        activity.showState(state)
-        if (state == BaseService.State.Connected) {
-            activity.runOnUiThread(HomeActionRunnable(activity, 5))
+        // the ad waiter calls back on its own thread; views change on the UI thread
+        activity.runOnUiThread {
+            activity.showState(state)
+            if (state == BaseService.State.Connected) HomeActionRunnable(activity, 5).run()
         }
     }
 }

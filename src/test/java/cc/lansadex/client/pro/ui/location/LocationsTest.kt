@@ -97,7 +97,7 @@ class LocationsTest {
         val profile = Core.profile!!
         assertEquals(NodeManager.INSTANCE.combinedNodes()[101L]!!.host, profile.host)
         assertEquals("wg", profile.protocol)
-        assertTrue(profile.network2.contains("PrivateKey = "))
+        assertTrue(profile.network2.startsWith("wg://"))
     }
 
     private fun usState() = NodeManager.INSTANCE.combinedNodes()[101L]?.getNodeState()
