@@ -852,6 +852,11 @@ object LocalConfig {
         getSp().edit().putString("server_cache", value).apply()
     }
 
+    /** The protocol the user chose ("auto", or one of BusinessCenter.supportProtocolStrings). */
+    var nodeSelectedState: String
+        @JvmName("nodeSelectedStateValue") get() = getNodeSelectedState()
+        @JvmName("nodeSelectedStateUpdate") set(value) = setNodeSelectedState(value)
+
     fun setNodeSelectedState(value: String) {
         getSp().edit().putString("NodeSelected-State", value).apply()
     }

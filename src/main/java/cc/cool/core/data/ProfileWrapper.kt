@@ -40,7 +40,8 @@ class ProfileWrapper {
         /** callbacks notified after the server data has been refreshed */
         val callbacks = ConcurrentHashMap<String?, LocationCallback?>()
 
-        // Only the first entry of "protocols" becomes a node, and an empty array adds nothing. A
+        // One entry of "protocols" becomes a node: the one of the chosen protocol (SelectProtocol), else
+        // the first; an empty array adds nothing. A
         // missing "name", "flag", "ip" or "protocols" throws JSONException, so callers wrap each
         // entry in its own try.
         @Throws(JSONException::class)
@@ -60,9 +61,10 @@ class ProfileWrapper {
 
             val weightType=e.opt("weightType")?.toString() ?: "A"
 
-            RuleTarget.getNodeSelectedState().lowercase(Locale.ROOT)
+            val selectedState = RuleTarget.getNodeSelectedState().lowercase(Locale.ROOT)
             if (protocols.length() > 0) {
-                val protocolObject = protocols.getJSONObject(0)
+                val protocolObject = (0 until protocols.length()).map { protocols.getJSONObject(it) }
+                    .firstOrNull { it.optString("protocol", "ss") == selectedState } ?: protocols.getJSONObject(0)
                 val protocol = protocolObject.optString("protocol", "ss")
                 val id = protocolObject.optLong("id", 0L)
                 val port = protocolObject.optInt("port", 9500)

@@ -3,9 +3,12 @@ package cc.lansadex.client.pro.ui.location
 import android.app.Application
 import android.os.Looper
 import android.telephony.TelephonyManager
-import android.widget.ExpandableListView
 import android.view.View
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cc.cool.core.CoolProHelper
 import cc.cool.core.data.AppConfig
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
@@ -14,16 +17,22 @@ import cc.cool.core.data.NodeManager
 import cc.cool.core.data.PopulateResultState
 import cc.cool.core.data.ProfileWrapper
 import cc.cool.core.data.ServerNode
+import cc.cool.core.data.enums.AppStyle
 import cc.cool.core.data.enums.NodeState
-import cc.lansadex.core.Core
-import kotlinx.coroutines.runBlocking
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.protocol.SelectProtocolActivity
+import cc.lansadex.client.pro.ui.subscribe.SubscribeActivity
+import cc.lansadex.core.Core
+import cc.lansadex.core.database.Profile
+import cc.lansadex.core.utils.loadProfile
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,73 +43,182 @@ import server.BusinessServer
 
 @RunWith(AppTestRunner::class)
 class LocationsTest {
-    private lateinit var server: BusinessServer
-    private var port = 0
+    private var server: BusinessServer? = null
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Starts the business server stand-in on free ports and points the app at it through api_domains. */
+    /** A phone with a SIM, a free user with no choice made yet, and no node list loaded (the holders outlive a test). */
     @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    fun freshState() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
             setSimOperator("310260")
             setNetworkOperator("310260")
         }
-        port = freePort()
+        LocalConfig.getSp().edit().clear().commit()
+        LocalConfig.resetLocalConfig()
+        LocalConfig.getLocalConfig()
+        BusinessCenter.hosts.clear()
+        LocalConfig.appStyle = AppStyle.Green
+        LocalConfig.setGroupId(-1)
+        LocalConfig.nodeSelectedState = "auto"
+        LocalConfig.getFavorites().clear()
+        BusinessCenter.fetchSuccess = false
+        NodeManager.INSTANCE.pendingNodes.clear()
+        NodeManager.INSTANCE.freeNodes.clear()
+        NodeManager.INSTANCE.vipNodes.clear()
+        NodeManager.INSTANCE.results.clear()
+    }
+
+    @After
+    fun stopServer() {
+        server?.stop()
+        System.clearProperty("remote.config")
+        LocalConfig.appStyle = AppStyle.Green
+    }
+
+    /**
+     * Starts the business server stand-in on free ports with the README's node file (edited by [edit]) and points the
+     * app at it through the remote config's api_domains ([apiHost] overrides the host); with [listInConfig] the
+     * remote config also carries the node list (miner_data_config3).
+     */
+    private fun serve(edit: (String) -> String = { it }, apiHost: String? = null, listInConfig: Boolean = false) {
         var nodes = File("stubs/server/nodes.json").readText()
         for (node in 8781..8785) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
+        nodes = edit(nodes)
         val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
+        val port = freePort()
         server = BusinessServer(nodeFile).apply { start(port) }
         val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
-        config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}}""")
+        val list = if (listInConfig) ", \"miner_data_config3\": $nodes" else ""
+        // a higher "v" each time: the app takes a domain list only when its version is higher than the one it has
+        val version = System.currentTimeMillis() / 10 % 2_000_000_000
+        config.writeText("""{"api_domains": {"v": $version, "domains": ["${apiHost ?: "http://127.0.0.1:$port"}"]}$list}""")
         System.setProperty("remote.config", config.path)
         AppConfig.syncRemoteConfig()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("remote.config")
-    }
-
     /** The node list the server serves shows on the locations screen; a click picks a node for the next connect. */
     @Test
     fun locationsListServedNodesAndPickOne() {
-        LocalConfig.setGroupId(-1)
-        val controller = Robolectric.buildActivity(LocationsActivity::class.java).setup()
-        val activity = controller.get()
+        serve()
+        val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
         val list = activity.findViewById<ExpandableListView>(R.id.location_expand_list)
         val adapter = list.expandableListAdapter
         // the list fills once the server list arrived and the nodes answered their speed test
-        waitFor { adapter.groupCount == 2 && usState() == NodeState.Normal }
+        waitFor { adapter.groupCount == 2 && nodeState(101) == NodeState.Normal }
         assertTrue(BusinessCenter.fetchSuccess)
-        val free = adapter.getGroup(0) as NodeGroup
-        val premium = adapter.getGroup(1) as NodeGroup
-        assertEquals(listOf("United States", "Germany", "Netherlands"), free.children.map { it.name })
-        assertEquals(listOf("Japan", "United Kingdom"), premium.children.map { it.name })
+        assertEquals(listOf("United States", "Germany", "Netherlands"), children(adapter.getGroup(0)))
+        assertEquals(listOf("Japan", "United Kingdom"), children(adapter.getGroup(1)))
 
-        // the refresh after the pings sets the views; click the United States row
-        waitFor { (adapter.getChild(0, 0) as NodeGroup).getBestPingResult().state == NodeState.Normal }
-        val row = adapter.getChildView(0, 0, false, null, list)
-        row.findViewById<View>(R.id.location_item_layout).performClick()
+        val us = children(adapter.getGroup(0)).indexOf("United States")
+        waitFor { (adapter.getChild(0, us) as NodeGroup).getBestPingResult().state == NodeState.Normal }
+        adapter.getChildView(0, us, false, null, list).findViewById<View>(R.id.location_item_layout).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(100, shadowOf(activity).resultCode)
         assertEquals(11, LocalConfig.getGroupId())
 
-        // what the next connect on home is built from: the group's nodes, the best of them becomes the profile
-        val hosts = HashMap<Long, ServerNode>()
-        NodeManager.INSTANCE.pendingNodes.first { it.groupId == 11 }.getNodeIds().forEach { id ->
-            NodeManager.INSTANCE.combinedNodes()[id]?.let { hosts[id] = it }
-        }
-        val result = runBlocking { ProfileWrapper.instance.populateProfiles(hosts, emptyList()) }
+        // the next connect on home is built from the chosen group's nodes: its best node becomes the profile
+        val result = runBlocking { ProfileWrapper.instance.populateProfiles(groupNodes(11), emptyList()) }
         assertEquals(PopulateResultState.NORMAL, result.state)
-        val profile = Core.profile!!
-        assertEquals(NodeManager.INSTANCE.combinedNodes()[101L]!!.host, profile.host)
+        // the profile the VPN service reads, as it was stored
+        val host = NodeManager.INSTANCE.combinedNodes()[101L]!!.host
+        waitFor { Profile.parse(Core.app.loadProfile())?.host == host }
+        val profile = Profile.parse(Core.app.loadProfile())!!
+        assertEquals(host, profile.host)
         assertEquals("wg", profile.protocol)
         assertTrue(profile.network2.contains("PrivateKey = "))
     }
 
-    private fun usState() = NodeManager.INSTANCE.combinedNodes()[101L]?.getNodeState()
+    /** A VIP user's protocol choice is stored and the nodes are built with it; free users can't choose. */
+    @Test
+    fun protocolChoiceReachesTheNodes() {
+        serve()
+        // what home and the locations screen call when they need the nodes
+        CoolProHelper.ensureNodesLoaded()
+        // Germany serves ss first, then wg (the node maps are rebuilt on each load, so the value is read once)
+        assertEquals("ss", valueOf { nodeProtocol(102) })
+
+        val free = Robolectric.buildActivity(SelectProtocolActivity::class.java).setup().get()
+        assertFalse(protocolRow(free, 2).isEnabled)
+
+        LocalConfig.appStyle = AppStyle.Vip
+        val controller = Robolectric.buildActivity(SelectProtocolActivity::class.java).setup()
+        val wg = protocolRow(controller.get(), 2)
+        (wg.parent as View).performClick()
+        assertEquals("wg", LocalConfig.nodeSelectedState)
+        controller.pause().stop().destroy()
+        assertEquals("wg", valueOf { nodeProtocol(102).takeIf { it == "wg" } })
+    }
+
+    /** The rules the choice rests on: VIP nodes send free users to subscribe, closed nodes are left out, favourites come first. */
+    @Test
+    fun nodeChoiceRules() {
+        // the node file marks the United States server closed
+        serve(edit = { it.replace("\"name\": \"United States\",", "\"name\": \"United States\", \"state\": 2,") })
+        val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val list = activity.findViewById<ExpandableListView>(R.id.location_expand_list)
+        val adapter = list.expandableListAdapter
+        assertEquals(NodeState.CloseError, valueOf { nodeState(101).takeIf { it == NodeState.CloseError } })
+        waitFor { adapter.groupCount == 2 && children(adapter.getGroup(0)).size == 2 }
+        assertEquals(listOf("Germany", "Netherlands"), children(adapter.getGroup(0)))
+
+        adapter.getChildView(1, 0, false, null, list).findViewById<View>(R.id.location_item_layout).performClick()
+        assertEquals(SubscribeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(activity.isFinishing)
+        assertEquals(-1, LocalConfig.getGroupId())
+
+        // a VIP user sees the VIP groups, and a starred one is listed first under the favourites
+        LocalConfig.appStyle = AppStyle.Vip
+        val vip = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val vipList = vip.findViewById<ExpandableListView>(R.id.location_expand_list)
+        val vipAdapter = vipList.expandableListAdapter
+        waitFor { vipAdapter.groupCount == 2 && children(vipAdapter.getGroup(1)).size == 2 }
+        // VIP rows are ordered by their speed, so the row is looked up by name
+        val uk = children(vipAdapter.getGroup(1)).indexOf("United Kingdom")
+        vipAdapter.getChildView(1, uk, false, null, vipList).findViewById<View>(R.id.iv_select).performClick()
+        assertEquals(listOf("22"), LocalConfig.getFavorites())
+        waitFor { children(vipAdapter.getGroup(0)) == listOf("United Kingdom") }
+        assertEquals(listOf("United Kingdom"), children(vipAdapter.getGroup(0)))
+    }
+
+    /** With the api host failing, no server list is fetched and the node list of the remote config is used. */
+    @Test
+    fun serverErrorFallsBackToRemoteConfigList() {
+        serve(apiHost = "http://127.0.0.1:${freePort()}", listInConfig = true)
+        val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val adapter = activity.findViewById<ExpandableListView>(R.id.location_expand_list).expandableListAdapter
+        waitFor { adapter.groupCount == 2 }
+        assertFalse(BusinessCenter.fetchSuccess)
+        assertEquals(listOf("Japan", "United Kingdom"), children(adapter.getGroup(1)))
+    }
+
+    private fun protocolRow(activity: SelectProtocolActivity, index: Int): TextView {
+        val group = activity.findViewById<RecyclerView>(R.id.group)
+        group.measure(0, 0)
+        group.layout(0, 0, 1000, 4000)
+        return group.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(R.id.protocol)
+    }
+
+    private fun children(group: Any) = (group as NodeGroup).children.map { it.name }
+
+    private fun nodeState(id: Long) = NodeManager.INSTANCE.combinedNodes()[id]?.getNodeState()
+
+    private fun nodeProtocol(id: Long) = NodeManager.INSTANCE.combinedNodes()[id]?.protocol
+
+    private fun groupNodes(groupId: Int): HashMap<Long, ServerNode> {
+        val hosts = HashMap<Long, ServerNode>()
+        NodeManager.INSTANCE.pendingNodes.first { it.groupId == groupId }.getNodeIds().forEach { id ->
+            NodeManager.INSTANCE.combinedNodes()[id]?.let { hosts[id] = it }
+        }
+        return hosts
+    }
+
+    /** The first non-null value get gives while the app's background work runs. */
+    private fun <T> valueOf(get: () -> T?): T? {
+        var value: T? = null
+        waitFor { value = get(); value != null }
+        return value
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         for (i in 0 until 200) {
