@@ -279,7 +279,9 @@ object BusinessCenter : LocationCallback {
             return null
         }
         val host = hostList[0]
-        val url = String.format(Locale.ENGLISH, urlFormat, host)
+        // An "http…" host entry takes the path itself, as in requestByteArrayJob.
+        val url = if (host.startsWith("http")) "$host/${urlFormat.split("/").last()}"
+        else String.format(Locale.ENGLISH, urlFormat, host)
         val response: String? = try {
             RequestManager.postHttpsString(url, body)
         } catch (e: Exception) {
