@@ -150,7 +150,7 @@ object AppUtils {
                     //全局
                     val packages = linkedSetOf<String>()
                     //过滤
-                    for (app in profile.individual.trim().split(*charArrayOf()).toTypedArray()) {
+                    for (app in profile.individual.trim().split(';').toTypedArray()) {
                         if (app == Core.app.packageName || app == "com.google.android.gms") continue
                         packages.add(app)
                     }
@@ -172,7 +172,7 @@ object AppUtils {
                     //白名单
                     val packages = linkedSetOf<String>()
                     //过滤
-                    for (app in profile.individual.trim().split(*charArrayOf()).toTypedArray()) {
+                    for (app in profile.individual.trim().split(';').toTypedArray()) {
                         packages.add(app)
                     }
                     packages.add(Core.app.packageName)

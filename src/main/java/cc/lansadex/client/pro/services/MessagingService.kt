@@ -15,7 +15,7 @@ class MessagingService : FirebaseMessagingService() {
         // toBoolean accepts only "true", ignoring case, so any other value or a missing key leaves
         // the config stale flag untouched.
         message.data["config_stale"]?.takeIf { flag -> flag.toBoolean() }
-            ?.let { RemoteConfig.setConfigStale(true) }
+            ?.let { RemoteConfig.instance.configStale = true }
         // A missing key does nothing, but any present value other than "true" (ignoring case)
         // reports a remote-push disconnect and closes the core.
         message.data["runnable"]?.takeIf { flag -> !flag.toBoolean() }?.let {
@@ -25,7 +25,7 @@ class MessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        RemoteConfig.saveMessageToken(token)
+        RemoteConfig.instance.messageToken = token
         super.onNewToken(token)
     }
 }

@@ -1,5 +1,6 @@
 package cc.lansadex.client.pro.ui.repair
 
+import app.quitdialog.QuitRepairDialog
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.databinding.ActivityRepairBinding
@@ -28,6 +29,19 @@ class RepairActivity : BaseActivity() {
 
     override fun applyStyle(appStyle: AppStyle) {
         binding.root.background = appStyle.getDrawableByStyle(this, "bg_connect")
+    }
+
+    /**
+     * While the check runs, back and the close button ask first (QuitRepairDialog); its quit
+     * button closes the screen.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (supportFragmentManager.findFragmentById(R.id.repair_fragment) is RepairProgressFragment) {
+            QuitRepairDialog(this) { finish() }.show()
+        } else {
+            super.onBackPressed()
+        }
     }
 
     fun startRepair() {
