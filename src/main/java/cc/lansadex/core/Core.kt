@@ -197,10 +197,11 @@ object Core : Configuration.Provider {
     private suspend fun switchProfileAsync(profile: Profile) {
         try {
             app.writeProfile(profile.toJsonObj() ?: "")
-            // Shown code never clears cachedProfile, so the id compared is the first one parsed. A
-            // different id closes and the same id reloads. With no stored profile, !! throws and
-            // the catch logs it.
+            // The id compared is the one of the profile in use before this switch, which the new
+            // profile then replaces. A different id closes and the same id reloads. With no stored
+            // profile, !! throws and the catch logs it.
             val action = if (profile.id != getProfile()!!.id) "cc.lansadex.core.CLOSE" else "cc.lansadex.core.RELOAD"
+            cachedProfile = profile
             app.sendBroadcast(Intent(action).setPackage(app.packageName))
         } catch (e: Exception) {
             Logger.e("switchProfileAsync", e.localizedMessage ?: "network problem")
