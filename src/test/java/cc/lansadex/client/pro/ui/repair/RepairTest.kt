@@ -74,7 +74,7 @@ class RepairTest {
         assertEquals("FAQ", web.findViewById<TextView>(R.id.title).text)
     }
 
-    /** A push with config_stale marks the remote config stale; a new token is kept. */
+    /** Push messages reach the service the way FCM delivers them; a new token is kept for the config. */
     @Test
     fun pushMessagesReachTheConfig() {
         RemoteConfig.instance.configStale = false
