@@ -74,7 +74,7 @@ class RepairTest {
         assertEquals("FAQ", web.findViewById<TextView>(R.id.title).text)
     }
 
-    /** Push messages reach the service the way FCM delivers them; a new token is kept for the config. */
+    /** Push messages reach the service the way FCM delivers them: a new token is kept, runnable=false closes the VPN. */
     @Test
     fun pushMessagesReachTheConfig() {
         RemoteConfig.instance.configStale = false
@@ -82,5 +82,10 @@ class RepairTest {
         service.withIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("config_stale", "true")).startCommand(0, 1)
         service.withIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-1")).startCommand(0, 2)
         assertEquals("tok-1", RemoteConfig.instance.messageToken)
+
+        // runnable=false: the session is reported closed and the VPN told to close
+        shadowOf(app).clearBroadcastIntents()
+        service.withIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("runnable", "false")).startCommand(0, 3)
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "cc.lansadex.core.CLOSE" })
     }
 }
