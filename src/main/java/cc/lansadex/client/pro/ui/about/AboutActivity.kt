@@ -29,6 +29,9 @@ class AboutActivity : AppCompatActivity() {
 
     companion object {
         val LIST_CONFIG = CoolProHelper(15)
+
+        /** The drawer's About entry: the page CoolProHelper mode 15 opens. */
+        fun start(activity: AppCompatActivity) = LIST_CONFIG.openPage(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
