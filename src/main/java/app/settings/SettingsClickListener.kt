@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 
 import cc.lansadex.client.pro.ui.about.AboutActivity
-import cc.lansadex.client.pro.ui.boost.BoostActivity
+import cc.lansadex.client.pro.boost.BoostActivity
 import cc.lansadex.client.pro.ui.protocol.SelectProtocolActivity
 import cc.lansadex.client.pro.ui.settings.SettingsActivity
 
@@ -33,15 +33,15 @@ internal class SettingsClickListener(
             }
 
             2 -> SettingsActivity.Companion.let {
-                AboutActivity.LIST_CONFIG.start(activity)
+                AboutActivity.LIST_CONFIG.openPage(activity)
             }
 
             3 -> SettingsActivity.Companion.let { companion ->
-                BoostActivity.Companion.start(activity)
+                BoostActivity.start(activity)
             }
 
             else -> SettingsActivity.Companion.let {
-                SelectProtocolActivity.Companion.start(activity)
+                SelectProtocolActivity.start(activity)
             }
         }
     }

@@ -23,7 +23,7 @@ import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.presents.HomePresenter
 import cc.lansadex.client.pro.presents.ProConnectAction
 import cc.lansadex.client.pro.ui.about.AboutActivity
-import cc.lansadex.client.pro.ui.boost.BoostActivity
+import cc.lansadex.client.pro.boost.BoostActivity
 import cc.lansadex.client.pro.ui.coolgold.CoolGoldActivity
 import cc.lansadex.client.pro.ui.feedback.FeedbackActivity
 import cc.lansadex.client.pro.ui.grade.GradeActivity

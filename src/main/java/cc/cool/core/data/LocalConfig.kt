@@ -228,6 +228,16 @@ object LocalConfig {
         return getSp().getBoolean("ProxyAllApp", true)
     }
 
+    /** The kill switch of the settings screen (VIP only). */
+    var killSwitch: Boolean
+        get() = getSp().getBoolean("killSwitch", false)
+        set(value) = getSp().edit().putBoolean("killSwitch", value).apply()
+
+    /** Auto-connect of the settings screen (VIP only). */
+    var autoConnect: Boolean
+        get() = getSp().getBoolean("autoConnect", false)
+        set(value) = getSp().edit().putBoolean("autoConnect", value).apply()
+
     /**
      * Throws if the cached string is not valid JSON. A successful parse is memoised.
      */

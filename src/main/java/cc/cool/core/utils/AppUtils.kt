@@ -106,6 +106,9 @@ fun isProUser(context: Context): Boolean {
     return proStatus!!
 }
 
+/** The same immersive full-screen window as [setImmersive], for callers holding the activity. */
+fun fullScreen(activity: Activity) = activity.setImmersive()
+
 fun Activity.setImmersive() {
     val currentSdk = Build.VERSION.SDK_INT
     val window = window

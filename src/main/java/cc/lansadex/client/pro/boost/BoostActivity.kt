@@ -8,11 +8,10 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import cc.lansadex.client.pro.R
-import shared.client.app.pro.databinding.ActivityBoostBinding
-import shared.core.common.AppConfig
-import shared.core.common.data.VipManager
-import shared.core.common.util.BoostHelper
-import shared.core.common.util.ThemeHelper
+import cc.cool.core.data.AppConfig
+import cc.cool.core.data.AppStyleController
+import cc.cool.core.utils.setImmersive
+import cc.lansadex.client.pro.databinding.ActivityBoostBinding
 
 /**
  * Boost screen with accelerate, clean and battery-optimization shortcuts. Views are re-bound on
@@ -35,7 +34,7 @@ class BoostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBoostBinding.inflate(layoutInflater)
-        ThemeHelper.applyTo(this)
+        setImmersive()
         setContentView(binding.root)
     }
 
@@ -46,7 +45,7 @@ class BoostActivity : AppCompatActivity() {
         // screen updates the tip and the VIP background.
         refreshViews()
 
-        if (AppConfig.isDev) println("BoostActivity onCreate: checkPowerBattery = ${isBatteryOptimizationIgnored()}")
+        if (AppConfig.loggable) println("BoostActivity onCreate: checkPowerBattery = ${isBatteryOptimizationIgnored()}")
     }
 
     private fun onBackClick(v: View) {
@@ -68,11 +67,18 @@ class BoostActivity : AppCompatActivity() {
     }
 
     private fun onAccelerateClick(v: View) {
-        BoostHelper.boost(this)
+        openAppSettings()
     }
 
     private fun onCleanClick(v: View) {
-        BoostHelper.boost(this)
+        openAppSettings()
+    }
+
+    /**
+     * Background running and auto start are granted on the app's own system settings page.
+     */
+    private fun openAppSettings() {
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:$packageName")))
     }
 
     /**
@@ -88,21 +94,21 @@ class BoostActivity : AppCompatActivity() {
 
         // VIP state is read again on each resume, so the background follows changes in
         // subscription status.
-        if (VipManager.instance.isVip()) {
-            binding.backgroundLayout.background = getDrawable(R.drawable.bg_main_vip)
+        if (AppStyleController.isVip) {
+            binding.layout.background = getDrawable(R.drawable.bg_main_vip)
         } else {
-            binding.backgroundLayout.background = getDrawable(R.drawable.bg_main_sub_green)
+            binding.layout.background = getDrawable(R.drawable.bg_main_sub_green)
         }
 
         // The tip shows only while the app is still under battery optimization.
         if (!isBatteryOptimizationIgnored()) {
-            binding.batteryTip.visibility = View.VISIBLE
+            binding.goBattery.visibility = View.VISIBLE
         } else {
-            binding.batteryTip.visibility = View.GONE
+            binding.goBattery.visibility = View.GONE
         }
-        binding.batterySettingsButton.setOnClickListener { openBatterySettings(it) }
-        binding.accelerateButton.setOnClickListener { onAccelerateClick(it) }
-        binding.cleanButton.setOnClickListener { onCleanClick(it) }
+        binding.goBattery.setOnClickListener { openBatterySettings(it) }
+        binding.goBackground.setOnClickListener { onAccelerateClick(it) }
+        binding.goAutostart.setOnClickListener { onCleanClick(it) }
 
     }
 }

@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.protocol
 
+import android.app.Activity
+import android.content.Intent
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.databinding.ActivitySelectProtocolBinding
 import cc.lansadex.client.pro.ui.BaseActivity
@@ -10,6 +12,12 @@ import kotlinx.coroutines.getDrawableByStyle
  * Protocol choice screen. The toolbar's back arrow closes it through GradeClickListener type 6.
  */
 class SelectProtocolActivity : BaseActivity() {
+
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, SelectProtocolActivity::class.java))
+        }
+    }
 
     lateinit var binding: ActivitySelectProtocolBinding
 

@@ -17,7 +17,7 @@ class AlwaysOnActivity : AppCompatActivity() {
     private fun setUpViews() {
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        if (AppStyleController.isVip()) binding.layout.background = AppCompatResources.getDrawable(this, R.drawable.bg_main_vip)
+        if (AppStyleController.isVip) binding.layout.background = AppCompatResources.getDrawable(this, R.drawable.bg_main_vip)
         else binding.layout.background = AppCompatResources.getDrawable(this, R.drawable.bg_main_sub_green)
 
         val anim = AnimationUtils.loadAnimation(this, R.anim.fading)

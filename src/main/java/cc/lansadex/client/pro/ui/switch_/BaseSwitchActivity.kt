@@ -67,11 +67,11 @@ abstract class BaseSwitchActivity : BaseActivity() {
         }
     }
 
-    override fun setUpStyleViews(appStyle: AppStyle) {
-        layout.background = drawable(appStyle, this, "bg_connect")
-        switchButton.background = drawable(appStyle, this, "tunnel_item_selector")
+    override fun applyStyle(appStyle: AppStyle) {
+        layout.background = appStyle.drawable(this, "bg_connect")
+        switchButton.background = appStyle.drawable(this, "tunnel_item_selector")
         // Clickability follows isVip(), which is a separate check from isAvailable(0) below.
-        switchButton.isClickable = AppStyleController.isVip()
+        switchButton.isClickable = AppStyleController.isVip
         // Without feature 0 the switch is forced off and the upgrade button is shown
         if (!AppStyleController.isAvailable(0)) {
             // If the listener is already attached, this change fires onCheckedChange(false), so
