@@ -267,6 +267,16 @@ object LocalConfig {
         }
     }
 
+    /** The questionnaire kept for the user; the drawer offers its question row while it is not empty. */
+    var questionnaire: String
+        get() = getSp().getString("questionnaire", "") ?: ""
+        set(value) = getSp().edit().putString("questionnaire", value).apply()
+
+    /** Answers given so far: "id,answer,text" entries joined by "#". */
+    var questionnaireReport: String
+        get() = getSp().getString("questionnaireReport", "") ?: ""
+        set(value) = getSp().edit().putString("questionnaireReport", value).apply()
+
     private var localPurchase: JSONObject? = null
 
     fun getNodeSelectedState(): String {

@@ -29,6 +29,9 @@ class AboutActivity : AppCompatActivity() {
 
     companion object {
         val LIST_CONFIG = CoolProHelper(15)
+
+        /** Opens the about page from the drawer. */
+        fun start(activity: AppCompatActivity) = LIST_CONFIG.openPage(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
 import app.core.CallbackWrapper
+import cc.cool.core.CoolProHelper
 import cc.cool.core.StringIds
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.ProductPeriod
@@ -80,5 +81,8 @@ class CoolGoldActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
-    companion object
+    companion object {
+        /** Opens the plan page from the VIP drawer; it is CoolProHelper's cool-gold page. */
+        fun start(activity: AppCompatActivity) = CoolProHelper(21).openPage(activity)
+    }
 }

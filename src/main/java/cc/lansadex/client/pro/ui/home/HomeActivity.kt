@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.viewbinding.HomeLayoutBinding
 import app.viewbinding.RatingDialogBinding
 import binding.DrawerHeaderBinding
@@ -90,6 +91,7 @@ class HomeActivity : BaseActivity(), HomeView {
 
     override fun applyStyle(appStyle: AppStyle) {
         (binding.homeSwitch as HomeSwitchView).updateStyle(appStyle)
+        showDrawer(appStyle)
         val banner = binding.banner as BGABanner
         banner.setData(buildBannerViews(appStyle), bannerTitles, bannerTitles)
     }
@@ -117,6 +119,29 @@ class HomeActivity : BaseActivity(), HomeView {
         super.onDestroy()
         ProfileWrapper.callbacks.remove("HomePresenter=====>")
         presenter?.connection?.disconnect(this)
+    }
+
+    /**
+     * The drawer of the style: the VIP drawer (dark rows, theme 0) or the white one (theme 1),
+     * put into home_drawer with its header; only the shown header is kept.
+     */
+    private fun showDrawer(style: AppStyle) {
+        val vip = style == AppStyle.Vip
+        val frame = binding.upperFrame as FrameLayout
+        frame.removeAllViews()
+        val root = layoutInflater.inflate(if (vip) R.layout.drawer_home_dark else R.layout.drawer_home_white, frame, true)
+        val header = DrawerHeaderBinding(
+            root,
+            root.findViewById(R.id.drawer_head_icon),
+            root.findViewById(R.id.drawer_login),
+            root.findViewById(R.id.ic_vip),
+            root.findViewById(R.id.drawer_list)
+        )
+        header.menuList.layoutManager = LinearLayoutManager(this)
+        header.menuList.adapter = ThemedDrawerAdapter(this, if (vip) 0 else 1)
+        root.findViewById<View>(R.id.drawer_close).setOnClickListener(HomeClickListener(this, if (vip) 2 else 0))
+        drawerHeader = if (vip) null else header
+        vipDrawerHeader = if (vip) header else null
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import cc.cool.core.data.RemoteConfig
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.openUriWithPackage
 
 /**
  * type 0 and 1 open fixed-package links, and any other value takes the last branch.
@@ -17,37 +17,33 @@ class SocialLinkClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                AppUtils.openUriWithPackage(
-                    adapter.activity.presenter!!.getActivity(),
+                adapter.activity.presenter!!.activity.openUriWithPackage(
                     Uri.parse(RemoteConfig.instance.linkWhatsapp),
                     "com.whatsapp"
                 )
             }
             1 -> {
-                AppUtils.openUriWithPackage(
-                    adapter.activity.presenter!!.getActivity(),
+                adapter.activity.presenter!!.activity.openUriWithPackage(
                     Uri.parse(RemoteConfig.instance.linkTelegram),
                     "org.telegram.messenger"
                 )
             }
             else -> {
                 val presenter = adapter.activity.presenter!!
-                val shortUri = Uri.parse(RemoteConfig.instance.facebookShortLink)
+                val shortUri = Uri.parse(RemoteConfig.instance.shortLinkFacebook)
                 val intent = Intent(Intent.ACTION_VIEW, shortUri)
                 // setPackage limits resolution to that single package, so resolveActivity returns
                 // null when it is not installed.
                 intent.setPackage("com.facebook.com")
                 // Falls back to the plain link when no app handles the short link
-                if (intent.resolveActivity(presenter.getActivity().packageManager) == null) {
+                if (intent.resolveActivity(presenter.activity.packageManager) == null) {
                     // A null package lets any handler open the plain link.
-                    AppUtils.openUriWithPackage(
-                        presenter.getActivity(),
+                    presenter.activity.openUriWithPackage(
                         Uri.parse(RemoteConfig.instance.linkFacebook),
                         null
                     )
                 } else {
-                    AppUtils.openUriWithPackage(
-                        presenter.getActivity(),
+                    presenter.activity.openUriWithPackage(
                         shortUri,
                         "com.facebook.com"
                     )
