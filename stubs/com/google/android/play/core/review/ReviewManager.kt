@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.play.core.review.ReviewManager (Play In-App Review is not available in this build).
+// Stand-in for com.google.android.play.core.review.ReviewManager (Play In-App Review, which needs the Play Store on the device).
 package com.google.android.play.core.review
 
 import android.app.Activity

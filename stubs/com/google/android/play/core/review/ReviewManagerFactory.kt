@@ -1,6 +1,7 @@
-// Stand-in for com.google.android.play.core.review.ReviewManagerFactory (Play In-App Review is not available in
-// this build). Written from the callers in this project: the manager it creates has no review flow, so every
-// request fails through its task and the callers take their failure path.
+// Stand-in for com.google.android.play.core.review.ReviewManagerFactory (Play In-App Review, which needs the Play Store on the
+// device). Written from the callers in this project and behaving like the library's own test manager: the
+// request yields a review info, and the launched review flow completes at once without showing anything (the
+// library never tells the app whether a review was shown).
 package com.google.android.play.core.review
 
 import android.app.Activity
@@ -11,12 +12,10 @@ import com.google.android.gms.tasks.TaskCompletionSource
 object ReviewManagerFactory {
     @JvmStatic
     fun create(context: Context): ReviewManager = object : ReviewManager {
-        override fun requestReviewFlow(): Task<ReviewInfo> = unavailable()
+        override fun requestReviewFlow(): Task<ReviewInfo> =
+            TaskCompletionSource<ReviewInfo>().also { it.setResult(object : ReviewInfo() {}) }.task
 
-        override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void?> = unavailable()
-
-        private fun <T> unavailable(): Task<T> = TaskCompletionSource<T>().also {
-            it.setException(UnsupportedOperationException("Play In-App Review is not available"))
-        }.task
+        override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void?> =
+            TaskCompletionSource<Void?>().also { it.setResult(null) }.task
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for com.google.android.play.core.review.ReviewManagerHack, a helper next to the Play In-App Review
-// classes that no file of the repo holds. Play In-App Review is not available in this build.
+// classes that no file of the repo holds.
 package com.google.android.play.core.review
 
 object ReviewManagerHack {
-    /** No review flow exists in this build, so no review info can ever be shown; callers take their fallback. */
+    /** A review info handed out by the review manager can always be launched. */
     @JvmStatic
-    fun canReview(reviewInfo: ReviewInfo): Boolean = false
+    fun canReview(reviewInfo: ReviewInfo): Boolean = true
 }

@@ -3,9 +3,11 @@ package cc.lansadex.client.pro.ui.feedback
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RadioGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBindings
+import cc.cool.core.CoolProHelper
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.BaseActivity
@@ -70,5 +72,8 @@ class FeedbackActivity : BaseActivity() {
         (binding.firstChild as LinearLayout).background = style.getDrawableByStyle(this, "bg_connect")
     }
 
-    companion object
+    companion object {
+        /** Opens the form from the drawer; it is CoolProHelper's feedback page. */
+        fun start(activity: AppCompatActivity) = CoolProHelper(22).openPage(activity)
+    }
 }
