@@ -1,0 +1,141 @@
+package cc.lansadex.client.pro.ui.home
+
+import android.app.Application
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import cc.cool.core.data.LocalConfig
+import cc.lansadex.client.pro.AppTestRunner
+import cc.lansadex.client.pro.DeviceHost
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.feedback.FeedbackActivity
+import cc.lansadex.client.pro.ui.settings.SettingsActivity
+import cc.lansadex.client.pro.ui.subscribe.FeedBacksActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import per.wsj.library.AndRatingBar
+
+@RunWith(AppTestRunner::class)
+class HomeExtrasTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun device() {
+        DeviceHost.install(app)
+    }
+
+    /** Home as splash opens it: with the time extra. */
+    private fun home(): HomeActivity {
+        val intent = Intent(app, HomeActivity::class.java).putExtra("time", 1765850000000L)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+        return home
+    }
+
+    /** Clicks the drawer row showing [title]. */
+    private fun clickDrawerRow(home: HomeActivity, title: Int) {
+        val list = home.findViewById<RecyclerView>(R.id.drawer_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 4000)
+        val text = home.getString(title)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (it.findViewById<TextView>(R.id.title))?.text == text }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The drawer's settings row opens settings; its share row offers the share text to other apps. */
+    @Test
+    fun drawerRowsOpenTheirScreens() {
+        val home = home()
+        clickDrawerRow(home, R.string.drawer_settings)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        clickDrawerRow(home, R.string.drawer_share)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(home.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** The feedback form from the drawer refuses a submit without a reason; a full one is logged and closes. */
+    @Test
+    fun feedbackWithoutReasonIsRefused() {
+        val home = home()
+        clickDrawerRow(home, R.string.drawer_feedback)
+        val toForm = shadowOf(app).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, toForm.component!!.className)
+        val form = Robolectric.buildActivity(FeedbackActivity::class.java, toForm).setup().get()
+        val events = FirebaseAnalytics.getInstance(app).loggedEvents
+        events.clear()
+
+        form.findViewById<View>(R.id.feedback_submit).performClick()
+        assertEquals(form.getString(R.string.feedback_please), ShadowToast.getTextOfLatestToast())
+        assertFalse(form.isFinishing)
+        assertTrue(events.none { it.first == "feedback_form" })
+
+        form.findViewById<RadioButton>(R.id.feedback_reason_slow).performClick()
+        form.findViewById<EditText>(R.id.feedback_email).setText("user@mail.example")
+        form.findViewById<View>(R.id.feedback_submit).performClick()
+        val sent = events.single { it.first == "feedback_form" }.second!!
+        assertEquals(form.getString(R.string.speed_slow), sent.getString("reason"))
+        assertEquals("user@mail.example", sent.getString("email"))
+        assertTrue(form.isFinishing)
+    }
+
+    /** Rate us from the drawer once the rate time passed: two stars open the rate feedback, five stars the review flow. */
+    @Test
+    fun lowRatingOpensFeedback() {
+        // the server's clock is known and the last rating is long ago
+        app.contentResolver.insert(
+            Uri.parse("content://${app.packageName}.provider/realTime/1"),
+            ContentValues().apply { put("realTime", 1765850000000L) }
+        )
+        LocalConfig.getSp().edit().putLong("RateTime", 0L).commit()
+        val home = home()
+
+        clickDrawerRow(home, R.string.drawer_rate)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val bar = dialog.findViewById<AndRatingBar>(R.id.rating_bar)
+        bar.onRatingBarChangeListener.onRatingChanged(bar, 2f, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val toFeedback = shadowOf(app).nextStartedActivity
+        assertEquals(FeedBacksActivity::class.java.name, toFeedback.component!!.className)
+        assertTrue(toFeedback.getBooleanExtra("isRateFeedback", false))
+        assertFalse(dialog.isShowing)
+        assertNotNull(Robolectric.buildActivity(FeedBacksActivity::class.java, toFeedback).setup().get())
+
+        // the rate time passes again
+        LocalConfig.getSp().edit().putLong("RateTime", 0L).commit()
+        clickDrawerRow(home, R.string.drawer_rate)
+        val again = ShadowDialog.getLatestDialog()
+        val bar5 = again.findViewById<AndRatingBar>(R.id.rating_bar)
+        bar5.onRatingBarChangeListener.onRatingChanged(bar5, 5f, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the review flow completes in the app, neither feedback nor the store page opens
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
