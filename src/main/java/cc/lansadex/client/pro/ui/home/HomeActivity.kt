@@ -25,6 +25,9 @@ import cc.lansadex.client.pro.widgets.ConnectButton
 import cc.lansadex.client.pro.widgets.ConnectState
 import cc.lansadex.client.pro.widgets.HomeSwitchView
 import cc.lansadex.client.pro.widgets.RtxView
+import cc.lansadex.client.pro.widgets.banners.BannerInvite
+import cc.lansadex.client.pro.widgets.banners.BannerRegister
+import cc.lansadex.client.pro.widgets.banners.BannerTunnelling
 import cc.lansadex.client.pro.widgets.banners.BaseBanner
 import cc.lansadex.core.bg.BaseService
 import cn.bingoogolapple.bgabanner.BGABanner
@@ -87,6 +90,7 @@ class HomeActivity : BaseActivity(), HomeView {
         (binding.toolbar as Toolbar).setNavigationOnClickListener(HomeClickListener(this, 6))
         // Banner clicks are routed by page name in HomeResultCallback.onBannerClicked.
         (binding.banner as BGABanner).setDelegate(resultCallback)
+        banners.addAll(listOf(BannerTunnelling(0), BannerInvite(1), BannerRegister(2)))
     }
 
     override fun applyStyle(appStyle: AppStyle) {

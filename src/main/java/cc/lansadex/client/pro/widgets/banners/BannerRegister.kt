@@ -1,0 +1,15 @@
+package cc.lansadex.client.pro.widgets.banners
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import cc.cool.core.data.enums.AppStyle
+import cc.lansadex.client.pro.databinding.BannerRegisterBinding
+
+/**
+ * Home banner page "BannerRegister"; HomeResultCallback.onBannerClicked routes its click by that name.
+ */
+class BannerRegister(index: Int) : BaseBanner(index) {
+    override fun createView(context: Context, style: AppStyle): View =
+        BannerRegisterBinding.inflate(LayoutInflater.from(context)).root
+}
