@@ -6,13 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.RemoteConfig
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
@@ -64,7 +64,7 @@ class HomeExtrasTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The drawer's settings row opens settings; its share row offers the share text to other apps. */
+    /** The drawer's settings row opens settings, its share row offers the share text to other apps, its footer the social links. */
     @Test
     fun drawerRowsOpenTheirScreens() {
         val home = home()
@@ -78,6 +78,11 @@ class HomeExtrasTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(home.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT))
+
+        // the footer's Telegram link is the one remote config holds
+        val list = home.findViewById<RecyclerView>(R.id.drawer_list)
+        list.getChildAt(list.childCount - 1).findViewById<View>(R.id.drawer_telegram).performClick()
+        assertEquals(RemoteConfig.instance.linkTelegram, shadowOf(app).nextStartedActivity.dataString)
     }
 
     /** The feedback form from the drawer refuses a submit without a reason; a full one is logged and closes. */
