@@ -7,7 +7,6 @@ import cc.cool.core.data.AppStyleController
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.SyncRunnable
-import android.app.Activity
 import cc.cool.core.data.enums.AppStyle
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.databinding.ActivitySelectProtocolBinding
@@ -23,12 +22,6 @@ import kotlinx.coroutines.getDrawableByStyle
  * toolbar's back arrow closes it through GradeClickListener type 6.
  */
 class SelectProtocolActivity : BaseActivity() {
-
-    companion object {
-        fun start(activity: Activity) {
-            activity.startActivity(Intent(activity, SelectProtocolActivity::class.java))
-        }
-    }
 
     lateinit var binding: ActivitySelectProtocolBinding
     private var chosenOnOpen = ""

@@ -47,7 +47,7 @@ class SplitTunnellingTest {
     /** The start intent the next connect sends, from a profile filled the way home fills it. */
     private fun nextStartIntent(): android.content.Intent {
         val node = ServerNode("Test", "us", "203.0.113.5", 443, 7, "pw", true, 0, 443, "aes-256-gcm",
-            0, 0, "", "", 1400, 0, "", "", -1)
+            0, 0, "", "", 1400, 0, "wg", "", -1)
         Core.switchProfile(Profile().apply { fillProfile(node) })
         while (shadowOf(app).nextStartedService != null) Unit
         AppUtils.startVpnService(null)
