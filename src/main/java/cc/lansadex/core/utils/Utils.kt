@@ -63,9 +63,7 @@ fun Context.appendCache(fileName: String, value: String): Job {
 
 fun broadcastReceiver(callback: (context: Context?, intent: Intent?) -> Unit): BroadcastReceiver {
     return object : BroadcastReceiver() {
-        // The callback is not invoked.
-        override fun onReceive(context: Context?, intent: Intent?) {
-        }
+        override fun onReceive(context: Context?, intent: Intent?) = callback(context, intent)
     }
 }
 

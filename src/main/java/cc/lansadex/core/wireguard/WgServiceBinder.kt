@@ -1,5 +1,6 @@
 package cc.lansadex.core.wireguard
 
+import android.content.Intent
 import a7.c_2
 import android.os.Bundle
 import android.os.RemoteException
@@ -40,9 +41,14 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
     private val callbacks = ServiceCallbackList(this, 1)
     var notification: ServiceNotification? = null
     /**
-     * A broadcast to this receiver closes the binder, the same as a client calling close().
+     * A close (or shutdown) broadcast stops the service; a reload stops it and starts it again.
      */
-    val closeReceiver = broadcastReceiver { _, _ -> close() }
+    val closeReceiver = broadcastReceiver { _, intent ->
+        when (intent?.action) {
+            "cc.lansadex.core.RELOAD" -> vpnService.requestStop("", true)
+            "cc.lansadex.core.CLOSE", Intent.ACTION_SHUTDOWN -> vpnService.requestStop("", false)
+        }
+    }
     /**
      * Main.immediate runs work started from the main thread at once, without queueing it again.
      */

@@ -3,7 +3,11 @@ package cc.lansadex.client.pro
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
+import android.content.BroadcastReceiver
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Handler
 import android.net.ConnectivityManager
 import android.net.LocalServerSocket
 import android.net.LocalSocket
@@ -12,11 +16,13 @@ import android.net.NetworkCapabilities
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowParcelFileDescriptor
 import org.robolectric.shadows.ShadowVpnService
@@ -53,6 +59,9 @@ object DeviceHost {
      */
     fun install(app: Application) {
         this.app = app
+        // Android always installs an app with its signing certificate; this build is signed with a key of its own.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(android.content.pm.Signature("3082010a0282010100c0ffee"))
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -166,7 +175,7 @@ class ShadowLocalSocket {
 
     @Implementation
     fun connect(address: LocalSocketAddress) {
-        channel = SocketChannel.open(UnixDomainSocketAddress.of(address.name))
+        channel = SocketChannel.open(unixAddress(address.name))
     }
 
     @Implementation
@@ -189,6 +198,10 @@ class ShadowLocalSocket {
 
     internal companion object {
         val boundPaths = java.util.concurrent.ConcurrentHashMap<FileDescriptor, String>()
+
+        /** A socket name can be longer than the host's limit for UNIX socket paths: it is kept under a short one. */
+        fun unixAddress(path: String): UnixDomainSocketAddress =
+            UnixDomainSocketAddress.of(File(System.getProperty("java.io.tmpdir"), "ls-" + Integer.toHexString(path.hashCode())).path)
     }
 }
 
@@ -199,8 +212,9 @@ class ShadowLocalServerSocket {
     @Implementation
     fun __constructor__(descriptor: FileDescriptor) {
         val path = ShadowLocalSocket.boundPaths.remove(descriptor) ?: error("socket not bound")
-        File(path).delete()
-        server = ServerSocketChannel.open(StandardProtocolFamily.UNIX).bind(UnixDomainSocketAddress.of(path))
+        val address = ShadowLocalSocket.unixAddress(path)
+        address.path.toFile().delete()
+        server = ServerSocketChannel.open(StandardProtocolFamily.UNIX).bind(address)
     }
 
     @Implementation
@@ -226,5 +240,26 @@ class ShadowTunDescriptor : ShadowParcelFileDescriptor() {
 
     private companion object {
         val detached = mutableListOf<ParcelFileDescriptor>()
+    }
+}
+
+/**
+ * Receivers registered with a permission: on a device the app's own broadcasts reach them when the app holds that
+ * permission; Robolectric delivers only broadcasts sent with the same permission, so a held one is dropped here.
+ */
+@Implements(className = "android.app.ContextImpl")
+class ShadowAppContext : ShadowContextImpl() {
+    @Implementation
+    override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?, permission: String?, scheduler: Handler?): Intent? =
+        super.registerReceiver(receiver, filter, unlessHeld(permission), scheduler)
+
+    @Implementation
+    override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter?, permission: String?, scheduler: Handler?, flags: Int): Intent? =
+        super.registerReceiver(receiver, filter, unlessHeld(permission), scheduler, flags)
+
+    private fun unlessHeld(permission: String?): String? {
+        val app = RuntimeEnvironment.getApplication()
+        val held = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        return if (permission != null && held?.contains(permission) == true) null else permission
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.content.pm.Signature
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -53,9 +52,6 @@ class AppSession {
     @Test
     fun run() {
         app = ApplicationProvider.getApplicationContext()
-        // Android always installs an app with its signing certificate; this build is signed with a key of its own.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
-            arrayOf(Signature("3082010a0282010100c0ffee"))
         // A phone with a SIM: the app then takes the country from the operator instead of asking an IP service.
         shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
             setSimOperator("310260")
