@@ -2,7 +2,7 @@
  * Stand-in for the native library lansadex_sdk (liblansadex_sdk.so), which the app loads in
  * cc.evrofen.sdk.Sdk's static initialiser. The real library is a device piece that can't be had
  * here; this plain shared library lets System.loadLibrary succeed on this machine so that the
- * project's code runs. It holds the JNI methods the app's paths need (Crypto, the WireGuard engine); a
+ * project's code runs. It holds the JNI methods the app's paths need (Crypto, LogCache, the WireGuard engine); a
  * native method that is called and not written here fails with UnsatisfiedLinkError, as a missing
  * symbol would on a device.
  *
@@ -195,4 +195,16 @@ JNIEXPORT jstring JNICALL Java_cc_evrofen_sdk_Crypto_decrypt2(JNIEnv *env, jclas
     jmethodID init = (*env)->GetMethodID(env, stringClass, "<init>", "([BLjava/lang/String;)V");
     jstring charset = (*env)->NewStringUTF(env, "UTF-8");
     return (jstring) (*env)->NewObject(env, stringClass, init, src, charset);
+}
+
+/*
+ * cc.evrofen.common.LogCache: the block cipher of the local event log. The real cipher is unknown; this stand-in
+ * keeps the bytes as they are, so what is encrypted decrypts back the same.
+ */
+JNIEXPORT jbyteArray JNICALL Java_cc_evrofen_common_LogCache_encrypt_1block(JNIEnv *env, jclass cls, jbyteArray data) {
+    return data;
+}
+
+JNIEXPORT jbyteArray JNICALL Java_cc_evrofen_common_LogCache_decrypt_1block(JNIEnv *env, jclass cls, jbyteArray data) {
+    return data;
 }
