@@ -407,6 +407,15 @@ object LocalConfig {
         return favoritesLazy.value
     }
 
+    /** This device's id (getDeviceId). */
+    @get:JvmName("deviceId")
+    val deviceId: String get() = getDeviceId()
+
+    /** Devices a VIP account may hold, as the server's sign-in answer gave it ("limit"); 1 before any. */
+    var limitedDevices: Int
+        get() = getSp().getInt("limitedDevices", 1)
+        set(value) = getSp().edit().putInt("limitedDevices", value).apply()
+
     fun getDisplayName(): String {
         return getSp().getString("displayName", "") ?: ""
     }

@@ -93,6 +93,31 @@ object User {
         }
     }
 
+    /** The signed-in account's uid, "" when logged out. */
+    @get:JvmName("uid")
+    val uid: String get() = getUid()
+
+    /**
+     * Stores the account the server signed in (uid, e-mail, user id as the shown name, invite points), tags the
+     * analytics user and tells the registered screens, as LoginResultTask does for the web sign-in.
+     */
+    fun doLogin(uid: String, email: String, userId: String, points: Int) {
+        if (LocalConfig.cachedString != uid) {
+            LocalConfig.cachedString = uid
+            Core.app.writeCache("uid", uid)
+        }
+        LocalConfig.getSp().edit().putString("displayName", userId).putString("email", email).apply()
+        LocalConfig.setPoints(points)
+        Firebase.analytics.setUserProperty("uid", uid)
+        sessionCallbacks.forEach {
+            it.value.onLoginResult(true)
+        }
+        signingIn = false
+    }
+
+    /** The signed-in account's e-mail, "" when none is stored. */
+    fun getEmail(): String = LocalConfig.getSp().getString("email", "") ?: ""
+
     fun getPoints(): Int {
         return LocalConfig.getSp().getInt("Points", 0)
     }

@@ -5,4 +5,7 @@ object Key {
     val CONFIG: String by lazy { ConfigKeyInitializer() }
 
     val SPEED_CACHE: String by lazy { SpeedCacheKeyInitializer() }
+
+    /** The app's version name (DeviceInfo.versionName). */
+    val versionName: String get() = DeviceInfo.versionName.value
 }

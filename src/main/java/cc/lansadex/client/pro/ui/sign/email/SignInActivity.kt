@@ -93,7 +93,7 @@ class SignInActivity : FragmentActivity() {
          * enable dismisses the dialog and re-enables the view.
          */
         fun disable(activity: Activity, view: View) {
-            LoadingDialog.show(activity, cancelable = true)
+            LoadingDialog.show(activity, cancelAble = true)
 
             view.isEnabled = false
         }

@@ -48,7 +48,7 @@ class DeleteDeviceAdapter(
         private var checkBox: CheckBox = itemView.findViewById(R.id.switch_button)
         open fun notify(data: DeleteDeviceInfo, position: Int) {
             // The device id is shown only through hideDevicesInfo.
-            country.text = hideDevicesInfo(data.id)
+            country.text = data.id.hideDevicesInfo()
 
             checkBox.isChecked = data.isChecked
             // Set on every bind, so a recycled row toggles the item it currently shows.

@@ -136,7 +136,7 @@ class ChangePassFragment : Fragment() {
         binding = FragmentChangePassBinding.inflate(inflater, container, false)
 
         // 设置主题
-        if (AppStyleController.isVip()) {
+        if (AppStyleController.isVip) {
             binding.cancel.background =
                 requireContext().getDrawable(R.drawable.bg_dialog_sub_button_vip)
             binding.cancel.setTextColor(Color.parseColor("#E1C088"))
