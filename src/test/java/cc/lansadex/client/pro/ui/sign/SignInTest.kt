@@ -1,0 +1,184 @@
+package cc.lansadex.client.pro.ui.sign
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import cc.cool.core.data.AppConfig
+import cc.cool.core.data.BusinessCenter
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.User
+import cc.lansadex.client.pro.AppTestRunner
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
+import cc.lansadex.client.pro.ui.sign.email.SignInActivity
+import cc.lansadex.client.pro.ui.user.UserActivity
+import cc.lansadex.core.Core
+import cc.lansadex.core.utils.writeCache
+import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BusinessServer
+
+@RunWith(AppTestRunner::class)
+class SignInTest {
+    private lateinit var server: BusinessServer
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Logged out, no stored account, and the app pointed at a fresh business server stand-in on free ports. */
+    @Before
+    fun serve() {
+        LocalConfig.getSp().edit().clear().commit()
+        LocalConfig.cachedString = null
+        Core.app.writeCache("uid", "")
+        BusinessCenter.hosts.clear()
+        // no VPN service answers here (see DeviceHost)
+        shadowOf(app).declareActionUnbindable("cc.lansadex.core.SERVICE")
+        val port = ServerSocket(0).use { it.localPort }
+        val nodes = File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-5]")) {
+            "127.0.0.1:" + ServerSocket(0).use { s -> s.localPort }
+        }
+        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
+        server = BusinessServer(nodeFile).apply { start(port) }
+        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
+        // a higher "v" each time: the app takes a domain list only when its version is higher than the one it has
+        val version = System.currentTimeMillis() / 10 % 2_000_000_000
+        config.writeText("""{"api_domains": {"v": $version, "domains": ["http://127.0.0.1:$port"]}}""")
+        System.setProperty("remote.config", config.path)
+        AppConfig.syncRemoteConfig()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("remote.config")
+    }
+
+    /**
+     * The drawer's sign-in screen: create an account with the mailed code, see it on the user page, log out, sign
+     * back in, change the password there; the old password is then refused and the new one signs in.
+     */
+    @Test
+    fun registerSignInChangePasswordAndLogOut() {
+        val email = "ann@example.org"
+        var screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
+        click(screen, R.id.create)
+        type(screen, R.id.email, email)
+        click(screen, R.id.btn_send)
+        waitFor { server.lastCodes.containsKey(email) }
+        type(screen, R.id.et_verify_code, server.lastCodes[email]!!)
+        type(screen, R.id.password, "secret1")
+        type(screen, R.id.password1, "secret1")
+        click(screen, R.id.sign_up)
+        waitFor { screen.isFinishing }
+        assertTrue(User.isLoggedIn())
+
+        var user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        assertEquals(email, user.binding.email.text.toString())
+        user.binding.signOut.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.logout).performClick()
+        assertTrue(user.isFinishing)
+        assertFalse(User.isLoggedIn())
+
+        signIn(email, "secret1")
+        assertTrue(User.isLoggedIn())
+
+        user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        user.binding.changePass.performClick()
+        screen = open(shadowOf(user).nextStartedActivity)
+        type(screen, R.id.oldPass, "secret1")
+        type(screen, R.id.new_pass, "secret2")
+        type(screen, R.id.confirm_pass, "secret2")
+        click(screen, R.id.ok)
+        waitFor { screen.isFinishing }
+        assertEquals(app.getString(R.string.signin_pass_changed), ShadowToast.getTextOfLatestToast())
+
+        User.logout()
+        screen = signIn(email, "secret1")
+        assertFalse(screen.isFinishing)
+        assertEquals(app.getString(R.string.signin_error_password), ShadowToast.getTextOfLatestToast())
+        assertFalse(User.isLoggedIn())
+        assertTrue(signIn(email, "secret2").isFinishing)
+        assertTrue(User.isLoggedIn())
+    }
+
+    /** An account holding its limit of devices: signing in offers the others for removal, then signs in. */
+    @Test
+    fun deviceLimitRemovesDevicesThenSignsIn() {
+        val email = "bob@example.org"
+        BusinessCenter.singleAsync("email-send-code", JSONObject().put("email", email))
+        val code = server.lastCodes[email]
+        BusinessCenter.singleAsync("email-register", JSONObject().put("email", email).put("password", "secret1")
+            .put("code", code).put("device_id", "phone-1"))
+        for (id in listOf("phone-2", "phone-3")) {
+            BusinessCenter.singleAsync("email-login", JSONObject().put("email", email).put("password", "secret1").put("device_id", id))
+        }
+
+        val screen = signIn(email, "secret1")
+        assertFalse(User.isLoggedIn())
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.devices)
+        assertEquals(3, list.adapter!!.itemCount)
+        // the free account may keep this device only: all three others are removed
+        for (i in 0 until 3) {
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
+        dialog.findViewById<android.view.View>(R.id.delete).performClick()
+        waitFor { screen.isFinishing }
+        assertTrue(User.isLoggedIn())
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.delete_device_succ)))
+        // the account now holds this device only
+        val answer = BusinessCenter.singleAsync("email-login", JSONObject().put("email", email).put("password", "secret1")
+            .put("device_id", LocalConfig.getDeviceId()))!!
+        assertEquals(1, JSONObject(String(answer)).getJSONObject("res").getJSONArray("device_infos").length())
+    }
+
+    /** Signs in from the e-mail sign-in screen and returns it once the answer was handled. */
+    private fun signIn(email: String, password: String): Activity {
+        val screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
+        type(screen, R.id.email, email)
+        type(screen, R.id.password, password)
+        val toasts = ShadowToast.shownToastCount()
+        val dialogs = ShadowDialog.getShownDialogs().size
+        click(screen, R.id.sign_in)
+        waitFor { screen.isFinishing || ShadowToast.shownToastCount() > toasts || ShadowDialog.getShownDialogs().size > dialogs + 1 }
+        return screen
+    }
+
+    private fun open(intent: Intent): Activity {
+        assertEquals(SignInActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+}
