@@ -614,9 +614,10 @@ public class BusinessServer {
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> inviteVerify(Map<String, Object> req) {
-        Map<String, Object> user = usersByUid.get(str(req, "uid"));
+        // the invite screen sends its redeem as userid / invite_code2
+        Map<String, Object> user = usersByUid.get(str(req, "uid").isEmpty() ? str(req, "userid") : str(req, "uid"));
         if (user == null) return result(NO_USER);
-        String code = str(req, "code");
+        String code = str(req, "code").isEmpty() ? str(req, "invite_code2") : str(req, "code");
         if (!code.isEmpty()) {
             Map<String, Object> inviter = null;
             for (Map<String, Object> u : usersByUid.values()) if (code.equals(u.get("invite_code"))) inviter = u;

@@ -3,11 +3,9 @@ package cc.lansadex.client.pro.ui.invite
 import android.widget.Toast
 
 import cc.cool.core.data.BillingCenter
+import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
-import cc.cool.core.data.NodeSpeedTester
 import cc.lansadex.client.pro.ui.home.dialog.CompanionData
-
-import io.grpc.internal.p_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,12 +41,10 @@ class InviteInputCallback(private val activity: InviteActivity) : (String) -> Un
                     "code" to code))
 
                 val body = JSONObject().put("req", data).toString()
-                val json = String(
-                    p_2.u(NodeSpeedTester.postText("https://www.invite-service.example/client/invite", body)!!.toByteArray()),
-                    Charsets.UTF_8
-                )
+                // the invite service is the business server's active-invite-verify; its answer is under "res"
+                val json = BusinessCenter.fetchFromHosts(body, "https://%s/active-invite-verify", BusinessCenter.rotatedHosts())!!
 
-                val jsonObject = JSONObject(json)
+                val jsonObject = JSONObject(json).optJSONObject("res") ?: JSONObject()
                 val result = jsonObject.optInt("result")
 
                 activity.eventLogger.sendEvent(mapOf(

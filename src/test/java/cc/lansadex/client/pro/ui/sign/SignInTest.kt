@@ -13,7 +13,10 @@ import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.User
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.home.dialog.CustomDialog
 import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
+import cc.lansadex.client.pro.ui.invite.InviteActivity
+import cc.lansadex.client.pro.ui.invite.InviteInputCallback
 import cc.lansadex.client.pro.ui.sign.email.SignInActivity
 import cc.lansadex.client.pro.ui.user.UserActivity
 import cc.lansadex.core.Core
@@ -122,10 +125,7 @@ class SignInTest {
     @Test
     fun deviceLimitRemovesDevicesThenSignsIn() {
         val email = "bob@example.org"
-        BusinessCenter.singleAsync("email-send-code", JSONObject().put("email", email))
-        val code = server.lastCodes[email]
-        BusinessCenter.singleAsync("email-register", JSONObject().put("email", email).put("password", "secret1")
-            .put("code", code).put("device_id", "phone-1"))
+        register(email)
         for (id in listOf("phone-2", "phone-3")) {
             BusinessCenter.singleAsync("email-login", JSONObject().put("email", email).put("password", "secret1").put("device_id", id))
         }
@@ -148,6 +148,42 @@ class SignInTest {
         val answer = BusinessCenter.singleAsync("email-login", JSONObject().put("email", email).put("password", "secret1")
             .put("device_id", LocalConfig.getDeviceId()))!!
         assertEquals(1, JSONObject(String(answer)).getJSONObject("res").getJSONArray("device_infos").length())
+    }
+
+    /** A signed-in user redeems another account's invite code on the invite screen; the inviter counts the invite once. */
+    @Test
+    fun redeemInviteCode() {
+        val inviter = register("carl@example.org")
+        register("dana@example.org")
+        assertTrue(signIn("dana@example.org", "secret1").isFinishing)
+
+        val invite = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
+        invite.findViewById<android.view.View>(R.id.editor).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.invitation_code).setText(inviter.getString("invite_code"))
+        dialog.findViewById<android.view.View>(R.id.ok).performClick()
+        waitFor { inviteState(inviter.getString("uid")).getInt("to_invite_n") == BusinessServer.TO_INVITE_N - 1 }
+        // the reward dialog follows the accepted code
+        waitFor { ShadowDialog.getLatestDialog() is CustomDialog }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        // a second redeem is refused: the inviter's count stays
+        InviteInputCallback(invite).invoke(inviter.getString("invite_code"))
+        waitFor { false }
+        assertEquals(BusinessServer.TO_INVITE_N - 1, inviteState(inviter.getString("uid")).getInt("to_invite_n"))
+    }
+
+    private fun inviteState(uid: String): JSONObject {
+        val answer = BusinessCenter.singleAsync("active-invite-verify", JSONObject().put("uid", uid))!!
+        return JSONObject(String(answer)).getJSONObject("res").getJSONObject("reward_info")
+    }
+
+    /** An account made on the server from another phone (password secret1); its answer. */
+    private fun register(email: String): JSONObject {
+        BusinessCenter.singleAsync("email-send-code", JSONObject().put("email", email))
+        val answer = BusinessCenter.singleAsync("email-register", JSONObject().put("email", email).put("password", "secret1")
+            .put("code", server.lastCodes[email]).put("device_id", "phone-of-" + email.substringBefore("@")))!!
+        return JSONObject(String(answer)).getJSONObject("res")
     }
 
     /** Signs in from the e-mail sign-in screen and returns it once the answer was handled. */

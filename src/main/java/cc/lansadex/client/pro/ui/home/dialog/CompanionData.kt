@@ -1,14 +1,13 @@
 package cc.lansadex.client.pro.ui.home.dialog
 
-import android.app.AlertDialog
 import android.content.Intent
-import android.widget.EditText
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import cc.cool.core.CoolProHelper
 import cc.cool.core.data.LocalConfig
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.invite.InviteActivity
+import cc.lansadex.client.pro.ui.invite.dialog.InvitationCodeDialog
 import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
 import org.json.JSONObject
 
@@ -18,19 +17,10 @@ import org.json.JSONObject
 object CompanionData {
 
     /**
-     * Asks for an invitation code; a non-empty code goes to callback.
+     * Asks for an invitation code (InvitationCodeDialog); the code typed goes to callback.
      */
     fun showInviteCodeDialog(activity: AppCompatActivity, callback: (String) -> Unit) {
-        if (activity.isFinishing || activity.isDestroyed) return
-        val input = EditText(activity)
-        AlertDialog.Builder(activity)
-            .setView(input)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                val code = input.text.toString().trim()
-                if (code.isNotEmpty()) callback(code)
-            }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
+        InvitationCodeDialog.show(activity, callback)
     }
 
     /**
