@@ -133,7 +133,14 @@ class AppSession {
         val act = stack.last().get()
         println("=== ${act.javaClass.simpleName}  title='${act.title}'")
         dump(act.window.decorView, 0)
+        dialog()?.let { println("=== dialog ${it.javaClass.simpleName}"); dump(it.window!!.decorView, 1) }
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { if (it != lastToast) println("(toast \"$it\")"); lastToast = it }
     }
+
+    private var lastToast: String? = null
+
+    /** The dialog on screen, if any (its views come first for click and type). */
+    private fun dialog(): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun dump(v: View, depth: Int) {
         if (v.visibility != View.VISIBLE) return
@@ -168,13 +175,14 @@ class AppSession {
     private fun find(act: Activity, key: String): View? {
         if (key.isEmpty()) return null
         val id = act.resources.getIdentifier(key, "id", act.packageName)
+        if (id != 0) dialog()?.findViewById<View>(id)?.let { return it }
         if (id != 0) act.findViewById<View>(id)?.let { return it }
         fun walk(v: View): View? {
             if (v is TextView && v.text.toString().equals(key, ignoreCase = true)) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
             return null
         }
-        return walk(act.window.decorView)
+        return dialog()?.let { walk(it.window!!.decorView) } ?: walk(act.window.decorView)
     }
 
     private fun shot(act: Activity, path: String) {
