@@ -432,6 +432,7 @@ public class BusinessServer {
         user.put("expire_time", 0L);
         usersByEmail.put(email, user);
         usersByUid.put((String) user.get("uid"), user);
+        System.out.println("invite code of " + email + ": " + user.get("invite_code"));
         addDevice(user, req);
         return account(user, OK);
     }
