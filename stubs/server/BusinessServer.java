@@ -45,15 +45,18 @@ import javax.net.ssl.SSLContext;
 
 public class BusinessServer {
 
-    // result codes of the account calls; 1 and 1006 are the ones the app's screens tell apart
+    // result codes of the account calls, the numbers the app's screens tell apart (parseUserResult, ChangePassFragment)
     public static final int OK = 1;
     public static final int NO_USER = 1001;
     public static final int USER_EXISTS = 1002;
     public static final int BAD_CODE = 1003;
     public static final int BAD_REQUEST = 1004;
-    public static final int DEVICE_LIMIT = 1005;
+    public static final int DEVICE_LIMIT = 1009;
     public static final int BAD_PASSWORD = 1006;
     public static final int BAD_INVITE = 1007;
+    /** e-mail sign-in only: no such account, wrong password */
+    public static final int LOGIN_NO_USER = 1010;
+    public static final int LOGIN_BAD_PASSWORD = 1011;
 
     /** Devices one account may hold at once. */
     public static final int MAX_DEVICES = 3;
@@ -440,8 +443,8 @@ public class BusinessServer {
     private Map<String, Object> login(Map<String, Object> req) {
         String email = str(req, "email").trim().toLowerCase();
         Map<String, Object> user = usersByEmail.get(email);
-        if (user == null) return result(NO_USER);
-        if (!user.get("password").equals(hash(str(req, "password")))) return result(BAD_PASSWORD);
+        if (user == null) return result(LOGIN_NO_USER);
+        if (!user.get("password").equals(hash(str(req, "password")))) return result(LOGIN_BAD_PASSWORD);
         if (!addDevice(user, req)) {
             // the app then offers to remove devices; it reads uid and device_infos from this answer
             return account(user, DEVICE_LIMIT);

@@ -79,7 +79,7 @@ class SignInFragment : Fragment(), OnLoginCallBack {
     }
 
     /**
-     * The server's answer: 1 signs the user in, 1001 no such user, 1006 wrong password, 1005 the account holds
+     * The server's answer: 1 signs the user in, 1010 no such user, 1011 wrong password, 1009 the account holds
      * its limit of devices (the device dialog offers to remove some, then signs in again).
      */
     override fun onEmailResponse(decodeRes: JSONObject, notExpired: Boolean) {
@@ -92,9 +92,9 @@ class SignInFragment : Fragment(), OnLoginCallBack {
                 host().onSignIn()
             }
 
-            1001 -> toast(R.string.signin_error_userNotExist)
-            1006 -> toast(R.string.signin_error_password)
-            1005, 1009 -> DeleteDevicesDialog.show(requireActivity(), notExpired, decodeRes) { deleted ->
+            1010 -> toast(R.string.signin_error_userNotExist)
+            1011 -> toast(R.string.signin_error_password)
+            1009 -> DeleteDevicesDialog.show(requireActivity(), notExpired, decodeRes) { deleted ->
                 if (deleted && isAdded) signIn()
             }
 
