@@ -31,6 +31,7 @@ import cc.lansadex.client.pro.widgets.RtxView
 import cc.lansadex.client.pro.widgets.gui.HighLightLayout
 import cc.lansadex.client.pro.widgets.gui.HighLightModel
 import cc.lansadex.core.Core
+import kotlinx.coroutines.getDrawableByStyle
 import cc.evrofen.agent.LocalSocketHandler
 import cc.evrofen.mode.VpnStopReason
 import com.facebook.AccessToken
@@ -200,7 +201,7 @@ class FeedBacksClickListener(
                 val activity = receiver as LocationsActivity
                 val appStyle = argument as AppStyle
                 val binding = activity.binding
-                (binding.label as LinearLayout).background = kotlinx.coroutines.d0_2.n(appStyle, activity, "bg_connect")
+                (binding.label as LinearLayout).background = appStyle.getDrawableByStyle(activity, "bg_connect")
                 activity.getLocationList().refresh()
                 return
             }

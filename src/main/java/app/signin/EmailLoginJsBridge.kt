@@ -7,7 +7,7 @@ import cc.lansadex.client.pro.ui.sign.EmailSignInActivity
 
 import io.grpc.internal.p_2
 
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.showJsonOnUiThread
 
 import org.json.JSONObject
 
@@ -30,10 +30,10 @@ internal class EmailLoginJsBridge(
         val str = String(p_2.u(result.toByteArray()))
         // JSONObject throws JSONException if the decoded text is not JSON. The current request's
         // data field is added only when a request is built.
-        d0_2.K(activity, JSONObject(str).apply {
+        activity.showJsonOnUiThread(JSONObject(str).apply {
             BillingCenter.getInstance().buildRequestReq("")?.also { json ->
                 put("data", json.opt("data"))
             }
-        }, true, 4)
+        }, true)
     }
 }
