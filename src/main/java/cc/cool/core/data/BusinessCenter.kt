@@ -17,12 +17,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 import org.json.JSONObject
 
 object BusinessCenter : LocationCallback {
     val generalParams: Lazy<JSONObject> = lazy {
-        return@lazy JSONObject()
+        return@lazy GeneralParamsProvider()
     }
 
     val protocolList: Lazy<ArrayList<String>> = lazy {
@@ -381,7 +380,7 @@ object BusinessCenter : LocationCallback {
     /**
      * A single thread runs profile and host tasks one at a time, in submission order.
      */
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = ExecutorProvider()
 
     override fun onPingResult(profile: ServerNode, result: PingResult) {
         executor.execute(TaskDispatcher(6, profile, result))

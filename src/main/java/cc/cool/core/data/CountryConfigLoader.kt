@@ -5,5 +5,5 @@ import org.json.JSONObject
 /** 从 local_config 读取 country_config */
 internal object CountryConfigLoader : () -> JSONObject {
     override fun invoke(): JSONObject =
-        JSONObject(LocalConfig.localConfig!!.optString("country_config", "{}"))
+        JSONObject(LocalConfig.getLocalConfig()!!.optString("country_config", "{}"))
 }

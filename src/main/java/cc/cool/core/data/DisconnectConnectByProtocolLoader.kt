@@ -5,5 +5,5 @@ import org.json.JSONObject
 /** 从 local_config 读取 disconnect_by_protocol JSON */
 internal object DisconnectConnectByProtocolLoader : () -> JSONObject {
     override fun invoke(): JSONObject =
-        JSONObject(LocalConfig.localConfig!!.optString("disconnect_by_protocol", "{}"))
+        JSONObject(LocalConfig.getLocalConfig()!!.optString("disconnect_by_protocol", "{}"))
 }

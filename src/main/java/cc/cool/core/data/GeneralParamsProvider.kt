@@ -3,7 +3,7 @@ package cc.cool.core.data
 import android.os.Build
 import cc.cool.core.CoreApp
 import cc.lansadex.core.Core
-import com.android.afmxpub.mediation.admob.AdMobUtils
+import admob.AdUtils
 import java.util.Locale
 import java.util.TimeZone
 import org.json.JSONObject
@@ -34,10 +34,10 @@ internal object GeneralParamsProvider : () -> JSONObject {
             put("brand", Build.BRAND)
             put("model", Build.MODEL)
             put("product", Build.PRODUCT)
-            put("simOperator", Device.getSimOperator())
-            put("networkOperator", Device.getNetworkOperator())
-            put("simCountryIso", Device.getSimCountryIso())
-            put("networkCountryIso", Device.getNetworkCountryIso())
+            put("simOperator", Device.simOperator)
+            put("networkOperator", Device.networkOperator)
+            put("simCountryIso", Device.simCountryIso)
+            put("networkCountryIso", Device.networkCountryIso)
             // These three come from the default locale, e.g. "en", "US" and "en_US".
             put("lang", Locale.getDefault().language)
             put("country", Locale.getDefault().country)
@@ -48,7 +48,7 @@ internal object GeneralParamsProvider : () -> JSONObject {
             put("screen_width", "${resources.displayMetrics.widthPixels}")
             put("screen_density", "${resources.displayMetrics.density}")
             put("device", LocalConfig.getDeviceId())
-            put("gaid", AdMobUtils.getGAID(Core.app))
+            put("gaid", AdUtils.getGaid(Core.app))
         }
     }
 }

@@ -748,27 +748,46 @@ object LocalConfig {
         }
 
     /**
-     * disconnect_by_protocol from the local config.
+     * disconnect_by_protocol from the local config (DisconnectConnectByProtocolLoader).
      */
     val disconnectConnectByProtocol: JSONObject
-        get() = JSONObject(getLocalConfig()!!.optString("disconnect_by_protocol", "{}"))
+        get() = DisconnectConnectByProtocolLoader()
+
+    /** The protocol's entry of disconnect_by_protocol, or its "Def" entry. */
+    fun disconnectConnectByProtocolValue(protocol: String): JSONObject =
+        cc.cool.core.data.disconnectConnectByProtocolValue(protocol)
 
     /**
      * The value of key in the protocol's entry (or the "Def" entry when the protocol has none).
      */
-    fun disconnectConnectByKey(protocol: String, key: String, default: Int): Long {
-        val byProtocol = disconnectConnectByProtocol
-        val value = JSONObject(byProtocol.optString(protocol, "{}")).run {
-            if (toString() == "{}") JSONObject(byProtocol.optString("Def", "{}")) else this
-        }
-        return value.optLong(key, default.toLong())
-    }
+    fun disconnectConnectByKey(protocol: String, key: String, default: Int): Long =
+        DisconnectConnectByKeyGetter(protocol, key, default)
+
+    /** country_config of the local config (CountryConfigLoader). */
+    val countryConfig: JSONObject
+        get() = CountryConfigLoader()
+
+    /** The country_config entry of this device's operator, else its "Def" entry. */
+    val countryConfigOperator: JSONObject
+        get() = CountryConfigOperatorLoader()
+
+    /** The page touched through the tunnel once connected; "" when the operator has none. */
+    val connectTouchUrl: String
+        get() = ConnectTouchUrlLoader()
+
+    /**
+     * The key of an operator-keyed config (`{<operator>: .., "Def": ..}`) for this device: its SIM or network operator
+     * code when the config holds it, else the operator's country code (OperatorPrefix); the callers fall back to "Def"
+     * when that key holds nothing.
+     */
+    fun findOperatorKeyInJson(json: JSONObject): String =
+        listOf(Device.simOperator, Device.networkOperator).firstOrNull { it.isNotEmpty() && json.has(it) } ?: operator()
 
     /**
      * report_config of the local config: reportInterval (bytes) and minimumReportIntervalMinutes.
      */
     fun buildBgReportConfig(): BgReportConfig {
-        val config = JSONObject(getLocalConfig()?.optString("report_config", "{}") ?: "{}")
+        val config = reportConfig()
         return BgReportConfig(
             config.optLong("reportInterval", 0L),
             config.optInt("minimumReportIntervalMinutes", 0)
@@ -832,7 +851,7 @@ object LocalConfig {
      * The non-empty string that occurs most often; "" when there is none.
      */
     fun mostFrequentString(list: List<String>): String {
-        return list.filter { it.isNotEmpty() }.groupingBy { it }.eachCount()
+        return MostFrequentStringGrouping(list.filter { it.isNotEmpty() }).eachCount()
             .maxByOrNull { it.value }?.key ?: ""
     }
 

@@ -3,6 +3,6 @@ package cc.cool.core.data
 import org.json.JSONObject
 
 /**
- * This throws if localConfig is null; a missing key gives an empty object.
+ * A missing key gives an empty object.
  */
-internal val reportConfig: () -> JSONObject = { JSONObject(LocalConfig.localConfig!!.optString("report_config", "{}")) }
+internal val reportConfig: () -> JSONObject = { JSONObject(LocalConfig.getLocalConfig()!!.optString("report_config", "{}")) }

@@ -6,6 +6,6 @@ internal object CacheKeyInitializer {
      * stored under the old key.
      */
     operator fun invoke(): String {
-        return AppUtils.md5("Cache")
+        return md5("Cache")
     }
 }

@@ -6,6 +6,8 @@ object Key {
 
     val SPEED_CACHE: String by lazy { SpeedCacheKeyInitializer() }
 
+    val CACHE: String by lazy { CacheKeyInitializer() }
+
     /** The app's version name (DeviceInfo.versionName). */
     val versionName: String get() = DeviceInfo.versionName.value
 }

@@ -123,7 +123,14 @@ class AppSession {
             val next = shadowOf(app as Application).nextStartedActivity ?: break
             if (next.component != null) open(next)
         }
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            val done = stack.removeLast()
+            // an activity started for a result hands it to the one that started it, as Android does
+            stack.lastOrNull()?.let { caller ->
+                runCatching { shadowOf(caller.get()).receiveResult(done.intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+            }
+            done.pause().stop().destroy()
+        }
         if (stack.isEmpty()) { println("(app finished)"); return false }
         show()
         return true

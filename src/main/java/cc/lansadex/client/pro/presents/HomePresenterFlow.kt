@@ -183,11 +183,10 @@ suspend fun pingGoogle() {
 
 /**
  * Checks that traffic really passes the tunnel of the other protocols: the tunnel gateway first,
- * then a page through the tunnel.
+ * then the operator's touch page (touchURL, country_config's connectionTouchUrl) through the tunnel.
  */
 suspend fun getGoogle() {
     withContext(Dispatchers.IO) {
-        RequestManager.proxyPing("10.0.0.1", 30L, 100, true)
-        RequestManager.touchURL("https://www.google.com", 30L, ProConnectAction.RelConnected.toString())
+        touchURL()
     }
 }

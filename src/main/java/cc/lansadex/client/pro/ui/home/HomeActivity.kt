@@ -119,6 +119,16 @@ class HomeActivity : BaseActivity(), HomeView {
         super.onStop()
     }
 
+    /**
+     * The locations screen, opened with request code 128 (HomeActionRunnable), answers 100 once a
+     * node group was chosen: the node location view then shows that group.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 128 && resultCode == 100) presenter?.refreshCountryInfo()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         ProfileWrapper.callbacks.remove("HomePresenter=====>")

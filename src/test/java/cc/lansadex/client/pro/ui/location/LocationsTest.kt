@@ -1,6 +1,7 @@
 package cc.lansadex.client.pro.ui.location
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -20,7 +21,9 @@ import cc.cool.core.data.ServerNode
 import cc.cool.core.data.enums.AppStyle
 import cc.cool.core.data.enums.NodeState
 import cc.lansadex.client.pro.AppTestRunner
+import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.protocol.SelectProtocolActivity
 import cc.lansadex.client.pro.ui.subscribe.SubscribeActivity
 import cc.lansadex.core.Core
@@ -127,6 +130,38 @@ class LocationsTest {
         assertEquals(host, profile.host)
         assertEquals("wg", profile.protocol)
         assertTrue(profile.network2.startsWith("wg://"))
+    }
+
+    /** Opened from home, the locations screen's choice comes back to home, which shows the chosen location. */
+    @Test
+    fun homeShowsTheLocationPickedThere() {
+        serve()
+        DeviceHost.install(app)
+        try {
+            val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
+            val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+            waitFor { nodeState(101) == NodeState.Normal }
+            val name = home.findViewById<TextView>(R.id.country_name)
+            assertFalse(name.text.toString() == "United States")
+
+            home.findViewById<View>(R.id.country_node).performClick()
+            var request: Intent? = null
+            waitFor { request = shadowOf(app).nextStartedActivity ?: request; request?.component?.className == LocationsActivity::class.java.name }
+            val locations = Robolectric.buildActivity(LocationsActivity::class.java, request).setup().get()
+            val list = locations.findViewById<ExpandableListView>(R.id.location_expand_list)
+            val adapter = list.expandableListAdapter
+            waitFor { adapter.groupCount == 2 }
+            val us = children(adapter.getGroup(0)).indexOf("United States")
+            waitFor { (adapter.getChild(0, us) as NodeGroup).getBestPingResult().state == NodeState.Normal }
+            adapter.getChildView(0, us, false, null, list).findViewById<View>(R.id.location_item_layout).performClick()
+
+            // the result goes back to home, as Android hands it to the activity that asked for it
+            shadowOf(home).receiveResult(request, shadowOf(locations).resultCode, null)
+            waitFor { name.text.toString() == "United States" }
+            assertEquals("United States", name.text.toString())
+        } finally {
+            DeviceHost.reset()
+        }
     }
 
     /** A VIP user's protocol choice is stored and the nodes are built with it; free users can't choose. */
