@@ -173,6 +173,8 @@ public class BusinessServer {
                 answer = testSpeed(ex.getLocalAddress().getPort());
             } else if (api.equals("wg-key")) {
                 answer = wgKey(ex.getLocalAddress().getPort());
+            } else if (api.equals("invite-info")) {
+                answer = inviteInfo(query(ex.getRequestURI().getRawQuery()).getOrDefault("device_id", ""));
             } else if (!ex.getRequestMethod().equals("POST")) {
                 status = 405;
                 answer = "";
@@ -224,6 +226,8 @@ public class BusinessServer {
                 return res(changePassword(req));
             case "lansadex-delete-device":
                 return res(deleteDevices(req));
+            case "email-delete-account":
+                return res(deleteAccount(req));
             case "user-state-query":
                 return res(userState(req));
             case "purchase-report":
@@ -492,6 +496,14 @@ public class BusinessServer {
         return account(user, OK);
     }
 
+    /** Deletes the account (uid): its e-mail may register again, its invite code no longer counts. */
+    private Map<String, Object> deleteAccount(Map<String, Object> req) {
+        Map<String, Object> user = usersByUid.remove(str(req, "uid"));
+        if (user == null) return result(NO_USER);
+        usersByEmail.remove(String.valueOf(user.get("email")));
+        return result(OK);
+    }
+
     /** Adds the request's device to the account; false when it is new and the account is full. */
     @SuppressWarnings("unchecked")
     private boolean addDevice(Map<String, Object> user, Map<String, Object> req) {
@@ -627,6 +639,7 @@ public class BusinessServer {
             for (Map<String, Object> u : usersByUid.values()) if (code.equals(u.get("invite_code"))) inviter = u;
             if (inviter == null || inviter == user || user.containsKey("invited_by")) return result(BAD_INVITE);
             user.put("invited_by", inviter.get("uid"));
+            user.put("invited_on", java.time.LocalDate.now().toString());
             List<String> invited = (List<String>) inviter.get("invited");
             synchronized (invited) {
                 invited.add((String) user.get("uid"));
@@ -642,6 +655,57 @@ public class BusinessServer {
         m.put("invite_code", user.get("invite_code"));
         m.put("reward_info", reward);
         m.put("vip_info", vipInfo(user));
+        return m;
+    }
+
+    /**
+     * The invite page of the account this device is signed in to (GET invite-info?device_id=): its code, invites,
+     * days earned, whether it may still redeem a code, and the invited friends ("list"). Base64 of the JSON, which is
+     * how the app reads it (p_2.u); result 0 for a device no account holds.
+     */
+    @SuppressWarnings("unchecked")
+    private String inviteInfo(String deviceId) {
+        Map<String, Object> user = null;
+        for (Map<String, Object> u : usersByUid.values()) {
+            List<Map<String, Object>> devices = (List<Map<String, Object>>) u.get("devices");
+            synchronized (devices) {
+                for (Map<String, Object> d : devices) if (deviceId.equals(d.get("device_id"))) user = u;
+            }
+        }
+        Map<String, Object> m = result(user == null ? 0 : OK);
+        if (user != null) {
+            List<String> invited = (List<String>) user.get("invited");
+            List<Object> list = new ArrayList<>();
+            synchronized (invited) {
+                for (int i = 0; i < invited.size(); i++) {
+                    Map<String, Object> friend = usersByUid.get(invited.get(i));
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("icon", "");
+                    item.put("title", friend == null ? invited.get(i) : friend.get("email"));
+                    item.put("sub_title", friend == null ? "" : String.valueOf(friend.get("invited_on")));
+                    // the invite that completes a group of TO_INVITE_N earns the days
+                    item.put("invite_days", (i + 1) % TO_INVITE_N == 0 ? REWARD_DAYS : 0);
+                    list.add(item);
+                }
+            }
+            m.put("bouns", REWARD_DAYS);
+            m.put("num", invited.size());
+            m.put("days", (invited.size() / TO_INVITE_N) * REWARD_DAYS);
+            m.put("is_vaild", user.containsKey("invited_by") ? 0 : 1);
+            m.put("invite_code", user.get("invite_code"));
+            m.put("list", list);
+        }
+        return Base64.getEncoder().encodeToString(Json.write(m).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw == null) return m;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) m.put(java.net.URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
         return m;
     }
 

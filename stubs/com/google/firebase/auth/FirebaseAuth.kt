@@ -12,6 +12,12 @@ class FirebaseAuth private constructor() {
             it.setException(IllegalStateException("no authentication server in this build"))
         }.task
 
+    /** Fails like signInWithCredential: there is no provider sign-in page or server in this build. */
+    fun startActivityForSignInWithProvider(activity: android.app.Activity, provider: OAuthProvider): Task<AuthResult> =
+        TaskCompletionSource<AuthResult>().also {
+            it.setException(IllegalStateException("no sign-in with ${provider.providerId} in this build"))
+        }.task
+
     /** No user is ever signed in here, so there is nothing to sign out. */
     fun signOut() {
     }

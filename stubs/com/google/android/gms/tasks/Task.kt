@@ -28,4 +28,6 @@ abstract class Task<out TResult> {
     abstract fun addOnCompleteListener(activity: Activity, listener: OnCompleteListener<TResult>): Task<TResult>
 
     abstract fun addOnFailureListener(listener: OnFailureListener): Task<TResult>
+
+    abstract fun addOnSuccessListener(listener: OnSuccessListener<TResult>): Task<TResult>
 }

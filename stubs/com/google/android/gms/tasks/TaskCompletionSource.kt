@@ -21,6 +21,7 @@ class TaskCompletionSource<TResult> {
         private var failure: Exception? = null
         private val completeListeners = ArrayList<OnCompleteListener<TResult>>()
         private val failureListeners = ArrayList<OnFailureListener>()
+        private val successListeners = ArrayList<OnSuccessListener<TResult>>()
 
         fun complete(result: TResult?, exception: Exception?) {
             synchronized(lock) {
@@ -72,23 +73,36 @@ class TaskCompletionSource<TResult> {
             return this
         }
 
+        override fun addOnSuccessListener(listener: OnSuccessListener<TResult>): Task<TResult> {
+            synchronized(lock) { successListeners.add(listener) }
+            notifyListeners()
+            return this
+        }
+
         /** Hands the waiting listeners, each once, to the main thread when the task is complete. */
         private fun notifyListeners() {
             val onComplete: List<OnCompleteListener<TResult>>
             val onFailure: List<OnFailureListener>
+            val onSuccess: List<OnSuccessListener<TResult>>
             val e: Exception?
+            val v: TResult?
             synchronized(lock) {
                 if (!done) return
                 onComplete = ArrayList(completeListeners)
                 onFailure = if (failure != null) ArrayList(failureListeners) else emptyList()
+                onSuccess = if (failure == null) ArrayList(successListeners) else emptyList()
                 completeListeners.clear()
                 failureListeners.clear()
+                successListeners.clear()
                 e = failure
+                v = value
             }
-            if (onComplete.isEmpty() && onFailure.isEmpty()) return
+            if (onComplete.isEmpty() && onFailure.isEmpty() && onSuccess.isEmpty()) return
             Handler(Looper.getMainLooper()).post {
                 onComplete.forEach { it.onComplete(this) }
                 if (e != null) onFailure.forEach { it.onFailure(e) }
+                @Suppress("UNCHECKED_CAST")
+                if (e == null) onSuccess.forEach { it.onSuccess(v as TResult) }
             }
         }
     }

@@ -7,5 +7,6 @@ enum class LoginChannel {
     Google,
     Facebook,
     Email,
+    Apple,
     Unknown
 }

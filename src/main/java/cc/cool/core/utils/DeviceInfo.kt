@@ -1,6 +1,7 @@
 package cc.cool.core.utils
 
 import cc.cool.core.CoreApp
+import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 
 /** App and device facts sent with account and invite requests. */
@@ -14,7 +15,14 @@ object DeviceInfo {
 
     val version: String get() = versionName.value
 
-    /** Invite info of this device (placeholder host, like the invite endpoint it sits next to). */
+    /**
+     * Invite info of this device, asked of the first api host (the api_domains setting; an "http…" entry takes
+     * the path itself, as in BusinessCenter.requestText).
+     */
     val info: String
-        get() = "https://www.invite-service.example/client/invite-info?device_id=${LocalConfig.getDeviceId()}&platform=android"
+        get() {
+            val host = BusinessCenter.rotatedHosts().firstOrNull() ?: "www.invite-service.example"
+            val base = if (host.startsWith("http")) host else "https://$host"
+            return "$base/invite-info?device_id=${LocalConfig.getDeviceId()}&platform=android"
+        }
 }

@@ -228,6 +228,10 @@ fun String.exceptionToFireBaseLogString(): String {
         this
 }
 
+/** The same, in the form AppleLogin and FacebookLogin call it. */
+@JvmName("exceptionMessageToFireBaseLogString")
+fun exceptionToFireBaseLogString(message: String): String = message.exceptionToFireBaseLogString()
+
 fun Context.isNetworkConnected(): Boolean {
     val manager =
         this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

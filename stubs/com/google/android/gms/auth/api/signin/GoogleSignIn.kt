@@ -9,13 +9,11 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 
 object GoogleSignIn {
-    internal const val ACTION_SIGN_IN = "stub.google.signin.SIGN_IN"
-
     /** Status code of a sign-in the user did not finish. */
     private const val SIGN_IN_CANCELLED = 12501
 
     @JvmStatic
-    fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient(options)
+    fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient(activity, options)
 
     /** Fails with a cancelled ApiException: no account can come back in this build. */
     @JvmStatic

@@ -2,10 +2,12 @@
 // build).
 package com.google.android.gms.auth.api.signin
 
+import android.content.Context
 import android.content.Intent
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 
-class GoogleSignInClient internal constructor(val options: GoogleSignInOptions) {
-    /** An intent no sign-in screen of this build answers; the result read from it is always a cancelled sign-in. */
+class GoogleSignInClient internal constructor(private val context: Context, val options: GoogleSignInOptions) {
+    /** Opens the sign-in screen stand-in, which answers as a cancelled sign-in. */
     val signInIntent: Intent
-        get() = Intent(GoogleSignIn.ACTION_SIGN_IN)
+        get() = Intent(context, SignInHubActivity::class.java)
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.AppConfig
@@ -17,8 +18,10 @@ import cc.lansadex.client.pro.ui.home.dialog.CustomDialog
 import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
 import cc.lansadex.client.pro.ui.invite.InviteActivity
 import cc.lansadex.client.pro.ui.invite.InviteInputCallback
+import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
 import cc.lansadex.client.pro.ui.sign.email.SignInActivity
 import cc.lansadex.client.pro.ui.user.UserActivity
+import cc.lansadex.client.pro.ui.user.dialogs.DialogDeleted
 import cc.lansadex.core.Core
 import cc.lansadex.core.utils.writeCache
 import java.io.File
@@ -171,6 +174,54 @@ class SignInTest {
         InviteInputCallback(invite).invoke(inviter.getString("invite_code"))
         waitFor { false }
         assertEquals(BusinessServer.TO_INVITE_N - 1, inviteState(inviter.getString("uid")).getInt("to_invite_n"))
+    }
+
+    /** The invite detail page lists the friends who redeemed this account's code, from the server's invite info. */
+    @Test
+    fun invitedFriendsListed() {
+        val inviter = register("erin@example.org")
+        val friend = register("finn@example.org")
+        BusinessCenter.singleAsync("active-invite-verify", JSONObject().put("uid", friend.getString("uid"))
+            .put("code", inviter.getString("invite_code")))
+        assertTrue(signIn("erin@example.org", "secret1").isFinishing)
+
+        val detail = Robolectric.buildActivity(InviteDetailActivity::class.java).setup().get()
+        waitFor { detail.binding.list.adapter != null }
+        assertEquals("1", detail.binding.num.text.toString())
+        detail.binding.list.measure(0, 0); detail.binding.list.layout(0, 0, 1000, 2000)
+        val row = detail.binding.list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("finn@example.org", row.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    /** Deleting the account on the user page: the server drops it, the deleted dialog logs out, sign-in is refused. */
+    @Test
+    fun deleteAccount() {
+        register("gus@example.org")
+        assertTrue(signIn("gus@example.org", "secret1").isFinishing)
+        val user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        user.binding.delete.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.delete).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is DialogDeleted }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.got_it).performClick()
+        assertTrue(user.isFinishing)
+        assertFalse(User.isLoggedIn())
+        signIn("gus@example.org", "secret1")
+        assertEquals(app.getString(R.string.signin_error_userNotExist), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Google sign-in from the sign-in screen: the sign-in service answers cancelled, which the screen reports as failed. */
+    @Test
+    fun googleSignInCancelled() {
+        val screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
+        click(screen, R.id.login_google)
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val service = Robolectric.buildActivity(Class.forName(started.intent.component!!.className)
+            .asSubclass(Activity::class.java), started.intent).setup().get()
+        assertTrue(service.isFinishing)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(service).resultCode, shadowOf(service).resultIntent)
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(User.isLoggedIn())
     }
 
     private fun inviteState(uid: String): JSONObject {

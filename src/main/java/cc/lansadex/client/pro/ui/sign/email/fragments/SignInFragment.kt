@@ -7,12 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.LoginChannel
 import cc.cool.core.data.User
+import cc.cool.core.login.AppleLogin
 import cc.cool.core.login.EmailLogin
+import cc.cool.core.login.GoogleLogin
 import cc.cool.core.login.EmptyEmail
 import cc.cool.core.login.OnLoginCallBack
 import cc.cool.core.login.SignInAction
@@ -32,6 +35,11 @@ class SignInFragment : Fragment(), OnLoginCallBack {
 
     private lateinit var binding: LayoutLoginBinding
 
+    /** The Google sign-in screen's answer goes to GoogleLogin, which reports to this fragment. */
+    private val googleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.let { GoogleLogin.handleGoogleSignInResult(requireActivity(), it, this) }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -42,6 +50,14 @@ class SignInFragment : Fragment(), OnLoginCallBack {
         binding.forget.setOnClickListener { host().startToCreateOrUpdateAccount(SignMode.ResetPass) }
         binding.eye.setOnClickListener { togglePassword() }
         binding.signIn.setOnClickListener { signIn() }
+        binding.loginGoogle.setOnClickListener {
+            LocalConfig.setLoginChannel(LoginChannel.Google)
+            GoogleLogin.onGoogleLogin(requireActivity(), googleLauncher)
+        }
+        binding.loginApple.setOnClickListener {
+            LocalConfig.setLoginChannel(LoginChannel.Apple)
+            AppleLogin.onAppleLogin(requireActivity(), this)
+        }
         return binding.root
     }
 
@@ -66,7 +82,10 @@ class SignInFragment : Fragment(), OnLoginCallBack {
 
     override fun onSigned(channel: LoginChannel, action: SignInAction, auth: FirebaseAuth) {}
 
-    override fun onException(exception: String?, channel: LoginChannel, action: SignInAction) {}
+    /** A Google or Apple sign-in that did not complete (cancelled, or refused by the service). */
+    override fun onException(exception: String?, channel: LoginChannel, action: SignInAction) {
+        if (isAdded) toast(R.string.login_failed)
+    }
 
     override fun onCheckFailed(state: Int) {
         if (!isAdded) return
