@@ -7,6 +7,14 @@ import android.app.Activity;
 
 /** The SDK's entry point; the project only tells it of its activities' pause and resume. */
 public final class IronSource {
+    /** The SDK's ad units. */
+    public enum AD_UNIT {
+        REWARDED_VIDEO,
+        INTERSTITIAL,
+        OFFERWALL,
+        BANNER
+    }
+
     private static boolean inForeground;
 
     private IronSource() {
