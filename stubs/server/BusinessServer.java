@@ -174,7 +174,16 @@ public class BusinessServer {
             } else if (api.equals("wg-key")) {
                 answer = wgKey(ex.getLocalAddress().getPort());
             } else if (api.equals("invite-info")) {
-                answer = inviteInfo(query(ex.getRequestURI().getRawQuery()).getOrDefault("device_id", ""));
+                String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+                answer = inviteInfo(query(ex.getRequestURI().getRawQuery()).getOrDefault("device_id", ""), base);
+            } else if (api.equals("share-image")) {
+                byte[] png = shareImage();
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(png);
+                }
+                return;
             } else if (!ex.getRequestMethod().equals("POST")) {
                 status = 405;
                 answer = "";
@@ -664,7 +673,7 @@ public class BusinessServer {
      * how the app reads it (p_2.u); result 0 for a device no account holds.
      */
     @SuppressWarnings("unchecked")
-    private String inviteInfo(String deviceId) {
+    private String inviteInfo(String deviceId, String base) {
         Map<String, Object> user = null;
         for (Map<String, Object> u : usersByUid.values()) {
             List<Map<String, Object>> devices = (List<Map<String, Object>>) u.get("devices");
@@ -694,8 +703,28 @@ public class BusinessServer {
             m.put("is_vaild", user.containsKey("invited_by") ? 0 : 1);
             m.put("invite_code", user.get("invite_code"));
             m.put("list", list);
+            // the share picture the app draws the code on (at left/top, in color and size), as a JSON text
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("url", base + "/share-image");
+            share.put("color", "#FFFFFF");
+            share.put("size", 48);
+            share.put("left", 40);
+            share.put("top", 200);
+            m.put("share_img", Json.write(share));
         }
         return Base64.getEncoder().encodeToString(Json.write(m).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The invite share picture: a plain 600x400 PNG in one colour for the app to write the invite code on. */
+    private static byte[] shareImage() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x2E7D32));
+        g.fillRect(0, 0, 600, 400);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static Map<String, String> query(String raw) {

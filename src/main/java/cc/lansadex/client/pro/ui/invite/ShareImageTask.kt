@@ -8,20 +8,20 @@ import android.graphics.Paint
 import androidx.core.content.FileProvider
 
 import cc.cool.core.data.UserSession
-import cc.cool.core.utils.AppUtils
+import cc.cool.core.utils.md5
 import cc.lansadex.client.pro.R
 import cc.lansadex.core.Core
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 
-import dialogs.ShareDialog
+import cc.lansadex.client.pro.ui.invite.dialog.ShareDialog
 
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 import java.net.URLConnection
 
-import app.dialog.LoadingDialog
+import cc.cool.core.CoolProHelper
 
 class ShareImageTask(
     private val url: String,
@@ -40,7 +40,7 @@ class ShareImageTask(
         // The cache file name combines the URL hash and user id, so each template and user gets
         // its own image. An existing file is reused as is: text, colour and position only apply
         // when it is first drawn.
-        val dir = File(Core.app.filesDir, AppUtils.md5(url) + "&&" + UserSession.uid + ".png")
+        val dir = File(Core.app.filesDir, md5(url) + "&&" + UserSession.uid + ".png")
         val savePath = if (dir.exists()) {
             dir.path
         } else {
@@ -94,7 +94,7 @@ class ShareImageTask(
         )
 
         activity.runOnUiThread {
-            LoadingDialog.dismissCustomDialog()
+            CoolProHelper.dismissCustomDialog()
             // The share dialog is skipped once the activity is finishing, and show errors are only
             // logged.
             if (!activity.isFinishing) {

@@ -2,6 +2,7 @@ package cc.lansadex.client.pro.ui.sign
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -19,6 +20,7 @@ import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
 import cc.lansadex.client.pro.ui.invite.InviteActivity
 import cc.lansadex.client.pro.ui.invite.InviteInputCallback
 import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
+import cc.lansadex.client.pro.ui.invite.dialog.ShareDialog
 import cc.lansadex.client.pro.ui.sign.email.SignInActivity
 import cc.lansadex.client.pro.ui.user.UserActivity
 import cc.lansadex.client.pro.ui.user.dialogs.DialogDeleted
@@ -191,6 +193,23 @@ class SignInTest {
         detail.binding.list.measure(0, 0); detail.binding.list.layout(0, 0, 1000, 2000)
         val row = detail.binding.list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("finn@example.org", row.findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    /** Sharing from the invite screen: the share dialog holds the served picture with the code, and copies the text. */
+    @Test
+    fun shareInviteCode() {
+        val code = register("hana@example.org").getString("invite_code")
+        assertTrue(signIn("hana@example.org", "secret1").isFinishing)
+        val invite = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
+        waitFor { invite.inviteCode.isNotEmpty() }
+        assertEquals(code, invite.findViewById<TextView>(R.id.code).text.toString())
+        invite.findViewById<android.view.View>(R.id.share).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is ShareDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.link_message).text.contains(code))
+        dialog.findViewById<android.view.View>(R.id.copy_link).performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains(code))
     }
 
     /** Deleting the account on the user page: the server drops it, the deleted dialog logs out, sign-in is refused. */

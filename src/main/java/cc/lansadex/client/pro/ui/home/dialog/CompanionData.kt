@@ -1,14 +1,19 @@
 package cc.lansadex.client.pro.ui.home.dialog
 
 import android.content.Intent
+import android.graphics.Color
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import cc.cool.core.CoolProHelper
 import cc.cool.core.data.LocalConfig
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.invite.InviteActivity
+import cc.lansadex.client.pro.ui.invite.ShareImageTask
 import cc.lansadex.client.pro.ui.invite.dialog.InvitationCodeDialog
 import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
@@ -24,13 +29,23 @@ object CompanionData {
     }
 
     /**
-     * Shares the user's invite code through the system share sheet.
+     * Draws the user's invite code on the share image the invite info names (share_img: url, color, size, left,
+     * top; rewardDays added by InviteActivity) and opens the share dialog (ShareImageTask, off the main thread).
      */
     fun showShareDialog(activity: InviteActivity, shareImageJson: JSONObject) {
-        val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, activity.inviteCode)
-        activity.startActivity(Intent.createChooser(intent, null))
+        CoolProHelper.showCustomDialog(activity)
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                ShareImageTask(
+                    shareImageJson.optString("url"), activity.inviteCode,
+                    Color.parseColor(shareImageJson.optString("color", "#000000")), shareImageJson.optInt("size", 40),
+                    shareImageJson.optInt("left"), shareImageJson.optInt("top"), activity, shareImageJson.optInt("rewardDays")
+                ).execute()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                activity.runOnUiThread { CoolProHelper.dismissCustomDialog() }
+            }
+        }
     }
 
     fun showRewardDetailDialog(activity: AppCompatActivity) {

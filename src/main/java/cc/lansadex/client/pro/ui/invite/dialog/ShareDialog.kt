@@ -49,7 +49,7 @@ class ShareDialog(
      * when it copies as a side step.
      */
     private fun copyLink(toastAble:Boolean = true) {
-        spaceReporter?.report(
+        spaceReporter?.sendEvent(
             mapOf(
                 "action" to "copyLink"
             )
@@ -63,7 +63,7 @@ class ShareDialog(
     }
 
     private fun shareImage() {
-        spaceReporter?.report(
+        spaceReporter?.sendEvent(
             mapOf(
                 "action" to "shareImage"
             )
