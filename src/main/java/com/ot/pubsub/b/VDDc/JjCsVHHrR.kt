@@ -7,4 +7,5 @@ package com.ot.pubsub.b.VDDc
 object JjCsVHHrR {
     @JvmField var YJzoyAY = "YJzoyAY"
     @JvmField var aNs = "aNs"
+    @JvmField var KFWaZqXNaCMOjC = "KFWaZqXNaCMOjC"
 }
