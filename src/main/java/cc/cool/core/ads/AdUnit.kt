@@ -87,7 +87,7 @@ object AdUnit {
             // any other state, gives "".
             return when {
                 ServiceBinder.isVpnDisconnected() && !ServiceBinder.isVpnConnected() -> "_l"
-                ServiceBinder.isVpnConnected() && LocalConfig.isProxySelf() -> "_r"
+                ServiceBinder.isVpnConnected() && LocalConfig.proxySelf -> "_r"
                 else -> ""
             }
         }

@@ -21,7 +21,7 @@ import loader.LoadAdListener;
 import loader.LoadConfigTracker;
 import loader.LoadAllThread;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;

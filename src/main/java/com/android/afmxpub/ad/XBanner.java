@@ -43,12 +43,12 @@ public class XBanner extends BaseAd<BannerContext, IBannerStrategy> implements I
     }
 
     /**
-     * Does nothing before a context exists, and again after release(), which sets adContext to
+     * Does nothing before a context exists, and again after release(), which sets t to
      * null.
      */
     public void addView(ViewGroup viewGroup) {
-        if (adContext != null) {
-            adContext.addView(viewGroup);
+        if (t != null) {
+            t.addView(viewGroup);
         }
     }
 
@@ -163,7 +163,7 @@ public class XBanner extends BaseAd<BannerContext, IBannerStrategy> implements I
 
     @Override
     public boolean isLoaded() {
-        return adContext != null && adContext.isLoaded();
+        return t != null && t.isLoaded();
     }
 
     @Override
@@ -218,9 +218,9 @@ public class XBanner extends BaseAd<BannerContext, IBannerStrategy> implements I
     public void release() {
         super.release();
         // Set to null after release so isLoaded() returns false and addView() does nothing.
-        if (adContext != null) {
-            adContext.release();
-            adContext = null;
+        if (t != null) {
+            t.release();
+            t = null;
         }
     }
 

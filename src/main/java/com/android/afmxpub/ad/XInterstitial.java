@@ -173,7 +173,7 @@ public class XInterstitial extends BaseAd<InterstitialContext, InterStrategy> im
 
     @Override
     public boolean isLoaded() {
-        return adContext != null && adContext.isLoaded();
+        return t != null && t.isLoaded();
     }
 
     @Override
@@ -237,10 +237,10 @@ public class XInterstitial extends BaseAd<InterstitialContext, InterStrategy> im
     @Override
     public void release() {
         super.release();
-        // adContext is released but not set to null here, so isLoaded() and showAd() still call
+        // t is released but not set to null here, so isLoaded() and showAd() still call
         // into it after release.
-        if (adContext != null) {
-            adContext.release();
+        if (t != null) {
+            t.release();
         }
     }
 
@@ -266,8 +266,8 @@ public class XInterstitial extends BaseAd<InterstitialContext, InterStrategy> im
     public boolean showAd(Activity activity) {
         // Shows the ad only when it is loaded. It returns false when nothing was shown. The ad is
         // shown on the activity passed in, not on mContext.
-        if (adContext != null && adContext.isLoaded()) {
-            adContext.show(activity);
+        if (t != null && t.isLoaded()) {
+            t.show(activity);
             return true;
         }
         return false;

@@ -52,12 +52,12 @@ public class XNative extends BaseAd<NativeContext, INativeStrategy> implements I
     }
 
     /**
-     * Does nothing before a context exists, and again after release(), which sets adContext to
+     * Does nothing before a context exists, and again after release(), which sets t to
      * null.
      */
     public void addView(ViewGroup viewGroup) {
-        if (adContext != null) {
-            adContext.addView(viewGroup);
+        if (t != null) {
+            t.addView(viewGroup);
         }
     }
 
@@ -159,7 +159,7 @@ public class XNative extends BaseAd<NativeContext, INativeStrategy> implements I
 
     @Override
     public boolean isLoaded() {
-        return adContext != null && adContext.isLoaded();
+        return t != null && t.isLoaded();
     }
 
     @Override
@@ -221,9 +221,9 @@ public class XNative extends BaseAd<NativeContext, INativeStrategy> implements I
     public void release() {
         super.release();
         // Set to null after release so isLoaded() returns false and addView() does nothing.
-        if (adContext != null) {
-            adContext.release();
-            adContext = null;
+        if (t != null) {
+            t.release();
+            t = null;
         }
     }
 

@@ -4,4 +4,12 @@ package com.android.afmxpub.bean;
 public class AdImpRecord {
     public int times;
     public long lastDisplay;
+
+    public int getTimes() {
+        return times;
+    }
+
+    public long getLastDisplay() {
+        return lastDisplay;
+    }
 }

@@ -13,6 +13,9 @@ public class AdScene {
     private int interval;
     private int delay;
     private int gmtOffset;
+    private int timeout;
+    private int cacheTimeout;
+    private boolean autoCache;
 
     public List<NwConfig> getConfigs() {
         return configs;
@@ -34,9 +37,25 @@ public class AdScene {
         return gmtOffset;
     }
 
+    /** Seconds a display load waits for the networks. */
+    public int getTimeout() {
+        return timeout;
+    }
+
+    /** Seconds a preload waits for the networks. */
+    public int getCacheTimeout() {
+        return cacheTimeout;
+    }
+
+    /** Whether the unit refills its cache after an ad is taken. */
+    public boolean isAutoCache() {
+        return autoCache;
+    }
+
     @Override
     public String toString() {
         return "AdScene{configs=" + configs + ", frequency=" + frequency + ", interval=" + interval
-                + ", delay=" + delay + ", gmtOffset=" + gmtOffset + '}';
+                + ", delay=" + delay + ", gmtOffset=" + gmtOffset + ", timeout=" + timeout
+                + ", cacheTimeout=" + cacheTimeout + ", autoCache=" + autoCache + '}';
     }
 }

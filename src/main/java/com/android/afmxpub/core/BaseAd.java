@@ -87,14 +87,14 @@ public abstract class BaseAd<T, V> {
         checkAdConfig(true);
     }
 
-    private T requestAdInstance(AdScene adScene, boolean isCache) throws InterruptedException {
+    T requestAdInstance(AdScene adScene, boolean isCache) throws InterruptedException {
         LogUtils.d(adScene.getConfigs());
         List<NwConfig> nwConfigs = adScene.getConfigs();
         long t1 = SystemClock.elapsedRealtime();
         // Scene timeouts are in seconds, so a timeout of 8 becomes 8000 ms.
         long timeOut = isCache ? adScene.getCacheTimeout() * 1000L : adScene.getTimeout() * 1000L;
         LogUtils.d(positionKey + "requestAdInstance nwConfigs = " + nwConfigs + "time out = " + timeOut);
-        LinkedHashMap<Integer, List<NwConfig>> replaceList = (LinkedHashMap<Integer, List<NwConfig>>) Utils.INSTANCE.rebuildListByPriority(nwConfigs);
+        LinkedHashMap<Integer, List<NwConfig>> replaceList = (LinkedHashMap) Utils.INSTANCE.rebuildListByPriority(nwConfigs);
         LogUtils.d(positionKey + LogMessages.priorityMapLogPrefix + replaceList);
 
         // Groups run in the map's iteration order, and the first group that fills wins. The time

@@ -17,10 +17,15 @@ public final class LogUtils {
         showLog = show;
     }
 
-    public static void d(String msg) {
+    public static void d(Object msg) {
         if (showLog) {
             Log.d(TAG, String.valueOf(msg));
         }
+    }
+
+    /** A debug line of one part of the library: the part's tag, then the text. */
+    public static void d(String tag, String msg) {
+        d(tag + ": " + msg);
     }
 
     public static void i(String msg) {

@@ -2,7 +2,6 @@ package com.android.afmxpub.utils;
 
 import helper.StringBuilderHelper;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.TimeZone;
 
@@ -35,7 +34,7 @@ public class TimeUtils {
             return true;
         }
         String tz = offset > 0 ? StringBuilderHelper.formatOffset(offset, "GMT+") : StringBuilderHelper.formatOffset(offset, "GMT");
-        TimeZone timeZone = DesugarTimeZone.getTimeZone(tz);
+        TimeZone timeZone = TimeZone.getTimeZone(tz);
 
         return !isSameDay(XpubSpUtils.instance().getLong(KEY_FIRST_INIT, 0), TimeZone.getDefault(), System.currentTimeMillis(), timeZone);
     }

@@ -14,6 +14,8 @@ import com.google.android.gms.ads.TestAds;
 
 /** A loaded full-screen ad. The stand-in loads a test ad on a test device (see TestAds), else "No fill". */
 public abstract class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
         TestAds.answer(context, adUnitId, () -> loadCallback.onAdLoaded(new Test()),
                 () -> loadCallback.onAdFailedToLoad(LoadAdError.noFill()));

@@ -102,7 +102,7 @@ class CoolInterstitialActivity: AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Utils.fullScreen(this)
+        with(Utils) { fullScreen() }
         setContentView(R.layout.activity_cool_ads)
         titleView = findViewById(R.id.title)
         imageView = findViewById(R.id.image)
@@ -121,7 +121,7 @@ class CoolInterstitialActivity: AppCompatActivity() {
                     builder.into(imageView)
                     intent?.getStringExtra("url")?.let { url ->
                         imageView.setOnClickListener { v: View ->
-                            Utils.openBrowser(this, url)
+                            with(Utils) { openBrowser(url) }
                             mCallBack?.onClick()
                         }
                     }

@@ -6,4 +6,5 @@ package sg.bigo.ads.controller.d.esTa
  */
 object akAtJbxr {
     @JvmField var HcWTO = "HcWTO"
+    @JvmField var oHL = "oHL"
 }

@@ -6,4 +6,5 @@ package com.iab.omid.library.xiaomi.adsession.media.Qky
  */
 object zItJgLziVUVWA {
     @JvmField var OxAd = "OxAd"
+    @JvmField var mKYUou = "mKYUou"
 }

@@ -6,4 +6,5 @@ package sg.bigo.ads.core.e.a.a.a.sGD
  */
 object nWLkLC {
     @JvmField var fMVOvacghRjlP = "fMVOvacghRjlP"
+    @JvmField var WwztveXxpQ = "WwztveXxpQ"
 }

@@ -1,0 +1,40 @@
+// Stand-in for the Maticoo (zMaticoo) SDK (com.maticoo.sdk), which cannot be had here. Written from the
+// callers in this project: initialising succeeds, and every ad request ends in "no fill" (no ad
+// server is reached).
+package com.maticoo.sdk.ad.video;
+
+import com.maticoo.sdk.ad.utils.error.Error;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A rewarded video per placement, kept by the SDK under the placement id; every request ends in "no fill". */
+public final class RewardedVideoAd {
+    private static final Map<String, RewardedVideoListener> listeners = new HashMap<>();
+
+    private RewardedVideoAd() {
+    }
+
+    public static void setAdListener(String placementId, RewardedVideoListener listener) {
+        listeners.put(placementId, listener);
+    }
+
+    public static void loadAd(String placementId) {
+        RewardedVideoListener l = listeners.get(placementId);
+        if (l != null) {
+            Error.noFill(placementId, error -> l.onRewardedVideoAdLoadFailed(placementId, error));
+        }
+    }
+
+    public static boolean isReady(String placementId) {
+        return false;
+    }
+
+    /** Shows the loaded ad; nothing is ever loaded here. */
+    public static void showAd(String placementId) {
+    }
+
+    public static void destroy(String placementId) {
+        listeners.remove(placementId);
+    }
+}

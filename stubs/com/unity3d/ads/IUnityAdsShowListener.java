@@ -1,0 +1,15 @@
+// Stand-in for the Unity Ads SDK (com.unity3d.ads, com.unity3d.services.banners), which cannot be had
+// here. Written from the callers in this project: initialising succeeds, and every ad request ends in
+// "no fill" (no ad server is reached).
+package com.unity3d.ads;
+
+/** Events of one show. */
+public interface IUnityAdsShowListener {
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
+}

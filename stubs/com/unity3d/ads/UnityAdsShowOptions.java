@@ -1,0 +1,8 @@
+// Stand-in for the Unity Ads SDK (com.unity3d.ads, com.unity3d.services.banners), which cannot be had
+// here. Written from the callers in this project: initialising succeeds, and every ad request ends in
+// "no fill" (no ad server is reached).
+package com.unity3d.ads;
+
+/** Options of one show (none are set by the app). */
+public class UnityAdsShowOptions {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Yandex Mobile Ads SDK (com.yandex.mobile.ads), which cannot be had here. Written
+// from the callers in this project: initialising succeeds, and every ad request ends in "no fill"
+// (no ad server is reached).
+package com.yandex.mobile.ads.common;
+
+/** Why a loaded ad could not be shown. */
+public class AdError {
+    private final String description;
+
+    public AdError(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

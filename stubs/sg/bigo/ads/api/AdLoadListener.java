@@ -1,0 +1,10 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads), which cannot be had here. Written from the callers in
+// this project: initialising succeeds, and every ad request ends in "no fill" (no ad server is reached).
+package sg.bigo.ads.api;
+
+/** Result of one ad request. */
+public interface AdLoadListener<T> {
+    void onError(AdError error);
+
+    void onAdLoaded(T ad);
+}
