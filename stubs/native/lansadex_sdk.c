@@ -12,6 +12,9 @@
  * persistent_keepalive_interval seconds, forwards what the tunnel device gives it to the endpoint and
  * what the endpoint answers back to the device, and counts the bytes it really moved (tx_bytes /
  * rx_bytes in wgGetConfig).
+ *
+ * The Shadowsocks engine of cc.evrofen.agent.ss.SSDriver (startSSLocal, stopSSLocal, updateRateLimit) calls into
+ * the Java stand-in of sslocal, stubs/sslocal/Sslocal.java, which does the work.
  */
 #include <jni.h>
 #include <netdb.h>
@@ -207,4 +210,34 @@ JNIEXPORT jbyteArray JNICALL Java_cc_evrofen_common_LogCache_encrypt_1block(JNIE
 
 JNIEXPORT jbyteArray JNICALL Java_cc_evrofen_common_LogCache_decrypt_1block(JNIEnv *env, jclass cls, jbyteArray data) {
     return data;
+}
+
+/* SSDriver's sslocal: the calls go on to the Java stand-in sslocal.Sslocal (same class loader as the driver). */
+static jclass sslocal_class(JNIEnv *env) {
+    return (*env)->FindClass(env, "sslocal/Sslocal");
+}
+
+JNIEXPORT void JNICALL Java_cc_evrofen_agent_ss_SSDriver_startSSLocal(JNIEnv *env, jclass cls, jstring config,
+        jstring aclPath, jshort controlPort, jobject protector, jobject cmdProcessor, jobject callback) {
+    jclass c = sslocal_class(env);
+    if (c == NULL) return;
+    jmethodID m = (*env)->GetStaticMethodID(env, c, "start",
+        "(Ljava/lang/String;Ljava/lang/String;SLcc/evrofen/agent/FdProtector;Lcc/evrofen/agent/ss/SSDriver$CmdProcessor;Lcc/evrofen/agent/Driver$Callback;)V");
+    if (m != NULL) (*env)->CallStaticVoidMethod(env, c, m, config, aclPath, controlPort, protector, cmdProcessor, callback);
+}
+
+JNIEXPORT void JNICALL Java_cc_evrofen_agent_ss_SSDriver_stopSSLocal(JNIEnv *env, jclass cls, jobject callback) {
+    jclass c = sslocal_class(env);
+    if (c == NULL) return;
+    jmethodID m = (*env)->GetStaticMethodID(env, c, "stop", "(Lcc/evrofen/agent/Driver$Callback;)V");
+    if (m != NULL) (*env)->CallStaticVoidMethod(env, c, m, callback);
+}
+
+JNIEXPORT void JNICALL Java_cc_evrofen_agent_ss_SSDriver_updateRateLimit(JNIEnv *env, jclass cls, jshort controlPort,
+        jobject protector, jlong limit, jobject callback) {
+    jclass c = sslocal_class(env);
+    if (c == NULL) return;
+    jmethodID m = (*env)->GetStaticMethodID(env, c, "updateRateLimit",
+        "(SLcc/evrofen/agent/FdProtector;JLcc/evrofen/agent/Driver$Callback;)V");
+    if (m != NULL) (*env)->CallStaticVoidMethod(env, c, m, controlPort, protector, limit, callback);
 }

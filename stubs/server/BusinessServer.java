@@ -8,6 +8,9 @@
 // Start: java stubs/server/BusinessServer.java [--port 8780] [--nodes stubs/server/nodes.json]
 // HTTP listens on the port; HTTPS (self-signed, made with keytool at start) on port + 1 and on every port of a
 // 127.0.0.1:PORT node address in the node file, so each node answers /test-speed and /wg-key at its own address.
+// A node whose protocol entry has an "ss://" network listens on that URI's port as a Shadowsocks server (AEAD
+// ciphers of the URI: aes-128-gcm, aes-256-gcm, chacha20-ietf-poly1305): it connects each stream to the address
+// the client names and relays it; the node's own speed service (its 127.0.0.1:33013) answers /test-speed.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,6 +68,7 @@ public class BusinessServer {
     private HttpServer http;
     private final List<HttpsServer> https = new ArrayList<>();
     private final List<java.net.DatagramSocket> udp = new ArrayList<>();
+    private final List<java.net.ServerSocket> tcp = new ArrayList<>();
 
     private final Map<String, Map<String, Object>> usersByEmail = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> usersByUid = new ConcurrentHashMap<>();
@@ -125,12 +129,25 @@ public class BusinessServer {
             https.add(server);
             serveWireGuard(p);
         }
+        for (Object s : (List<Object>) readNodes().getOrDefault("servers", new ArrayList<>())) {
+            String ip = String.valueOf(((Map<String, Object>) s).get("ip"));
+            for (Object p : (List<Object>) ((Map<String, Object>) s).getOrDefault("protocols", new ArrayList<>())) {
+                String network = String.valueOf(((Map<String, Object>) p).getOrDefault("network", ""));
+                if (network.startsWith("ss://")) serveShadowsocks(java.net.URI.create(network), ip);
+            }
+        }
     }
 
     public void stop() {
         if (http != null) http.stop(0);
         for (HttpsServer server : https) server.stop(0);
         for (java.net.DatagramSocket socket : udp) socket.close();
+        for (java.net.ServerSocket socket : tcp) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /** Records a purchase token as bought (days of VIP); only tests call this. */
@@ -387,6 +404,314 @@ public class BusinessServer {
         }, "wg-node-" + port);
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /**
+     * The node's Shadowsocks side: each connection names its target in its first bytes (SOCKS address form); the
+     * node's own speed service, 127.0.0.1:33013, answers /test-speed for the node at nodeIp, and its own HTTPS,
+     * 127.0.0.1:443, is the node's HTTPS server at nodeIp; any other target is connected and relayed both ways.
+     */
+    private void serveShadowsocks(java.net.URI uri, String nodeIp) throws IOException {
+        Shadowsocks cipher = Shadowsocks.of(uri);
+        java.net.ServerSocket listener = new java.net.ServerSocket(uri.getPort(), 50, InetAddress.getLoopbackAddress());
+        tcp.add(listener);
+        int nodePort = Integer.parseInt(nodeIp.substring(nodeIp.lastIndexOf(':') + 1));
+        Thread thread = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    java.net.Socket client = listener.accept();
+                    new Thread(() -> relayShadowsocks(cipher, client, nodePort), "ss-node-conn").start();
+                } catch (IOException e) {
+                    // closed on stop
+                }
+            }
+        }, "ss-node-" + uri.getPort());
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void relayShadowsocks(Shadowsocks cipher, java.net.Socket client, int nodePort) {
+        try (java.net.Socket c = client) {
+            InputStream in = cipher.in(c.getInputStream());
+            OutputStream out = cipher.out(c.getOutputStream());
+            InetSocketAddress target = Shadowsocks.readAddress(in);
+            if (target.getHostString().equals("127.0.0.1") && target.getPort() == 33013) {
+                // the node's speed service: one HTTP request, answered and closed
+                java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+                while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                    int b = in.read();
+                    if (b < 0) return;
+                    head.write(b);
+                }
+                byte[] body = testSpeed(nodePort).getBytes(StandardCharsets.UTF_8);
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+                out.flush();
+                return;
+            }
+            // the node's own HTTPS (its 127.0.0.1:443) is the node's address here
+            boolean nodeHttps = target.getHostString().equals("127.0.0.1") && target.getPort() == 443;
+            try (java.net.Socket remote = new java.net.Socket(target.getHostString(), nodeHttps ? nodePort : target.getPort())) {
+                Thread back = new Thread(() -> {
+                    Shadowsocks.pump(remoteIn(remote), out);
+                    try {
+                        c.shutdownOutput();
+                    } catch (IOException ignored) {
+                    }
+                }, "ss-node-back");
+                back.start();
+                Shadowsocks.pump(in, remote.getOutputStream());
+                remote.shutdownOutput();
+                back.join();
+            }
+        } catch (Exception e) {
+            // the client went away or named a target that can't be reached: the stream closes
+        }
+    }
+
+    private static InputStream remoteIn(java.net.Socket socket) {
+        try {
+            return socket.getInputStream();
+        } catch (IOException e) {
+            return InputStream.nullInputStream();
+        }
+    }
+
+    /**
+     * Shadowsocks AEAD streams (SIP004): a random salt, a per-stream subkey HKDF-SHA1(key, salt, "ss-subkey"),
+     * then chunks of [sealed 2-byte length][sealed payload] under a little-endian counter nonce. The key comes from
+     * the password as OpenSSL's EVP_BytesToKey(MD5). The node URI is ss://BASE64URL(method:password)@host:port
+     * (or with method:password in plain). Also the stand-in client's cipher (stubs/sslocal).
+     */
+    public static final class Shadowsocks {
+        public final String method;
+        private final String cipher;
+        private final byte[] key;
+
+        public Shadowsocks(String method, String password) {
+            this.method = method;
+            int keyLength;
+            switch (method) {
+                case "aes-128-gcm": cipher = "AES/GCM/NoPadding"; keyLength = 16; break;
+                case "aes-256-gcm": cipher = "AES/GCM/NoPadding"; keyLength = 32; break;
+                case "chacha20-ietf-poly1305": cipher = "ChaCha20-Poly1305"; keyLength = 32; break;
+                default: throw new IllegalArgumentException("unsupported method " + method);
+            }
+            key = bytesToKey(password.getBytes(StandardCharsets.UTF_8), keyLength);
+        }
+
+        public static Shadowsocks of(java.net.URI uri) {
+            String user = uri.getRawUserInfo();
+            if (user == null) throw new IllegalArgumentException("no method and password in " + uri);
+            String plain = user.contains(":") ? java.net.URLDecoder.decode(user, StandardCharsets.UTF_8)
+                    : new String(java.util.Base64.getUrlDecoder().decode(user.replace('+', '-').replace('/', '_')
+                    .replace("=", "")), StandardCharsets.UTF_8);
+            int colon = plain.indexOf(':');
+            return new Shadowsocks(plain.substring(0, colon), plain.substring(colon + 1));
+        }
+
+        private static byte[] bytesToKey(byte[] password, int length) {
+            try {
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                byte[] out = new byte[length];
+                byte[] last = new byte[0];
+                for (int n = 0; n < length; n += 16) {
+                    md5.update(last);
+                    last = md5.digest(password);
+                    System.arraycopy(last, 0, out, n, Math.min(16, length - n));
+                }
+                return out;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private byte[] subkey(byte[] salt) throws Exception {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(salt, "HmacSHA1"));
+            byte[] prk = mac.doFinal(key);
+            mac.init(new javax.crypto.spec.SecretKeySpec(prk, "HmacSHA1"));
+            byte[] out = new byte[key.length];
+            byte[] t = new byte[0];
+            for (int n = 0, i = 1; n < out.length; n += t.length, i++) {
+                mac.update(t);
+                mac.update("ss-subkey".getBytes(StandardCharsets.US_ASCII));
+                t = mac.doFinal(new byte[]{(byte) i});
+                System.arraycopy(t, 0, out, n, Math.min(t.length, out.length - n));
+            }
+            return out;
+        }
+
+        /** One direction's sealing state: subkey and nonce counter. */
+        private final class Sealer {
+            final javax.crypto.spec.SecretKeySpec subkey;
+            final byte[] nonce = new byte[12];
+
+            Sealer(byte[] salt) throws Exception {
+                subkey = new javax.crypto.spec.SecretKeySpec(subkey(salt), cipher.startsWith("AES") ? "AES" : "ChaCha20");
+            }
+
+            byte[] run(int mode, byte[] data, int off, int len) throws IOException {
+                try {
+                    javax.crypto.Cipher c = javax.crypto.Cipher.getInstance(cipher);
+                    java.security.spec.AlgorithmParameterSpec spec = cipher.startsWith("AES")
+                            ? new javax.crypto.spec.GCMParameterSpec(128, nonce) : new javax.crypto.spec.IvParameterSpec(nonce);
+                    c.init(mode, subkey, spec);
+                    byte[] out = c.doFinal(data, off, len);
+                    for (int i = 0; i < nonce.length && ++nonce[i] == 0; i++) ;
+                    return out;
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IOException("shadowsocks cipher: " + e, e);
+                }
+            }
+        }
+
+        public OutputStream out(OutputStream raw) {
+            return new OutputStream() {
+                Sealer sealer;
+
+                @Override
+                public void write(int b) throws IOException {
+                    write(new byte[]{(byte) b}, 0, 1);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) throws IOException {
+                    if (sealer == null) {
+                        byte[] salt = new byte[key.length];
+                        new java.security.SecureRandom().nextBytes(salt);
+                        try {
+                            sealer = new Sealer(salt);
+                        } catch (Exception e) {
+                            throw new IOException(e);
+                        }
+                        raw.write(salt);
+                    }
+                    for (int n; len > 0; off += n, len -= n) {
+                        n = Math.min(len, 0x3FFF);
+                        raw.write(sealer.run(javax.crypto.Cipher.ENCRYPT_MODE, new byte[]{(byte) (n >> 8), (byte) n}, 0, 2));
+                        raw.write(sealer.run(javax.crypto.Cipher.ENCRYPT_MODE, b, off, n));
+                    }
+                    raw.flush();
+                }
+
+                @Override
+                public void close() throws IOException {
+                    raw.close();
+                }
+            };
+        }
+
+        public InputStream in(InputStream raw) {
+            return new InputStream() {
+                Sealer opener;
+                byte[] chunk = new byte[0];
+                int pos;
+
+                private byte[] readFully(int n) throws IOException {
+                    byte[] b = raw.readNBytes(n);
+                    return b.length == n ? b : null;
+                }
+
+                private boolean fill() throws IOException {
+                    if (opener == null) {
+                        byte[] salt = readFully(key.length);
+                        if (salt == null) return false;
+                        try {
+                            opener = new Sealer(salt);
+                        } catch (Exception e) {
+                            throw new IOException(e);
+                        }
+                    }
+                    byte[] sealedLength = readFully(2 + 16);
+                    if (sealedLength == null) return false;
+                    byte[] length = opener.run(javax.crypto.Cipher.DECRYPT_MODE, sealedLength, 0, sealedLength.length);
+                    byte[] sealed = readFully((((length[0] & 0xFF) << 8) | (length[1] & 0xFF)) + 16);
+                    if (sealed == null) return false;
+                    chunk = opener.run(javax.crypto.Cipher.DECRYPT_MODE, sealed, 0, sealed.length);
+                    pos = 0;
+                    return true;
+                }
+
+                @Override
+                public int read() throws IOException {
+                    byte[] one = new byte[1];
+                    return read(one, 0, 1) < 0 ? -1 : one[0] & 0xFF;
+                }
+
+                @Override
+                public int read(byte[] b, int off, int len) throws IOException {
+                    while (pos >= chunk.length) if (!fill()) return -1;
+                    int n = Math.min(len, chunk.length - pos);
+                    System.arraycopy(chunk, pos, b, off, n);
+                    pos += n;
+                    return n;
+                }
+
+                @Override
+                public void close() throws IOException {
+                    raw.close();
+                }
+            };
+        }
+
+        /** The SOCKS form of an address: type 1 (IPv4), 3 (name) or 4 (IPv6), then the address and the port. */
+        public static byte[] address(String host, int port) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] ip = ipBytes(host);
+            if (ip == null) {
+                byte[] name = host.getBytes(StandardCharsets.US_ASCII);
+                out.write(3);
+                out.write(name.length);
+                out.writeBytes(name);
+            } else {
+                out.write(ip.length == 4 ? 1 : 4);
+                out.writeBytes(ip);
+            }
+            out.write(port >> 8);
+            out.write(port);
+            return out.toByteArray();
+        }
+
+        private static byte[] ipBytes(String host) {
+            if (!host.matches("[0-9.]+") && !host.contains(":")) return null;
+            try {
+                return InetAddress.getByName(host).getAddress();
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        public static InetSocketAddress readAddress(InputStream in) throws IOException {
+            int type = in.read();
+            String host;
+            if (type == 1 || type == 4) {
+                host = InetAddress.getByAddress(in.readNBytes(type == 1 ? 4 : 16)).getHostAddress();
+            } else if (type == 3) {
+                host = new String(in.readNBytes(in.read()), StandardCharsets.US_ASCII);
+            } else {
+                throw new IOException("bad address type " + type);
+            }
+            byte[] port = in.readNBytes(2);
+            if (port.length < 2) throw new IOException("short address");
+            return InetSocketAddress.createUnresolved(host, ((port[0] & 0xFF) << 8) | (port[1] & 0xFF));
+        }
+
+        /** Copies until the source ends or either side fails; returns the bytes copied. */
+        public static long pump(InputStream from, OutputStream to) {
+            long total = 0;
+            byte[] buf = new byte[16384];
+            try {
+                for (int n; (n = from.read(buf)) >= 0; total += n) {
+                    to.write(buf, 0, n);
+                    to.flush();
+                }
+            } catch (IOException e) {
+                // either side closed
+            }
+            return total;
+        }
     }
 
     private static KeyPair x25519() {

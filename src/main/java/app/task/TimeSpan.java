@@ -1,5 +1,7 @@
 package app.task;
 
+import cc.evrofen.common.Instant;
+
 /**
  * A length of time in milliseconds.
  */
@@ -17,6 +19,6 @@ public final class TimeSpan {
 
     /** The time from start to end; negative when end is before start. */
     public static TimeSpan between(Instant start, Instant end) {
-        return new TimeSpan(end.epochMillis - start.epochMillis);
+        return new TimeSpan(end.getMillis() - start.getMillis());
     }
 }

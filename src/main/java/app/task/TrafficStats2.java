@@ -1,5 +1,7 @@
 package app.task;
 
+import cc.evrofen.common.Instant;
+
 import cc.evrofen.mode.Traffic;
 
 /**

@@ -1,5 +1,7 @@
 package app.task;
 
+import cc.evrofen.common.Instant;
+
 import app.core.MultiHolder;
 import cc.evrofen.mode.Traffic;
 
@@ -29,7 +31,7 @@ public final class TrafficWindow {
         if (!time.isBefore(end)) {
             return new MultiHolder(this, null);
         }
-        double frac = (time.epochMillis - start.epochMillis) / (double) (end.epochMillis - start.epochMillis);
+        double frac = (time.getMillis() - start.getMillis()) / (double) (end.getMillis() - start.getMillis());
         Traffic before = traffic.multi(frac);
         return new MultiHolder(new TrafficWindow(before, start, time), new TrafficWindow(traffic.sub(before), time, end));
     }

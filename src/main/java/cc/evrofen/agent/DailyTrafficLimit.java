@@ -1,6 +1,6 @@
 package cc.evrofen.agent;
 
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 import app.task.TimeSpan;
 import cc.evrofen.mode.Speed;
 import cc.evrofen.mode.Traffic;
@@ -26,7 +26,7 @@ public final class DailyTrafficLimit implements TrafficRule {
         // Calendar.getInstance uses the default time zone, so the day boundary follows device
         // local time.
         Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date(timePoint.epochMillis));
+        cal.setTime(new Date(timePoint.getMillis()));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         // 12 and 14 are Calendar.MINUTE and Calendar.MILLISECOND.
         cal.set(12, 0);

@@ -1,6 +1,6 @@
 package cc.evrofen.agent;
 
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 import app.task.TimeSpan;
 
 import cc.lansadex.client.pro.ui.grade.ZoomPageTransformer;
@@ -52,7 +52,7 @@ public final class SessionStore {
             final Instant now = ZoomPageTransformer.Companion.currentTime();
             // The cutoff is clockOffsetSec seconds before now, e.g. an offset of 86400 gives 24
             // hours earlier. A null offset disables deletion.
-            cutoff = new Instant(now.epochMillis - 1000L * clockOffsetSec);
+            cutoff = new Instant(now.getMillis() - 1000L * clockOffsetSec);
         }
 
         for (final File file : sessionFiles) {
@@ -115,7 +115,7 @@ public final class SessionStore {
         obj.put("id", s.id);
         obj.put("tx-b", s.traffic.tx);
         obj.put("rx-b", s.traffic.rx);
-        obj.put("start-time-ms", s.startTime.epochMillis);
+        obj.put("start-time-ms", s.startTime.getMillis());
         obj.put("start-method", s.startSource.toString());
 
         if (s.deviceId != null) {
@@ -138,11 +138,11 @@ public final class SessionStore {
         }
 
         if (s.connectedTime != null) {
-            obj.put("connected-time-ms", s.connectedTime.epochMillis);
+            obj.put("connected-time-ms", s.connectedTime.getMillis());
         }
 
         if (s.stopTime != null) {
-            obj.put("stop-time-ms", s.stopTime.epochMillis);
+            obj.put("stop-time-ms", s.stopTime.getMillis());
         }
 
         if (s.endCode != null) {
@@ -203,7 +203,7 @@ public final class SessionStore {
             final String endMessage = null;
             // A session that connected but has no stop time gets end code Unknown; a missing
             // elapsed-ms adds 0. With neither time, stopTime stays null.
-            final Instant stopTime = s.connectedTime.plus(elapsedMs);
+            final Instant stopTime = s.connectedTime.plusMillis(elapsedMs);
 
             s.endCode = endCode;
             s.endMessage = endMessage;

@@ -1,6 +1,6 @@
 package cc.evrofen.agent;
 
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 import cc.lansadex.client.pro.ui.grade.ZoomPageTransformer;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package cc.evrofen.agent;
 
 import app.core.MultiHolder;
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 import app.task.TrafficWindow;
 import cc.evrofen.mode.Speed;
 import cc.evrofen.mode.Traffic;
@@ -77,7 +77,7 @@ public final class SlotTrafficCounter implements TrafficRule {
         Instant time = now;
         // Slots run from now backwards in slotStep steps: the head is the newest slot, the tail
         // the oldest.
-        for (int i = 0; i < slotCount; i++, time = new Instant(time.epochMillis - slotStep * 1000)) {
+        for (int i = 0; i < slotCount; i++, time = new Instant(time.getMillis() - slotStep * 1000)) {
             slots.addLast(new TimedTraffic(time, new Traffic()));
         }
         // spread the recorded traffic of earlier sessions over the slots

@@ -1,6 +1,6 @@
 package cc.evrofen.agent;
 
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 
 /**
  * The conditions a traffic monitor can wait for, and why a trigger fired.

@@ -7,7 +7,10 @@ import android.os.ParcelFileDescriptor;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
+import cc.evrofen.agent.ss.SSDriver;
 import cc.evrofen.agent.wg.WGDriver;
+import cc.evrofen.common.Instant;
+import cc.evrofen.mode.Speed;
 import cc.evrofen.mode.Traffic;
 import cc.evrofen.mode.VpnConfig;
 import cc.evrofen.mode.VpnRuntimeInfo;
@@ -89,6 +92,51 @@ public final class VpnManip {
         }
     }
 
+    /**
+     * A Driver engine (Shadowsocks): started, then established on the device within ten seconds; its traffic
+     * is the last total the driver reported.
+     */
+    public static final class DriverEngine implements Engine, Driver.TrafficListener {
+        public Driver driver;
+        public final VpnRuntimeInfo runtime;
+        public final Long rateLimit;
+        private volatile Traffic traffic;
+
+        public DriverEngine(VpnRuntimeInfo runtime, Long rateLimit) {
+            this.runtime = runtime;
+            this.rateLimit = rateLimit;
+        }
+
+        @Override
+        public void configure(android.net.VpnService.Builder builder) {
+            driver.configure(builder, runtime);
+        }
+
+        @Override
+        public void start(ParcelFileDescriptor device, StartVpnCallback callback) {
+            driver.startWithStopListener(runtime, rateLimit, reason -> {
+                if (reason != null) callback.onResult(reason);
+                else driver.establish(device, runtime, rateLimit, callback::onResult, Instant.now().plusSeconds(10));
+            }, Instant.now().plusSeconds(10));
+        }
+
+        @Override
+        public void onTrafficUpdated(Traffic t, Speed s) {
+            traffic = t;
+        }
+
+        @Override
+        public void queryTraffic(TrafficCallback callback) {
+            Traffic t = traffic;
+            callback.process(t, t == null ? "driver not start" : null);
+        }
+
+        @Override
+        public void stop() {
+            driver.setCallback(null);
+        }
+    }
+
     public final VpnServiceWithBuilder service;
     public final VpnTunnel tunnel;
     public final OperationQueue dispatcher = new OperationQueue(0);
@@ -109,14 +157,21 @@ public final class VpnManip {
 
     /**
      * The engine for the config's network URI (network, or network2 where the node's network names no scheme:
-     * a WireGuard node's URI comes with its keys from /wg-key): "wg" runs WireGuard; other schemes have no
-     * engine here.
+     * a WireGuard node's URI comes with its keys from /wg-key): "wg" runs WireGuard, "ss" Shadowsocks; other
+     * schemes have no engine here.
      */
     public Engine createEngine(VpnConfig config) {
         String network = config.network == null || !config.network.contains("://") ? config.network2 : config.network;
         URI uri = URI.create(network == null ? "" : network);
         if ("wg".equals(uri.getScheme())) {
             return new TunnelEngine(new WGDriver(fd -> service.protect(fd), uri));
+        }
+        if ("ss".equals(uri.getScheme())) {
+            // the ports the engine takes (its HTTP proxy) are the service's runtime info
+            VpnRuntimeInfo runtime = service instanceof VpnService ? ((VpnService) service).runtimeInfo : new VpnRuntimeInfo();
+            DriverEngine engine = new DriverEngine(runtime, config.rateLimit);
+            engine.driver = new SSDriver(dispatcher, 0, config, uri, fd -> service.protect(fd), null, engine);
+            return engine;
         }
         throw new IllegalArgumentException("unsupported scheme " + uri.getScheme());
     }

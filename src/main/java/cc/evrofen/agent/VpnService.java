@@ -10,7 +10,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 import app.task.Logger2;
 import app.task.Logger3;
 import app.task.TrafficStats2;
@@ -212,7 +212,7 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
         }
         double waitFor = 5.0;
         if (minDeadline != null) {
-            double t = minDeadline.isAfter(now) ? (minDeadline.epochMillis - now.epochMillis) / 1000.0 : 0.0;
+            double t = minDeadline.isAfter(now) ? (minDeadline.getMillis() - now.getMillis()) / 1000.0 : 0.0;
             if (t < waitFor) waitFor = t;
         }
         dispatcher.scheduleAfter(waitFor, new StatusTask(this, 1));
@@ -327,7 +327,7 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
             if (deviceId != null) {
                 sessId.append(deviceId);
             }
-            sessId.append(now.epochMillis);
+            sessId.append(now.getMillis());
             String id = AppUtilsKt.bytesToHex(AppUtilsKt.md5(sessId.toString().getBytes()));
             SessionRecord session = new SessionRecord(VpnSessionInfo.TunnelStartSource.App, id, config.appSessionId, deviceId, new Traffic(), now);
             // Both tasks are queued, so they run in order on the dispatcher: the status task
@@ -370,11 +370,11 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
      * minus start time; elapsedMs is now minus connect time. A missing end code is reported as On.
      */
     public VpnSessionInfo sessionInfo() {
-        VpnSessionInfo sessionInfo = new VpnSessionInfo(this.session.id, this.session.startSource, this.session.startTime.epochMillis, this.session.traffic);
+        VpnSessionInfo sessionInfo = new VpnSessionInfo(this.session.id, this.session.startSource, this.session.startTime.getMillis(), this.session.traffic);
         sessionInfo.appSessionId = this.session.appSessionId;
         if (this.session.connectedTime != null) {
-            sessionInfo.startElapsedMs = this.session.connectedTime.epochMillis - sessionInfo.startTimeMs;
-            sessionInfo.elapsedMs = now().epochMillis - this.session.connectedTime.epochMillis;
+            sessionInfo.startElapsedMs = this.session.connectedTime.getMillis() - sessionInfo.startTimeMs;
+            sessionInfo.elapsedMs = now().getMillis() - this.session.connectedTime.getMillis();
         }
         if ((sessionInfo.endCode = this.session.endCode) == null) {
             sessionInfo.endCode = VpnSessionInfo.TunnelEndCode.On;

@@ -2,7 +2,7 @@ package cc.evrofen.agent;
 
 import android.net.Network;
 
-import app.task.Instant;
+import cc.evrofen.common.Instant;
 import app.task.TrafficStats2;
 import cc.lansadex.client.pro.ui.grade.ZoomPageTransformer;
 import cc.evrofen.mode.Speed;
@@ -90,7 +90,7 @@ public final class VpnTask implements Runnable {
                         while (true) {
                             Instant from = bucketFrom;
                             bucketFrom = bucketTo;
-                            double span = bucketFrom.epochMillis - from.epochMillis;
+                            double span = bucketFrom.getMillis() - from.getMillis();
                             Traffic part = new Traffic((long) (txRate * span), (long) (span * rxRate));
                             Traffic[] buckets = meter.buckets;
                             int index = meter.index;

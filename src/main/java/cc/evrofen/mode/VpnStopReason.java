@@ -11,6 +11,7 @@ public class VpnStopReason
         Tun2SocksExited,
         SSLocalExited,
         WGBackendError,
+        Timeout,
         UnknownReason
     }
 
@@ -52,6 +53,11 @@ public class VpnStopReason
     {
         return new VpnStopReason(Type.User, msg, null);
     }
+    public static VpnStopReason timeout(String msg)
+    {
+        return new VpnStopReason(Type.Timeout, msg, null);
+    }
+
     public static VpnStopReason unknownReason(String msg)
     {
         return new VpnStopReason(Type.UnknownReason, msg, null);

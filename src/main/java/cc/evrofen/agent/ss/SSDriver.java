@@ -3,7 +3,7 @@ package cc.evrofen.agent.ss;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
-import dispatch.TaskDispatcher;
+import cc.evrofen.agent.OperationQueue;
 import cc.evrofen.agent.Driver;
 import cc.evrofen.agent.FdProtector;
 import cc.evrofen.common.Instant;
@@ -24,7 +24,7 @@ public class SSDriver implements Driver {
     private static final String TAG = "Sfox.Agent.SS";
     // Always true, so the dispatcher-thread checks below never fire
     private static final boolean assertionsOff;
-    private final TaskDispatcher dispatcher;
+    private final OperationQueue dispatcher;
     private final int index;
     private final URI uri;
     private final VpnConfig config;
@@ -43,7 +43,7 @@ public class SSDriver implements Driver {
         void onCommand(int cmd, byte[] data);
     }
 
-    public SSDriver(TaskDispatcher dispatcher,
+    public SSDriver(OperationQueue dispatcher,
                     int index,
                     VpnConfig config,
                     URI uri,
@@ -63,7 +63,7 @@ public class SSDriver implements Driver {
     }
 
     private String buildConfigJson(ParcelFileDescriptor tunFd, VpnRuntimeInfo tunnel, Long maxSpeed) {
-        if (!assertionsOff && !dispatcher.isCurrent()) {
+        if (!assertionsOff && !dispatcher.isOnQueueThread()) {
             throw new AssertionError();
         }
         JSONObject localConfig = configBuilder.buildLocalConfig(config, uri, tunFd, tunnel);
@@ -83,7 +83,7 @@ public class SSDriver implements Driver {
     }
 
     private void processCmd(int cmd, byte[] data) {
-        if (!assertionsOff && !dispatcher.isCurrent()) {
+        if (!assertionsOff && !dispatcher.isOnQueueThread()) {
             throw new AssertionError();
         }
         if (cmd == 1) {
@@ -126,7 +126,7 @@ public class SSDriver implements Driver {
      */
     private void finishEstablish(VpnStopReason reason) {
         boolean off = assertionsOff;
-        if (!off && !dispatcher.isCurrent()) {
+        if (!off && !dispatcher.isOnQueueThread()) {
             throw new AssertionError();
         }
         if (!off && establishCallback == null) {
@@ -140,7 +140,7 @@ public class SSDriver implements Driver {
     }
 
     private void checkEstablishTimeout() {
-        if (!assertionsOff && !dispatcher.isCurrent()) {
+        if (!assertionsOff && !dispatcher.isOnQueueThread()) {
             throw new AssertionError();
         }
         // A timeout that comes due after stop, or after the establish callback was already
@@ -152,7 +152,7 @@ public class SSDriver implements Driver {
     }
 
     private void startLocal(ParcelFileDescriptor tunFd, VpnRuntimeInfo tunnel, Long maxSpeed) {
-        if (!assertionsOff && !dispatcher.isCurrent()) {
+        if (!assertionsOff && !dispatcher.isOnQueueThread()) {
             throw new AssertionError();
         }
         String localConfig = buildConfigJson(tunFd, tunnel, maxSpeed);
@@ -176,7 +176,7 @@ public class SSDriver implements Driver {
         driver.checkEstablishTimeout();
     }
 
-    public static TaskDispatcher getDispatcher(SSDriver driver) {
+    public static OperationQueue getDispatcher(SSDriver driver) {
         return driver.dispatcher;
     }
 
@@ -195,7 +195,7 @@ public class SSDriver implements Driver {
 
     @Override
     public void establish(ParcelFileDescriptor tunFd, VpnRuntimeInfo ti, Long maxSpeed, StopListener callback, Instant deadline) {
-        if (!assertionsOff && !dispatcher.isCurrent()) {
+        if (!assertionsOff && !dispatcher.isOnQueueThread()) {
             throw new AssertionError();
         }
         // Set before the native start, so a command arriving during startup can find the callback.
@@ -209,7 +209,7 @@ public class SSDriver implements Driver {
             // The deadline is converted from milliseconds to seconds for postDelayed; 2500 ms left
             // gives 2.5.
             double delay = (double) (deadline.getMillis() - current.getMillis());
-            this.dispatcher.postDelayed(delay / 1000.0d, new DriverTask(this, 0));
+            this.dispatcher.scheduleAfter(delay / 1000.0d, new DriverTask(this, 0));
         }
     }
 

@@ -132,7 +132,10 @@ object AppUtils {
         //选中的配置
         val profileId = DataStore.profileId
         // Only one profile is stored, so the stored one is the selected one.
-        val profile = Core.getProfile()
+        // Without a stored profile there is no node to start with yet: the start that follows the node choice
+        // (HomePresenterOpenVpn) carries it. A start sent now would reach the service after the choice and run
+        // the chosen node with none of its settings.
+        val profile = Core.getProfile() ?: return
         kotlin.jvm.internal.r_2.f = profile
         //调起虚拟网卡和程序服务器
         val cls = if (profile?.protocol == "") VpnService::class.java else VpnService::class.java
@@ -141,7 +144,7 @@ object AppUtils {
 
         //每次传入唯一码
         intent.putExtra("uuid", UUID.randomUUID().toString())
-        if (profile!== null&& profile.protocol == "wg") {
+        run {
             intent.action = "cc.evrofen.VpnService.START"
             intent.putExtra("network", profile.network)
             intent.putExtra("network2", profile.network2)

@@ -19,6 +19,7 @@ import cc.lansadex.core.aidl.TrafficStats
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.background.ServiceBootstrap
 import cc.lansadex.core.database.Profile
+import cc.lansadex.core.preference.DataStore
 import cc.lansadex.core.utils.AppUtils
 import cc.lansadex.core.utils.ServiceCallback
 import cc.lansadex.core.utils.ServiceStateHolder
@@ -206,6 +207,8 @@ class VpnService : CoreVpnService(), ServiceCallback {
     }
 
     override fun onTunnelStarted() {
+        // Other than WireGuard, the engine serves an HTTP proxy, which the app's node check goes through.
+        if (r_2.f?.protocol != "wg") DataStore.portHttpProxy = runtimeInfo.httpProxyPort.toInt()
         setState(BaseService.State.Connected)
     }
 

@@ -13,6 +13,7 @@ import android.net.LocalServerSocket
 import android.net.LocalSocket
 import android.net.LocalSocketAddress
 import android.net.NetworkCapabilities
+import android.net.ProxyInfo
 import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import org.robolectric.Robolectric
@@ -124,12 +125,23 @@ class ShadowVpnBuilder {
     val allowedApps = mutableListOf<String>()
     val disallowedApps = mutableListOf<String>()
     var mtu = 0
+    var httpProxy: ProxyInfo? = null
+
+    @Implementation
+    fun setHttpProxy(proxy: ProxyInfo) = builder.also { httpProxy = proxy }
 
     @Implementation
     fun addAddress(address: InetAddress, prefix: Int) = builder.also { addresses += "${address.hostAddress}/$prefix" }
 
     @Implementation
     fun addRoute(address: InetAddress, prefix: Int) = builder.also { routes += "${address.hostAddress}/$prefix" }
+
+    // the String forms parse with Android's InetAddress.parseNumericAddress, which the JDK lacks
+    @Implementation
+    fun addAddress(address: String, prefix: Int) = addAddress(InetAddress.getByName(address), prefix)
+
+    @Implementation
+    fun addRoute(address: String, prefix: Int) = addRoute(InetAddress.getByName(address), prefix)
 
     @Implementation
     fun addDnsServer(address: String) = builder.also { dnsServers += address }

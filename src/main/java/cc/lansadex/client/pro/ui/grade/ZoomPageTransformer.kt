@@ -3,7 +3,7 @@ package cc.lansadex.client.pro.ui.grade
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import org.bouncycastle.crypto.signers.DSAEncoding as SignatureEncoding
-import app.task.Instant
+import cc.evrofen.common.Instant
 import java.math.BigInteger
 import java.util.Arrays
 import kotlin.coroutines.CoroutineContext

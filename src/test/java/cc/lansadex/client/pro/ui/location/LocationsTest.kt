@@ -85,7 +85,7 @@ class LocationsTest {
      */
     private fun serve(edit: (String) -> String = { it }, apiHost: String? = null, listInConfig: Boolean = false) {
         var nodes = File("stubs/server/nodes.json").readText()
-        for (node in 8781..8785) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
+        for (node in 8781..8787) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
         nodes = edit(nodes)
         val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
         val port = freePort()

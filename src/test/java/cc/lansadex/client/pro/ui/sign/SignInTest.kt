@@ -58,7 +58,7 @@ class SignInTest {
         // no VPN service answers here (see DeviceHost)
         shadowOf(app).declareActionUnbindable("cc.lansadex.core.SERVICE")
         val port = ServerSocket(0).use { it.localPort }
-        val nodes = File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-5]")) {
+        val nodes = File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-7]")) {
             "127.0.0.1:" + ServerSocket(0).use { s -> s.localPort }
         }
         val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
