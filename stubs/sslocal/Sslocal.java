@@ -54,8 +54,12 @@ public final class Sslocal {
                     return;
                 }
                 long tx = local.tx.get(), rx = local.rx.get();
-                cmd.onCommand(1, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
-                        .putLong(tx).putLong(rx).putLong(tx - lastTx).putLong(rx - lastRx).array());
+                try {
+                    cmd.onCommand(1, ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN)
+                            .putLong(tx).putLong(rx).putLong(tx - lastTx).putLong(rx - lastRx).array());
+                } catch (RuntimeException e) {
+                    return; // the driver's queue is gone
+                }
                 lastTx = tx;
                 lastRx = rx;
             }

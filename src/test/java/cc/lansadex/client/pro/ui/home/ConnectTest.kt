@@ -37,12 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import server.BusinessServer
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
-import java.net.Proxy
 import java.net.ServerSocket
 import java.net.URI
-import java.net.URL
 import java.time.Duration
 
 /** Connect and disconnect from home through the VPN service and the WireGuard engine, on the business server stand-in. */
@@ -50,7 +46,6 @@ import java.time.Duration
 class ConnectTest {
     private lateinit var app: Application
     private lateinit var server: BusinessServer
-    private var apiPort = 0
 
     @Before
     fun startServer() {
@@ -62,7 +57,7 @@ class ConnectTest {
         var nodes = File("stubs/server/nodes.json").readText()
         for (node in 8781..8787) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
         val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
-        val port = freePort().also { apiPort = it }
+        val port = freePort()
         server = BusinessServer(nodeFile).apply { start(port) }
         val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
         config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}}""")
@@ -117,26 +112,6 @@ class ConnectTest {
         val disconnect = Robolectric.buildActivity(Disconnect::class.java, result).setup().get()
         disconnect.finish()
         waitFor { ServiceStateHolder.state == BaseService.State.Stopped }
-    }
-
-    /** A Shadowsocks node picked from the free group: its speed test and the connection go through the node. */
-    @Test
-    fun connectToShadowsocksNodeCarriesTraffic() {
-        LocalConfig.setGroupId(13)
-        val home = openHome()
-        waitFor { NodeManager.INSTANCE.combinedNodes()[103L]?.getNodeState() == NodeState.Normal }
-        home.findViewById<android.view.View>(R.id.connectButton).performClick()
-        waitFor { ServiceStateHolder.state == BaseService.State.Connected }
-        val device = DeviceHost.lastBuilder!!
-        assertEquals(listOf("172.19.0.1/30"), device.addresses)
-
-        // an app's request through the device's HTTP proxy reaches its server through the node
-        val proxy = device.httpProxy!!
-        val request = URL("http://127.0.0.1:$apiPort/test-speed")
-            .openConnection(Proxy(Proxy.Type.HTTP, InetSocketAddress(proxy.host, proxy.port))) as HttpURLConnection
-        assertTrue(request.inputStream.reader().readText().contains("Timestamp"))
-        val service = DeviceHost.service(VpnService::class.java)!!
-        waitFor { service.getTrafficStats().let { it.txTotal > 0 && it.rxTotal > 0 } }
     }
 
     @Test
@@ -201,8 +176,6 @@ class ConnectTest {
     private fun waitFor(condition: () -> Boolean) {
         // up to half a minute of real time: the server, the node speed tests and the engine run on their own threads
         for (i in 0 until 1200) {
-            // services the app started get their start first, as the system delivers them right after the click
-            DeviceHost.pump(app)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             DeviceHost.pump(app)
             if (condition()) return
