@@ -14,6 +14,7 @@ import app.viewbinding.HomeLayoutBinding
 import app.viewbinding.RatingDialogBinding
 import binding.DrawerHeaderBinding
 import cc.cool.core.CoolProHelper
+import cc.cool.core.data.CloseAction
 import cc.cool.core.data.ProfileWrapper
 import cc.cool.core.data.UserSession
 import cc.cool.core.data.enums.AppStyle
@@ -21,6 +22,7 @@ import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.presents.HomePresenter
 import cc.lansadex.client.pro.presents.HomeView
 import cc.lansadex.client.pro.ui.BaseActivity
+import cc.lansadex.client.pro.ui.home.dialog.ReConnectDialog
 import cc.lansadex.client.pro.widgets.ConnectButton
 import cc.lansadex.client.pro.widgets.ConnectState
 import cc.lansadex.client.pro.widgets.HomeSwitchView
@@ -121,12 +123,19 @@ class HomeActivity : BaseActivity(), HomeView {
 
     /**
      * The locations screen, opened with request code 128 (HomeActionRunnable), answers 100 once a
-     * node group was chosen: the node location view then shows that group.
+     * node group was chosen: the node location view then shows that group, and while connected
+     * ReConnectDialog offers to reconnect on it now.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 128 && resultCode == 100) presenter?.refreshCountryInfo()
+        val presenter = presenter ?: return
+        if (requestCode == 128 && resultCode == 100) {
+            presenter.refreshCountryInfo()
+            if (presenter.state == BaseService.State.Connected) {
+                ReConnectDialog.show(this) { connect -> if (connect) presenter.openVpn(true, CloseAction.USER_RELOAD) }
+            }
+        }
     }
 
     override fun onDestroy() {
