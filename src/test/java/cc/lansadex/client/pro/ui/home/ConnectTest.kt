@@ -21,12 +21,6 @@ import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.connect.result.connected.Connected
 import cc.lansadex.client.pro.ui.connect.result.disconnect.Disconnect
-import cc.lansadex.client.pro.ui.location.LocationsActivity
-import cc.cool.core.data.NodeGroup
-import cc.lansadex.core.Core
-import android.widget.ExpandableListView
-import org.robolectric.shadows.ShadowDialog
-import org.junit.Assert.assertFalse
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
 import cc.lansadex.core.wireguard.VpnService
@@ -135,38 +129,6 @@ class ConnectTest {
         shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null)
         waitFor { home.presenter!!.state == BaseService.State.Stopped }
         assertTrue(ServiceStateHolder.state != BaseService.State.Connected)
-    }
-
-    /** A location picked on the locations screen while connected is offered as a reconnect; connect starts a new session on it. */
-    @Test
-    fun locationPickedWhileConnectedOffersReconnect() {
-        val home = openHome()
-        home.findViewById<android.view.View>(R.id.connectButton).performClick()
-        waitFor { ServiceStateHolder.state == BaseService.State.Connected && home.presenter!!.state == BaseService.State.Connected }
-        val firstDevice = DeviceHost.lastBuilder
-
-        home.findViewById<android.view.View>(R.id.country_node).performClick()
-        var toLocations: Intent? = null
-        waitFor {
-            toLocations = generateSequence { shadowOf(home).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == LocationsActivity::class.java.name }?.intent ?: toLocations
-            toLocations != null
-        }
-        val locations = Robolectric.buildActivity(LocationsActivity::class.java, toLocations).setup().get()
-        val list = locations.findViewById<ExpandableListView>(R.id.location_expand_list)
-        val adapter = list.expandableListAdapter
-        val us = (0 until adapter.getChildrenCount(0)).first { (adapter.getChild(0, it) as NodeGroup).name == "United States" }
-        adapter.getChildView(0, us, false, null, list).findViewById<android.view.View>(R.id.location_item_layout).performClick()
-        shadowOf(home).receiveResult(toLocations, shadowOf(locations).resultCode, null)
-
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        dialog.findViewById<android.view.View>(R.id.connect).performClick()
-        assertFalse(dialog.isShowing)
-        // the session was closed and a new one built its device on the chosen group's node
-        waitFor { DeviceHost.lastBuilder !== firstDevice && ServiceStateHolder.state == BaseService.State.Connected }
-        assertEquals(11, LocalConfig.getGroupId())
-        assertEquals(101L, Core.currentProfile!!.id)
     }
 
     /** WireGuard node URIs: keys, addresses and their errors; then one engine start and stop on a device. */

@@ -1,0 +1,118 @@
+package cc.lansadex.client.pro.ui.home
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.ExpandableListView
+import androidx.test.core.app.ApplicationProvider
+import cc.cool.core.data.AppConfig
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.NodeGroup
+import cc.cool.core.data.NodeManager
+import cc.cool.core.data.enums.NodeState
+import cc.lansadex.client.pro.AppTestRunner
+import cc.lansadex.client.pro.DeviceHost
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.location.LocationsActivity
+import cc.lansadex.core.Core
+import cc.lansadex.core.bg.BaseService
+import cc.lansadex.core.utils.ServiceStateHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BusinessServer
+import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
+
+/** Home's dialogs of a running session, on the business server stand-in. */
+@RunWith(AppTestRunner::class)
+class HomeReconnectTest {
+    private lateinit var app: Application
+    private lateinit var server: BusinessServer
+
+    @Before
+    fun startServer() {
+        app = ApplicationProvider.getApplicationContext()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimOperator("310260")
+            setNetworkOperator("310260")
+        }
+        var nodes = File("stubs/server/nodes.json").readText()
+        for (node in 8781..8785) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
+        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
+        val port = freePort()
+        server = BusinessServer(nodeFile).apply { start(port) }
+        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
+        config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}}""")
+        System.setProperty("remote.config", config.path)
+        DeviceHost.install(app)
+        AppConfig.syncRemoteConfig()
+        LocalConfig.setGroupId(-1)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun stopServer() {
+        DeviceHost.reset()
+        server.stop()
+        System.clearProperty("remote.config")
+    }
+
+    /** A location picked on the locations screen while connected is offered as a reconnect; connect starts a new session on it. */
+    @Test
+    fun locationPickedWhileConnectedOffersReconnect() {
+        val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        waitFor { NodeManager.INSTANCE.combinedNodes()[101L]?.getNodeState() == NodeState.Normal }
+        home.findViewById<View>(R.id.connectButton).performClick()
+        waitFor { ServiceStateHolder.state == BaseService.State.Connected && home.presenter!!.state == BaseService.State.Connected }
+        val firstDevice = DeviceHost.lastBuilder
+
+        home.findViewById<View>(R.id.country_node).performClick()
+        var toLocations: Intent? = null
+        waitFor {
+            toLocations = generateSequence { shadowOf(home).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == LocationsActivity::class.java.name }?.intent ?: toLocations
+            toLocations != null
+        }
+        val locations = Robolectric.buildActivity(LocationsActivity::class.java, toLocations).setup().get()
+        val list = locations.findViewById<ExpandableListView>(R.id.location_expand_list)
+        val adapter = list.expandableListAdapter
+        val us = (0 until adapter.getChildrenCount(0)).first { (adapter.getChild(0, it) as NodeGroup).name == "United States" }
+        adapter.getChildView(0, us, false, null, list).findViewById<View>(R.id.location_item_layout).performClick()
+        shadowOf(home).receiveResult(toLocations, shadowOf(locations).resultCode, null)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.connect).performClick()
+        assertFalse(dialog.isShowing)
+        // the session was closed and a new one built its device on the chosen group's node
+        waitFor { DeviceHost.lastBuilder !== firstDevice && ServiceStateHolder.state == BaseService.State.Connected }
+        assertEquals(11, LocalConfig.getGroupId())
+        assertEquals(101L, Core.currentProfile!!.id)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        // up to half a minute of real time: the server, the node speed tests and the engine run on their own threads
+        for (i in 0 until 1200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            DeviceHost.pump(app)
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        fail("condition not met")
+    }
+
+    private fun freePort(): Int = ServerSocket(0).use { it.localPort }
+}
