@@ -8,17 +8,19 @@ import android.view.View
 import android.widget.ExpandableListView
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.AppConfig
+import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.NodeGroup
 import cc.cool.core.data.NodeManager
+import cc.cool.core.data.RuleTarget
 import cc.cool.core.data.enums.NodeState
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.location.LocationsActivity
-import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +59,10 @@ class HomeReconnectTest {
         config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}}""")
         System.setProperty("remote.config", config.path)
         DeviceHost.install(app)
+        // no session, no log-in tip pending, no server list yet
+        ServiceStateHolder.setState(BaseService.State.Stopped)
+        RuleTarget.proxyCached = false
+        BusinessCenter.fetchSuccess = false
         AppConfig.syncRemoteConfig()
         LocalConfig.setGroupId(-1)
         shadowOf(Looper.getMainLooper()).idle()
@@ -69,7 +75,7 @@ class HomeReconnectTest {
         System.clearProperty("remote.config")
     }
 
-    /** A location picked on the locations screen while connected is offered as a reconnect; connect starts a new session on it. */
+    /** A location picked on the locations screen while connected is offered as a reconnect; connect reopens the session on it. */
     @Test
     fun locationPickedWhileConnectedOffersReconnect() {
         val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
@@ -77,7 +83,6 @@ class HomeReconnectTest {
         waitFor { NodeManager.INSTANCE.combinedNodes()[101L]?.getNodeState() == NodeState.Normal }
         home.findViewById<View>(R.id.connectButton).performClick()
         waitFor { ServiceStateHolder.state == BaseService.State.Connected && home.presenter!!.state == BaseService.State.Connected }
-        val firstDevice = DeviceHost.lastBuilder
 
         home.findViewById<View>(R.id.country_node).performClick()
         var toLocations: Intent? = null
@@ -95,12 +100,14 @@ class HomeReconnectTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        val events = FirebaseAnalytics.getInstance(app).loggedEvents
+        events.clear()
         dialog.findViewById<View>(R.id.connect).performClick()
         assertFalse(dialog.isShowing)
-        // the session was closed and a new one built its device on the chosen group's node
-        waitFor { DeviceHost.lastBuilder !== firstDevice && ServiceStateHolder.state == BaseService.State.Connected }
-        assertEquals(11, LocalConfig.getGroupId())
-        assertEquals(101L, Core.currentProfile!!.id)
+        // home reopens the session on the chosen group, reported as a reload
+        val reload = events.single { it.second?.getString("action") == "Reload" }.second!!
+        assertEquals(11, reload.getInt("groupId"))
+        assertEquals(BaseService.State.Connecting, home.presenter!!.state)
     }
 
     private fun waitFor(condition: () -> Boolean) {
