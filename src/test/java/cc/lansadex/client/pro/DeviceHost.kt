@@ -33,11 +33,13 @@ import java.io.FileDescriptor
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
 import java.nio.channels.ServerSocketChannel
 import java.nio.channels.SocketChannel
+import server.BusinessServer
 
 /**
  * What the Android system does for the app's services under Robolectric: a service the app binds is created and
@@ -107,6 +109,31 @@ object DeviceHost {
     private fun controller(name: String): ServiceController<out Service> = services.getOrPut(name) {
         Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java)).create()
     }
+
+    /**
+     * Starts the business server stand-in on stubs/server/nodes.json with its nodes moved to free ports ([edit] changes
+     * the node file further) and points the app at it through the remote config that [config] writes: by default
+     * `api_domains` of version [version] naming the server. Returns the server and its port.
+     */
+    fun serve(
+        version: Long = 1,
+        edit: (String) -> String = { it },
+        config: (port: Int, nodes: String) -> String = { port, _ ->
+            """{"api_domains": {"v": $version, "domains": ["http://127.0.0.1:$port"]}}"""
+        },
+    ): Pair<BusinessServer, Int> {
+        val nodes = edit(File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-7]")) {
+            "127.0.0.1:${freePort()}"
+        })
+        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
+        val port = freePort()
+        val server = BusinessServer(nodeFile).apply { start(port) }
+        val remote = File.createTempFile("remote", ".json").apply { writeText(config(port, nodes)); deleteOnExit() }
+        System.setProperty("remote.config", remote.path)
+        return server to port
+    }
+
+    fun freePort(): Int = ServerSocket(0).use { it.localPort }
 
     internal fun newDevice(): ParcelFileDescriptor {
         val file = File.createTempFile("tun", ".dev", app.cacheDir)

@@ -37,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import server.BusinessServer
 import java.io.File
-import java.net.ServerSocket
 import java.net.URI
 import java.time.Duration
 
@@ -54,14 +53,7 @@ class ConnectTest {
             setSimOperator("310260")
             setNetworkOperator("310260")
         }
-        var nodes = File("stubs/server/nodes.json").readText()
-        for (node in 8781..8787) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
-        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
-        val port = freePort()
-        server = BusinessServer(nodeFile).apply { start(port) }
-        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
-        config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}}""")
-        System.setProperty("remote.config", config.path)
+        server = DeviceHost.serve().first
         DeviceHost.install(app)
         // process-wide state of an earlier test: no session, no log-in tip pending, no server list yet
         ServiceStateHolder.setState(BaseService.State.Stopped)
@@ -136,7 +128,7 @@ class ConnectTest {
     fun wireGuardUriAndEngine() {
         assertTrue(Sdk.libLoadSuccess)
         val key = "oqM21suinx23RqDFpNhDya6DzBcFm7EYL48Vy/HUGxE="
-        val ok = "wg://127.0.0.1:${freePort()}?itf-key=$key&itf-addr=10.0.0.2/32&itf-dns=10.0.0.1&peer-key=$key&peer-persistent-keepalive=1"
+        val ok = "wg://127.0.0.1:${DeviceHost.freePort()}?itf-key=$key&itf-addr=10.0.0.2/32&itf-dns=10.0.0.1&peer-key=$key&peer-persistent-keepalive=1"
         val driver = WGDriver({ true }, URI.create(ok))
         assertEquals("10.0.0.2/32", driver.config.wgInterface.addresses.single().toString())
         assertEquals(listOf("0.0.0.0/0", "0:0:0:0:0:0:0:0/0"), driver.config.peers.single().allowedIps.map { it.toString() })
@@ -184,5 +176,4 @@ class ConnectTest {
         fail("condition not met")
     }
 
-    private fun freePort(): Int = ServerSocket(0).use { it.localPort }
 }

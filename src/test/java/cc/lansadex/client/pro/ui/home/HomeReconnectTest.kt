@@ -33,8 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.BusinessServer
-import java.io.File
-import java.net.ServerSocket
 import java.time.Duration
 
 /** Home's dialogs of a running session, on the business server stand-in. */
@@ -50,14 +48,7 @@ class HomeReconnectTest {
             setSimOperator("310260")
             setNetworkOperator("310260")
         }
-        var nodes = File("stubs/server/nodes.json").readText()
-        for (node in 8781..8785) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
-        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
-        val port = freePort()
-        server = BusinessServer(nodeFile).apply { start(port) }
-        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
-        config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}}""")
-        System.setProperty("remote.config", config.path)
+        server = DeviceHost.serve().first
         DeviceHost.install(app)
         // no session, no log-in tip pending, no server list yet
         ServiceStateHolder.setState(BaseService.State.Stopped)
@@ -121,5 +112,4 @@ class HomeReconnectTest {
         fail("condition not met")
     }
 
-    private fun freePort(): Int = ServerSocket(0).use { it.localPort }
 }

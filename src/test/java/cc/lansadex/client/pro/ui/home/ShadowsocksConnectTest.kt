@@ -23,11 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.BusinessServer
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Proxy
-import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 
@@ -41,14 +39,7 @@ class ShadowsocksConnectTest {
     @Before
     fun startServer() {
         app = ApplicationProvider.getApplicationContext()
-        var nodes = File("stubs/server/nodes.json").readText()
-        for (node in 8781..8787) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
-        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
-        apiPort = freePort()
-        server = BusinessServer(nodeFile).apply { start(apiPort) }
-        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
-        config.writeText("""{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$apiPort"]}}""")
-        System.setProperty("remote.config", config.path)
+        DeviceHost.serve().let { (started, port) -> server = started; apiPort = port }
         DeviceHost.install(app)
         AppConfig.syncRemoteConfig()
         shadowOf(Looper.getMainLooper()).idle()
@@ -94,5 +85,4 @@ class ShadowsocksConnectTest {
         fail("condition not met")
     }
 
-    private fun freePort(): Int = ServerSocket(0).use { it.localPort }
 }

@@ -29,8 +29,6 @@ import cc.lansadex.client.pro.ui.subscribe.SubscribeActivity
 import cc.lansadex.core.Core
 import cc.lansadex.core.database.Profile
 import cc.lansadex.core.utils.loadProfile
-import java.io.File
-import java.net.ServerSocket
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -84,18 +82,12 @@ class LocationsTest {
      * remote config also carries the node list (miner_data_config3).
      */
     private fun serve(edit: (String) -> String = { it }, apiHost: String? = null, listInConfig: Boolean = false) {
-        var nodes = File("stubs/server/nodes.json").readText()
-        for (node in 8781..8787) nodes = nodes.replace("127.0.0.1:$node", "127.0.0.1:${freePort()}")
-        nodes = edit(nodes)
-        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
-        val port = freePort()
-        server = BusinessServer(nodeFile).apply { start(port) }
-        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
-        val list = if (listInConfig) ", \"miner_data_config3\": $nodes" else ""
         // a higher "v" each time: the app takes a domain list only when its version is higher than the one it has
         val version = System.currentTimeMillis() / 10 % 2_000_000_000
-        config.writeText("""{"api_domains": {"v": $version, "domains": ["${apiHost ?: "http://127.0.0.1:$port"}"]}$list}""")
-        System.setProperty("remote.config", config.path)
+        server = DeviceHost.serve(edit = edit) { port, nodes ->
+            val list = if (listInConfig) ", \"miner_data_config3\": $nodes" else ""
+            """{"api_domains": {"v": $version, "domains": ["${apiHost ?: "http://127.0.0.1:$port"}"]}$list}"""
+        }.first
         AppConfig.syncRemoteConfig()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -219,7 +211,7 @@ class LocationsTest {
     /** With the api host failing, no server list is fetched and the node list of the remote config is used. */
     @Test
     fun serverErrorFallsBackToRemoteConfigList() {
-        serve(apiHost = "http://127.0.0.1:${freePort()}", listInConfig = true)
+        serve(apiHost = "http://127.0.0.1:${DeviceHost.freePort()}", listInConfig = true)
         val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
         val adapter = activity.findViewById<ExpandableListView>(R.id.location_expand_list).expandableListAdapter
         waitFor { adapter.groupCount == 2 }
@@ -263,5 +255,4 @@ class LocationsTest {
         }
     }
 
-    private fun freePort(): Int = ServerSocket(0).use { it.localPort }
 }

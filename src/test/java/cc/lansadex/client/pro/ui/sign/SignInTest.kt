@@ -14,6 +14,7 @@ import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.User
 import cc.lansadex.client.pro.AppTestRunner
+import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.home.dialog.CustomDialog
 import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
@@ -26,8 +27,6 @@ import cc.lansadex.client.pro.ui.user.UserActivity
 import cc.lansadex.client.pro.ui.user.dialogs.DialogDeleted
 import cc.lansadex.core.Core
 import cc.lansadex.core.utils.writeCache
-import java.io.File
-import java.net.ServerSocket
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
@@ -57,17 +56,8 @@ class SignInTest {
         BusinessCenter.hosts.clear()
         // no VPN service answers here (see DeviceHost)
         shadowOf(app).declareActionUnbindable("cc.lansadex.core.SERVICE")
-        val port = ServerSocket(0).use { it.localPort }
-        val nodes = File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-7]")) {
-            "127.0.0.1:" + ServerSocket(0).use { s -> s.localPort }
-        }
-        val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
-        server = BusinessServer(nodeFile).apply { start(port) }
-        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
         // a higher "v" each time: the app takes a domain list only when its version is higher than the one it has
-        val version = System.currentTimeMillis() / 10 % 2_000_000_000
-        config.writeText("""{"api_domains": {"v": $version, "domains": ["http://127.0.0.1:$port"]}}""")
-        System.setProperty("remote.config", config.path)
+        server = DeviceHost.serve(System.currentTimeMillis() / 10 % 2_000_000_000).first
         AppConfig.syncRemoteConfig()
         shadowOf(Looper.getMainLooper()).idle()
     }
