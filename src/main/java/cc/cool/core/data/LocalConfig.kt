@@ -170,7 +170,7 @@ object LocalConfig {
         return cacheSpLazy.value
     }
 
-    private fun getAssetsConfig(): JSONObject {
+    internal fun getAssetsConfig(): JSONObject {
         return assetsConfigLazy.value
     }
 
@@ -762,6 +762,22 @@ object LocalConfig {
      */
     fun disconnectConnectByKey(protocol: String, key: String, default: Int): Long =
         DisconnectConnectByKeyGetter(protocol, key, default)
+
+    /** ad_cache_config of the local config (AdCacheConfigLoader). */
+    val adCacheConfig: JSONObject
+        get() = AdCacheConfigLoader()
+
+    /** The retry_count entry of ad_cache_config (AdCacheConfigByRetryCountLoader). */
+    val adCacheConfigByRetryCount: JSONObject
+        get() = AdCacheConfigByRetryCountLoader()
+
+    /** The validity_seconds entry of ad_cache_config (AdCacheConfigByValiditySecondsLoader). */
+    val adCacheConfigByValiditySeconds: JSONObject
+        get() = AdCacheConfigByValiditySecondsLoader()
+
+    /** inter_ad_impressioned_config of the local config (AdDisplayIntervalConfigLoader). */
+    val adDisplayIntervalConfig: JSONObject
+        get() = AdDisplayIntervalConfigLoader()
 
     /** country_config of the local config (CountryConfigLoader). */
     val countryConfig: JSONObject
