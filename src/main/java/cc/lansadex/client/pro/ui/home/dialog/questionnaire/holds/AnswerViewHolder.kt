@@ -23,7 +23,7 @@ class AnswerViewHolder(private val mConvertView: View) {
             // Stores the whole current text on every change, not the delta, so clearing the field
             // leaves an empty answer.
             override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
-                questionnaireGroup.setChild(p0.toString())
+                questionnaireGroup.child = p0.toString()
             }
 
             override fun afterTextChanged(editable: Editable?) {}
