@@ -96,7 +96,7 @@ class GradePagerAdapter : PagerAdapter {
                     }
 
                     if (BGABanner.`access$900`(source as BGABanner) != null) {
-                        // fillItem is skipped only when the first d0_2.F check fails and index is
+                        // fillItem is skipped only when the first isAnyEmpty check fails and index is
                         // at or past mModels.size.
                         if (!((source as BGABanner).mModels).isAnyEmpty() && index < (source as BGABanner).mModels.size) {
                             (source as BGABanner).mModels[index]
@@ -111,7 +111,7 @@ class GradePagerAdapter : PagerAdapter {
                     view.parent?.run { (this as ViewGroup).removeView(view) }
                     container.addView(view)
                 }
-                // The pager takes no null page: when the d0_2.F check on mViews holds, view stays
+                // The pager takes no null page: when the isAnyEmpty check on mViews holds, view stays
                 // null and this throws.
                 return view!!
             }
