@@ -15,6 +15,9 @@
  *
  * The Shadowsocks engine of cc.evrofen.agent.ss.SSDriver (startSSLocal, stopSSLocal, updateRateLimit) calls into
  * the Java stand-in of sslocal, stubs/sslocal/Sslocal.java, which does the work.
+ *
+ * The VLESS engine of cc.evrofen.agent.v2ray.V2rayDriver runs its core in the Java stand-in of libv2ray
+ * (stubs/libv2ray); its one native call, startXray, is written below.
  */
 #include <jni.h>
 #include <netdb.h>
@@ -240,4 +243,12 @@ JNIEXPORT void JNICALL Java_cc_evrofen_agent_ss_SSDriver_updateRateLimit(JNIEnv 
     jmethodID m = (*env)->GetStaticMethodID(env, c, "updateRateLimit",
         "(SLcc/evrofen/agent/FdProtector;JLcc/evrofen/agent/Driver$Callback;)V");
     if (m != NULL) (*env)->CallStaticVoidMethod(env, c, m, controlPort, protector, limit, callback);
+}
+
+/*
+ * V2rayDriver.startXray: the SDK's own xray side, started once the core runs; its callback (StartXrayCallback) hears
+ * when that side ends or could not start. What the real library does there is not known. The core itself runs in
+ * the libv2ray stand-in, so this stand-in starts nothing more, and nothing of it can end: the callback is not called.
+ */
+JNIEXPORT void JNICALL Java_cc_evrofen_agent_v2ray_V2rayDriver_startXray(JNIEnv *env, jclass cls, jobject callback) {
 }

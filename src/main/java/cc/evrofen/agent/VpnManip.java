@@ -8,6 +8,7 @@ import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
 import cc.evrofen.agent.ss.SSDriver;
+import cc.evrofen.agent.v2ray.V2rayDriver;
 import cc.evrofen.agent.wg.WGDriver;
 import cc.evrofen.common.Instant;
 import cc.evrofen.mode.Speed;
@@ -93,7 +94,7 @@ public final class VpnManip {
     }
 
     /**
-     * A Driver engine (Shadowsocks): started, then established on the device within ten seconds; its traffic
+     * A Driver engine (Shadowsocks, VLESS): started, then established on the device within ten seconds; its traffic
      * is the last total the driver reported.
      */
     public static final class DriverEngine implements Engine, Driver.TrafficListener {
@@ -157,8 +158,8 @@ public final class VpnManip {
 
     /**
      * The engine for the config's network URI (network, or network2 where the node's network names no scheme:
-     * a WireGuard node's URI comes with its keys from /wg-key): "wg" runs WireGuard, "ss" Shadowsocks; other
-     * schemes have no engine here.
+     * a WireGuard node's URI comes with its keys from /wg-key): "wg" runs WireGuard, "ss" Shadowsocks, "vless" VLESS
+     * (V2rayDriver, whose tasks run on this dispatcher as VpnService.queue); other schemes have no engine here.
      */
     public Engine createEngine(VpnConfig config) {
         String network = config.network == null || !config.network.contains("://") ? config.network2 : config.network;
@@ -171,6 +172,13 @@ public final class VpnManip {
             VpnRuntimeInfo runtime = service instanceof VpnService ? ((VpnService) service).runtimeInfo : new VpnRuntimeInfo();
             DriverEngine engine = new DriverEngine(runtime, config.rateLimit);
             engine.driver = new SSDriver(dispatcher, 0, config, uri, fd -> service.protect(fd), null, engine);
+            return engine;
+        }
+        if ("vless".equals(uri.getScheme())) {
+            VpnRuntimeInfo runtime = service instanceof VpnService ? ((VpnService) service).runtimeInfo : new VpnRuntimeInfo();
+            DriverEngine engine = new DriverEngine(runtime, config.rateLimit);
+            VpnService.queue = dispatcher;
+            engine.driver = new V2rayDriver(0, config, uri, fd -> service.protect(fd), null, engine);
             return engine;
         }
         throw new IllegalArgumentException("unsupported scheme " + uri.getScheme());

@@ -44,6 +44,8 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
     public static Logger3 Log = new Logger2(TAG);
     public final VpnManip vpnManip = new VpnManip(this, new VpnTunnel(this));
     public final OperationQueue dispatcher = vpnManip.dispatcher;
+    /** The dispatcher of the service whose engine is V2rayDriver, which reaches its queue here. */
+    public static OperationQueue queue;
     /**
      * Volatile so reads on other threads see the latest write; in this class only setStatus writes
      * it.

@@ -4,6 +4,7 @@ package cc.evrofen.mode;
  * Fields are final; equality compares tx and rx only.
  */
 public class Speed {
+    public static final Speed ZERO = new Speed();
     public final long tx;
     public final long rx;
 

@@ -1,8 +1,9 @@
 package cc.evrofen.agent.ss;
 
 import cc.evrofen.agent.Driver;
+import cc.evrofen.agent.v2ray.V2rayDriver;
 
-/** Kind 0: tells the listener the start went through (a null reason). */
+/** Tells the listener the start went through (a null reason): kind 0 for SSDriver, kind 1 for V2rayDriver. */
 public final class NotifyNullStartResult implements Runnable {
     private final Driver.StopListener callback;
     private final int kind;
@@ -15,5 +16,6 @@ public final class NotifyNullStartResult implements Runnable {
     @Override
     public void run() {
         if (kind == 0) SSDriver.reportNullResult(callback);
+        else if (kind == 1) V2rayDriver.finishWithNull(callback);
     }
 }

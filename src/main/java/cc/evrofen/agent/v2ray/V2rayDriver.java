@@ -1,6 +1,5 @@
 package cc.evrofen.agent.v2ray;
 
-import util.PortAllocator;
 import util.Tun2SocksRunner;
 import util.QueryParams;
 import util.VpnBuilderHelper;
@@ -12,11 +11,13 @@ import android.system.OsConstants;
 
 import androidx.media3.exoplayer.trackselection.Wn.HTWKFaqQUB;
 
+import app.core.MultiHolder;
+
 import cc.evrofen.agent.Driver;
 import cc.evrofen.agent.FdProtector;
 import cc.evrofen.agent.VpnService;
 import cc.evrofen.agent.ss.SSConfigBuilderImpl;
-import cc.evrofen.agent.ss.SSNotifyTask;
+import cc.evrofen.agent.ss.NotifyNullStartResult;
 import cc.evrofen.common.AppContext;
 import cc.evrofen.common.Instant;
 import cc.evrofen.common.Interval;
@@ -500,7 +501,7 @@ public class V2rayDriver implements Driver {
     }
 
     private void stopV2ray() {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         // stopLoop runs only while the core is running. Its exceptions are logged rather than
         // thrown, so the rest of the stop still runs.
@@ -519,7 +520,7 @@ public class V2rayDriver implements Driver {
     }
 
     private void stopTun2Socks() {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         if (tun2socks != null) {
             try {
@@ -537,7 +538,7 @@ public class V2rayDriver implements Driver {
     }
 
     private void closeInterface() {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         if (tunFd != null) {
             try {
@@ -551,7 +552,7 @@ public class V2rayDriver implements Driver {
 
     @Override
     public void setCallback(Callback callback) {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         // Setting stopped makes later traffic polls and the establish deadline do nothing.
         stopped = true;
@@ -578,7 +579,7 @@ public class V2rayDriver implements Driver {
     }
 
     private void startV2ray(VpnRuntimeInfo info) throws Exception {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         String config = buildConfig(this.config, serverUri, info);
         // The generated config holds the user's credentials, so only its size is logged.
@@ -600,7 +601,7 @@ public class V2rayDriver implements Driver {
      * and is skipped. The caller must make sure a start listener is set.
      */
     private void deliverResult(VpnStopReason reason) {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
         assert startCallback != null;
 
         StopListener callback = startCallback;
@@ -615,7 +616,7 @@ public class V2rayDriver implements Driver {
      */
     private void onTun2SocksStopped() {
         Log.e("Sfox.Agent.V2ray", "[" + instanceId + "]: tun2socks stoped, setpLeft=" + pendingStops);
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         if (pendingStops > 0) {
             pendingStops = pendingStops - 1;
@@ -634,7 +635,7 @@ public class V2rayDriver implements Driver {
     }
 
     private void startTun2Socks(ParcelFileDescriptor fd, VpnRuntimeInfo info) throws IOException {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         String fakeDns = this.tunDnsV4;
         String gatewayAddr = "255.255.255.252";
@@ -645,7 +646,7 @@ public class V2rayDriver implements Driver {
 
     private void scheduleTrafficUpdate() {
         // Polls traffic every 0.5 seconds.
-        VpnService.queue.postDelayed(0.5, new V2rayTask(this, 1));
+        VpnService.queue.scheduleAfter(0.5, new V2rayTask(this, 1));
     }
 
     private void reportTraffic() {
@@ -698,7 +699,7 @@ public class V2rayDriver implements Driver {
     }
 
     private void waitEstablishTimeout() {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         // A deadline that fires after a stop does nothing.
         if (stopped) {
@@ -743,16 +744,16 @@ public class V2rayDriver implements Driver {
         // The SOCKS and HTTP ports must be set in info before establish builds the core config and
         // tun2socks from them.
         allocatePorts(info);
-        VpnService.queue.post(new SSNotifyTask(callback, 1));
+        VpnService.queue.post(new NotifyNullStartResult(callback, 1));
     }
 
     private static void allocatePorts(VpnRuntimeInfo info) {
-        PortAllocator allocator = new PortAllocator();
+        MultiHolder allocator = new MultiHolder(2);
         try {
-            info.socksProxyPort = allocator.allocate(true);
-            info.httpProxyPort = allocator.allocate(false);
+            info.socksProxyPort = allocator.allocatePort(true);
+            info.httpProxyPort = allocator.allocatePort(false);
         } finally {
-            allocator.release();
+            allocator.closeSockets();
         }
     }
 
@@ -760,7 +761,7 @@ public class V2rayDriver implements Driver {
     @Override
     public void establish(ParcelFileDescriptor fd, VpnRuntimeInfo info, Long rateLimit, StopListener callback, Instant expiredTime) {
 
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         startCallback = callback;
         tunFd = fd;
@@ -798,7 +799,7 @@ public class V2rayDriver implements Driver {
     }
 
     private boolean scheduleStartDeadline(Instant expiredTime) {
-        assert VpnService.queue.isInQueue();
+        assert VpnService.queue.isOnQueueThread();
 
         Instant now = Instant.now();
         if (expiredTime.isBefore(now)) {
@@ -808,7 +809,7 @@ public class V2rayDriver implements Driver {
         }
         // Remaining time in seconds. For example, 3000 ms left gives a delay of 3.0.
         double delay = (expiredTime.getMillis() - now.getMillis()) / 1000.0;
-        VpnService.queue.postDelayed(delay, new V2rayTask(this, 2));
+        VpnService.queue.scheduleAfter(delay, new V2rayTask(this, 2));
         return true;
     }
 }
