@@ -10,7 +10,9 @@
 // 127.0.0.1:PORT node address in the node file, so each node answers /test-speed and /wg-key at its own address.
 // A node whose protocol entry has an "ss://" network listens on that URI's port as a Shadowsocks server (AEAD
 // ciphers of the URI: aes-128-gcm, aes-256-gcm, chacha20-ietf-poly1305): it connects each stream to the address
-// the client names and relays it; the node's own speed service (its 127.0.0.1:33013) answers /test-speed.
+// the client names and relays it; the node's own speed service (its 127.0.0.1:33013) answers /test-speed. A
+// "vless://UUID@127.0.0.1:PORT" network listens on that port as a VLESS server on plain TCP: it checks the user UUID
+// of each request header, answers with its response header and relays the stream to the address named, the same way.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -134,6 +136,7 @@ public class BusinessServer {
             for (Object p : (List<Object>) ((Map<String, Object>) s).getOrDefault("protocols", new ArrayList<>())) {
                 String network = String.valueOf(((Map<String, Object>) p).getOrDefault("network", ""));
                 if (network.startsWith("ss://")) serveShadowsocks(java.net.URI.create(network), ip);
+                else if (network.startsWith("vless://")) serveVless(java.net.URI.create(network), ip);
             }
         }
     }
@@ -434,39 +437,95 @@ public class BusinessServer {
         try (java.net.Socket c = client) {
             InputStream in = cipher.in(c.getInputStream());
             OutputStream out = cipher.out(c.getOutputStream());
-            InetSocketAddress target = Shadowsocks.readAddress(in);
-            if (target.getHostString().equals("127.0.0.1") && target.getPort() == 33013) {
-                // the node's speed service: one HTTP request, answered and closed
-                java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
-                while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
-                    int b = in.read();
-                    if (b < 0) return;
-                    head.write(b);
-                }
-                byte[] body = testSpeed(nodePort).getBytes(StandardCharsets.UTF_8);
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
-                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(body);
-                out.flush();
-                return;
-            }
-            // the node's own HTTPS (its 127.0.0.1:443) is the node's address here
-            boolean nodeHttps = target.getHostString().equals("127.0.0.1") && target.getPort() == 443;
-            try (java.net.Socket remote = new java.net.Socket(target.getHostString(), nodeHttps ? nodePort : target.getPort())) {
-                Thread back = new Thread(() -> {
-                    Shadowsocks.pump(remoteIn(remote), out);
-                    try {
-                        c.shutdownOutput();
-                    } catch (IOException ignored) {
-                    }
-                }, "ss-node-back");
-                back.start();
-                Shadowsocks.pump(in, remote.getOutputStream());
-                remote.shutdownOutput();
-                back.join();
-            }
+            relayNode(c, in, out, Shadowsocks.readAddress(in), nodePort);
         } catch (Exception e) {
             // the client went away or named a target that can't be reached: the stream closes
+        }
+    }
+
+    /**
+     * The node's VLESS side (plain TCP): a request header (version 0, the user's UUID, addons, command 1 = TCP,
+     * port, address type 1 = IPv4 / 2 = domain / 3 = IPv6, address) names the target; a stream of another user or
+     * command is closed. The response header (version 0, no addons) goes back before the target's data.
+     */
+    private void serveVless(java.net.URI uri, String nodeIp) throws IOException {
+        java.util.UUID id = java.util.UUID.fromString(uri.getUserInfo());
+        java.net.ServerSocket listener = new java.net.ServerSocket(uri.getPort(), 50, InetAddress.getLoopbackAddress());
+        tcp.add(listener);
+        int nodePort = Integer.parseInt(nodeIp.substring(nodeIp.lastIndexOf(':') + 1));
+        Thread thread = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    java.net.Socket client = listener.accept();
+                    new Thread(() -> relayVless(id, client, nodePort), "vless-node-conn").start();
+                } catch (IOException e) {
+                    // closed on stop
+                }
+            }
+        }, "vless-node-" + uri.getPort());
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void relayVless(java.util.UUID id, java.net.Socket client, int nodePort) {
+        try (java.net.Socket c = client) {
+            java.io.DataInputStream in = new java.io.DataInputStream(c.getInputStream());
+            if (in.readUnsignedByte() != 0) return;
+            java.nio.ByteBuffer user = java.nio.ByteBuffer.wrap(in.readNBytes(16));
+            if (user.remaining() < 16 || !new java.util.UUID(user.getLong(), user.getLong()).equals(id)) return;
+            in.readNBytes(in.readUnsignedByte());
+            if (in.readUnsignedByte() != 1) return;
+            int port = in.readUnsignedShort();
+            int type = in.readUnsignedByte();
+            String host;
+            if (type == 1) host = InetAddress.getByAddress(in.readNBytes(4)).getHostAddress();
+            else if (type == 3) host = InetAddress.getByAddress(in.readNBytes(16)).getHostAddress();
+            else if (type == 2) host = new String(in.readNBytes(in.readUnsignedByte()), StandardCharsets.ISO_8859_1);
+            else return;
+            OutputStream out = c.getOutputStream();
+            out.write(new byte[]{0, 0});
+            relayNode(c, in, out, InetSocketAddress.createUnresolved(host, port), nodePort);
+        } catch (Exception e) {
+            // the client went away or named a target that can't be reached: the stream closes
+        }
+    }
+
+    /**
+     * One stream the node's client opened to target: the node's speed service, 127.0.0.1:33013, answers
+     * /test-speed for the node, and its own HTTPS, 127.0.0.1:443, is the node's HTTPS server; any other target is
+     * connected and relayed both ways.
+     */
+    private void relayNode(java.net.Socket c, InputStream in, OutputStream out, InetSocketAddress target, int nodePort)
+            throws Exception {
+        if (target.getHostString().equals("127.0.0.1") && target.getPort() == 33013) {
+            // the node's speed service: one HTTP request, answered and closed
+            java.io.ByteArrayOutputStream head = new java.io.ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            byte[] body = testSpeed(nodePort).getBytes(StandardCharsets.UTF_8);
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(body);
+            out.flush();
+            return;
+        }
+        // the node's own HTTPS (its 127.0.0.1:443) is the node's address here
+        boolean nodeHttps = target.getHostString().equals("127.0.0.1") && target.getPort() == 443;
+        try (java.net.Socket remote = new java.net.Socket(target.getHostString(), nodeHttps ? nodePort : target.getPort())) {
+            Thread back = new Thread(() -> {
+                Shadowsocks.pump(remoteIn(remote), out);
+                try {
+                    c.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }, "node-back");
+            back.start();
+            Shadowsocks.pump(in, remote.getOutputStream());
+            remote.shutdownOutput();
+            back.join();
         }
     }
 

@@ -1,10 +1,13 @@
 // Stand-in for the sslocal executable's url command (libsslocal.so url ..., run by cc.evrofen.sdk.ShadowsocksUrl
 // for the node speed test; stubs/native/sslocal is the executable): sends one HTTP(S) request through the
-// Shadowsocks node of --server-url and writes the answer to the -o file as the app reads it: the status line,
-// the headers, a blank line, the body; or an error name (Timeout, ArgumentError, Other) and its message.
+// Shadowsocks node of --server-url (a vless:// node through the libv2ray stand-in's VlessProxy) and writes the
+// answer to the -o file as the app reads it: the status line, the headers, a blank line, the body; or an error name
+// (Timeout, ArgumentError, Other) and its message.
 // Arguments: url [--log-without-time] --server-url URI [-X METHOD] [-H NAME=VALUE]... [--timeout MS] [-d FILE]
 // -o FILE URL. Plain JDK.
 package sslocal;
+
+import libv2ray.VlessProxy;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,15 +56,18 @@ public final class UrlCommand {
                 out.print("ArgumentError\nserver url and url are needed\n");
                 return;
             }
-            ShadowsocksLocal local;
+            ShadowsocksLocal local = null;
+            VlessProxy vless = null;
             try {
-                local = new ShadowsocksLocal(URI.create(server));
+                URI node = URI.create(server);
+                if ("vless".equals(node.getScheme())) vless = VlessProxy.of(node);
+                else local = new ShadowsocksLocal(node);
             } catch (RuntimeException e) {
                 out.print("ArgumentError\n" + e.getMessage() + "\n");
                 return;
             }
             try {
-                int port = local.socks(0);
+                int port = vless != null ? vless.socks(0) : local.socks(0);
                 HttpURLConnection c = (HttpURLConnection) new URL(url)
                         .openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", port)));
                 if (c instanceof HttpsURLConnection) {
@@ -104,7 +110,8 @@ public final class UrlCommand {
             } catch (Exception e) {
                 out.print("Other\n" + e + "\n");
             } finally {
-                local.close();
+                if (vless != null) vless.close();
+                else local.close();
             }
         }
     }

@@ -122,7 +122,7 @@ object DeviceHost {
             """{"api_domains": {"v": $version, "domains": ["http://127.0.0.1:$port"]}}"""
         },
     ): Pair<BusinessServer, Int> {
-        val nodes = edit(File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-7]")) {
+        val nodes = edit(File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-9]")) {
             "127.0.0.1:${freePort()}"
         })
         val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }

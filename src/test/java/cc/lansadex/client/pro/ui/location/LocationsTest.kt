@@ -102,7 +102,7 @@ class LocationsTest {
         // the list fills once the server list arrived and the nodes answered their speed test
         waitFor { adapter.groupCount == 2 && nodeState(101) == NodeState.Normal }
         assertTrue(BusinessCenter.fetchSuccess)
-        assertEquals(listOf("United States", "Germany", "Netherlands"), children(adapter.getGroup(0)))
+        assertEquals(listOf("United States", "Germany", "Netherlands", "France"), children(adapter.getGroup(0)))
         assertEquals(listOf("Japan", "United Kingdom"), children(adapter.getGroup(1)))
 
         val us = children(adapter.getGroup(0)).indexOf("United States")
@@ -186,8 +186,8 @@ class LocationsTest {
         val list = activity.findViewById<ExpandableListView>(R.id.location_expand_list)
         val adapter = list.expandableListAdapter
         assertEquals(NodeState.CloseError, valueOf { nodeState(101).takeIf { it == NodeState.CloseError } })
-        waitFor { adapter.groupCount == 2 && children(adapter.getGroup(0)).size == 2 }
-        assertEquals(listOf("Germany", "Netherlands"), children(adapter.getGroup(0)))
+        waitFor { adapter.groupCount == 2 && children(adapter.getGroup(0)).size == 3 }
+        assertEquals(listOf("Germany", "Netherlands", "France"), children(adapter.getGroup(0)))
 
         adapter.getChildView(1, 0, false, null, list).findViewById<View>(R.id.location_item_layout).performClick()
         assertEquals(SubscribeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
