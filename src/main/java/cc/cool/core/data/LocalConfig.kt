@@ -779,6 +779,10 @@ object LocalConfig {
     val adDisplayIntervalConfig: JSONObject
         get() = AdDisplayIntervalConfigLoader()
 
+    /** connect_preference of the local config (ConnectPreferenceLoader). */
+    val connectPreference: JSONObject
+        get() = ConnectPreferenceLoader()
+
     /** country_config of the local config (CountryConfigLoader). */
     val countryConfig: JSONObject
         get() = CountryConfigLoader()
