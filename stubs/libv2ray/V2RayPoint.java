@@ -10,8 +10,8 @@
 // (SOCKS UDP ASSOCIATE is refused), routing rules (every inbound goes to the first outbound, where the driver's
 // rules leave socks-in and http-in), dokodemo-door inbounds (stats API, DNS) and the dns section, the pre-resolution
 // of setDomainName, and the protect callback (the JVM gives no descriptor numbers, so node sockets are not
-// protected). An inbound whose protocol it can't read is skipped and logged where Xray refuses the whole config:
-// the driver names the http inbound's protocol key through a hidden-string holder whose text is not known here.
+// protected). An inbound with no "protocol" key is served by the kind its tag names ("http-in"): the driver names
+// the http inbound's protocol key through a hidden-string holder whose text is not known here.
 package libv2ray;
 
 import android.util.Log;
@@ -70,7 +70,7 @@ public final class V2RayPoint {
         try {
             for (int i = 0; inbounds != null && i < inbounds.length(); i++) {
                 JSONObject inbound = inbounds.getJSONObject(i);
-                String protocol = inbound.optString("protocol");
+                String protocol = inbound.has("protocol") ? inbound.getString("protocol") : inbound.optString("tag").replace("-in", "");
                 if (protocol.equals("socks")) vless.socks(inbound.getInt("port"));
                 else if (protocol.equals("http")) vless.http(inbound.getInt("port"));
                 else Log.w("libv2ray", "inbound " + inbound.optString("tag") + " not served: protocol '" + protocol + "'");

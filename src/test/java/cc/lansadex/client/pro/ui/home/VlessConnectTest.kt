@@ -1,23 +1,22 @@
 package cc.lansadex.client.pro.ui.home
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import cc.cool.core.CoolProHelper
 import cc.cool.core.data.AppConfig
+import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.NodeManager
-import cc.cool.core.data.PopulateResultState
-import cc.cool.core.data.ProfileWrapper
 import cc.cool.core.data.enums.NodeState
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
+import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.ui.connect.result.connected.Connected
 import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
-import cc.lansadex.core.database.Profile
 import cc.lansadex.core.utils.ServiceStateHolder
-import cc.lansadex.core.utils.loadProfile
 import cc.lansadex.core.wireguard.VpnService
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +24,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.BusinessServer
 import java.net.HttpURLConnection
@@ -34,11 +34,7 @@ import java.net.Socket
 import java.net.URL
 import java.time.Duration
 
-/**
- * The VLESS engine (V2rayDriver on the libv2ray stand-in) started and stopped as home starts and stops the VPN, on the
- * France node. Not from home itself: home then checks the node through the engine's HTTP inbound, whose protocol key
- * V2rayDriver reads from a hidden-string holder, so that inbound is not served here and home moves to another node.
- */
+/** Connect from home to the VLESS node (France) through the VPN service and the VLESS engine (V2rayDriver on the libv2ray stand-in). */
 @RunWith(AppTestRunner::class)
 class VlessConnectTest {
     private lateinit var app: Application
@@ -63,16 +59,16 @@ class VlessConnectTest {
 
     @Test
     fun vlessNodeCarriesTrafficThroughTheNodeThenStops() {
+        LocalConfig.setGroupId(14)
+        val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         // the node answered its speed test, asked through the url command and the node (VLESS)
-        CoolProHelper.ensureNodesLoaded()
         waitFor { NodeManager.INSTANCE.combinedNodes()[104L]?.getNodeState() == NodeState.Normal }
-        val node = hashMapOf(104L to NodeManager.INSTANCE.combinedNodes()[104L]!!)
-        assertEquals(PopulateResultState.NORMAL, runBlocking { ProfileWrapper.instance.populateProfiles(node, emptyList()) }.state)
-        waitFor { Profile.parse(Core.app.loadProfile())?.protocol == "vless" }
-
-        Core.startService()
-        waitFor { ServiceStateHolder.state == BaseService.State.Connected }
+        home.findViewById<View>(R.id.connectButton).performClick()
+        waitFor { ServiceStateHolder.state == BaseService.State.Connected && Core.getProfile()?.protocol == "vless" }
         assertEquals(listOf("26.26.26.1/30", "0.0.0.0/0"), DeviceHost.lastBuilder!!.let { it.addresses + it.routes.take(1) })
+        // home's check of the node through the engine's HTTP inbound passed: the connected screen opens
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == Connected::class.java.name } }
 
         // an app's request through the engine's SOCKS inbound reaches its server through the node
         val service = DeviceHost.service(VpnService::class.java)!!
@@ -81,7 +77,7 @@ class VlessConnectTest {
         assertEquals(200, request.responseCode)
         waitFor { service.getTrafficStats().let { it.txTotal > 0 && it.rxTotal > 0 } }
 
-        // the stop ends the session and the core, whose inbound closes
+        // the stop (as the disconnect screen closes the service) ends the session and the core, whose inbound closes
         Core.stopService()
         waitFor { ServiceStateHolder.state == BaseService.State.Stopped }
         assertTrue(runCatching { Socket(socks.address, socks.port).close() }.isFailure)
