@@ -196,7 +196,8 @@ object Core : Configuration.Provider {
     @WorkerThread
     private suspend fun switchProfileAsync(profile: Profile) {
         try {
-            app.writeProfile(profile.toJsonObj() ?: "")
+            // awaited, so a service started after the switch reads this profile
+            app.writeProfile(profile.toJsonObj() ?: "").join()
             // The id compared is the one of the profile in use before this switch, which the new
             // profile then replaces. A different id closes and the same id reloads. With no stored
             // profile, !! throws and the catch logs it.

@@ -56,6 +56,9 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
         private var trafficTime = 0L
 
         private var vpnServiceTime = 0L
+
+        /** One traffic check job for the process: it keeps its sample window between checks. */
+        private val trafficJob by lazy { CoreBackImpl.trafficJob() }
     }
 
     var loopJob: Job? = null
@@ -258,7 +261,7 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
             trafficCheckTime = now
             // checkCount grows each minute even when no runnable is set.
             checkCount++
-            val runnable = CoreBackImpl.trafficJob()
+            val runnable = trafficJob
             if (runnable != null) {
                 val bundle = Bundle()
                 bundle.putLong("trafficCheckCount", checkCount)

@@ -18,6 +18,8 @@ import cc.lansadex.core.R
 import cc.lansadex.core.aidl.TrafficStats
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.background.ServiceBootstrap
+import cc.lansadex.core.background.ServiceData
+import cc.lansadex.core.background.ServiceStateMarker
 import cc.lansadex.core.database.Profile
 import cc.lansadex.core.preference.DataStore
 import cc.lansadex.core.utils.AppUtils
@@ -45,13 +47,19 @@ import kotlinx.coroutines.runBlocking
 
 import java.util.UUID
 
-class VpnService : CoreVpnService(), ServiceCallback {
+class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
 
     companion object
 
     var restart = false
     var binder = WgServiceBinder(this)
     var stopMessage: String = ""
+    /** The background side of the service: its TrafficBinder sends the traffic reports and jobs. */
+    val data = ServiceData(this)
+
+    override fun reload() = requestStop("", true)
+
+    override fun stop() = requestStop("", false)
 
     override fun updateTraffic(time: Long, stats: TrafficStats) {
         binder.broadcastToCallbacks { it.onTrafficUpdate(Core.getProfile()?.id ?: 0L, stats) }

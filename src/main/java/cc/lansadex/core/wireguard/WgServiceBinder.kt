@@ -12,6 +12,7 @@ import cc.lansadex.core.aidl.ShadowsocksServiceCallback
 import cc.lansadex.core.aidl.ShadowsocksServiceStub
 import cc.lansadex.core.aidl.TrafficStats
 import cc.lansadex.core.background.ServiceCallbackList
+import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.database.Profile
 import cc.lansadex.core.utils.ServiceStateHolder
 import cc.lansadex.core.utils.broadcastReceiver
@@ -69,12 +70,21 @@ class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceSt
 
     private var listening: Job? = null
 
-    /** Bandwidth updates: every timeout ms the service's traffic goes to the registered callbacks. */
+    /**
+     * Bandwidth updates: every timeout ms the service's traffic goes to the registered callbacks;
+     * while connected it also feeds the background reports of TrafficBinder (VIP re-check and
+     * traffic check jobs), which throttle themselves.
+     */
     override fun start2(cb: ShadowsocksServiceCallback, timeout: Long) {
         listening?.cancel()
         listening = launch(Dispatchers.IO) {
             while (isActive) {
-                vpnService.updateTraffic(timeout, vpnService.getTrafficStats())
+                val stats = vpnService.getTrafficStats()
+                vpnService.updateTraffic(timeout, stats)
+                if (ServiceStateHolder.state == BaseService.State.Connected) vpnService.data.binder.apply {
+                    reportVpnTraffic(vpnService, stats)
+                    reportCheck(stats.rxTotal + stats.txTotal)
+                }
                 delay(timeout)
             }
         }
