@@ -9,7 +9,7 @@ import ir.tapsell.utils.common.Time
  * Base for each ad format's network settings. nativeVideoOnly defaults to false, so only Native
  * passes in a value of its own.
  */
-internal sealed class AdNetworkAdConfig(
+sealed class AdNetworkAdConfig(
     @Json(name = "adNetwork") val adNetwork: AdNetwork.Name,
     @Json(name = "zoneId") val zoneId: String,
     @Json(name = "gapTime") val gapTime: Time,
@@ -25,7 +25,7 @@ internal sealed class AdNetworkAdConfig(
     abstract val options: AdOptions
 
     @JsonClass(generateAdapter = true)
-    internal class Interstitial(
+    class Interstitial(
         adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Time,
@@ -34,7 +34,7 @@ internal sealed class AdNetworkAdConfig(
     ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)
-    internal class Banner(
+    class Banner(
         adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Time,
@@ -43,7 +43,7 @@ internal sealed class AdNetworkAdConfig(
     ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)
-    internal class Rewarded(
+    class Rewarded(
         adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Time,
@@ -52,7 +52,7 @@ internal sealed class AdNetworkAdConfig(
     ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)
-    internal class PreRoll(
+    class PreRoll(
         adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Time,
@@ -61,7 +61,7 @@ internal sealed class AdNetworkAdConfig(
     ) : AdNetworkAdConfig(adNetwork, zoneId, gapTime, timeout)
 
     @JsonClass(generateAdapter = true)
-    internal class AppOpen(
+    class AppOpen(
         adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Time,
@@ -73,7 +73,7 @@ internal sealed class AdNetworkAdConfig(
      * Native alone takes nativeVideoOnly as input. Every other format keeps the false default.
      */
     @JsonClass(generateAdapter = true)
-    internal class Native(
+    class Native(
         adNetwork: AdNetwork.Name,
         zoneId: String,
         gapTime: Time,

@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adnetwork
 /**
  * Each ad type has a single stateless option object, and none of them carries fields.
  */
-internal sealed class AdOptions {
+sealed class AdOptions {
 
     object AppOpen : AdOptions()
 

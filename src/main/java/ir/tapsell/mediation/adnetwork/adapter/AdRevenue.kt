@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  * @param currencyCode: The currency of the amount.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdRevenue(
+data class AdRevenue(
     val amount: Double,
     val precisionType: RevenuePrecisionType = RevenuePrecisionType.PRECISE,
     val currencyCode: String,
