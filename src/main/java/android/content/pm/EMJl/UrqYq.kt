@@ -7,4 +7,6 @@ package android.content.pm.EMJl
 object UrqYq {
     @JvmField var PlqmRudpt = "PlqmRudpt"
     @JvmField var RbKVthpNcUP = "RbKVthpNcUP"
+    @JvmField var ICqBp = "ICqBp"
+    @JvmField var rvIRTZFBAnImE = "rvIRTZFBAnImE"
 }

@@ -90,8 +90,8 @@ class OSModelJsonAdapter(
       val localConstructor = constructorRef ?:
           OSModel::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, Int::class.javaPrimitiveType, Boolean::class.javaObjectType,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          constructorRef = it }
       // The mask tells the constructor which arguments to replace with defaults; the trailing null
       // fills the marker parameter.
       return localConstructor.newInstance(

@@ -6,4 +6,5 @@ package androidx.media3.exoplayer.trackselection.Wn;
  */
 public class HTWKFaqQUB {
     public static String BUkYCUsutw = "BUkYCUsutw";
+    public static String avFKlvMDvTNVNgt = "avFKlvMDvTNVNgt";
 }

@@ -6,4 +6,5 @@ package com.google.android.gms.measurement.sdk.GY
  */
 object lrHWJuxbaHCqZH {
     @JvmField var ChdtlD = "ChdtlD"
+    @JvmField var YcixLJo = "YcixLJo"
 }

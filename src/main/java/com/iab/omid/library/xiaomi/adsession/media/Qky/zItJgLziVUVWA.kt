@@ -7,4 +7,5 @@ package com.iab.omid.library.xiaomi.adsession.media.Qky
 object zItJgLziVUVWA {
     @JvmField var OxAd = "OxAd"
     @JvmField var mKYUou = "mKYUou"
+    @JvmField var PbuEl = "PbuEl"
 }

@@ -1,0 +1,9 @@
+package com.tradplus.ads.base.adapter.offerwall.RrfY
+
+/**
+ * Stands in for a hidden-string holder that is absent from the repo. Its values are unknown and were
+ * not decoded: each field holds its own name as an opaque key.
+ */
+object jHivaGwSqFmFFT {
+    @JvmField var duUAoDgq = "duUAoDgq"
+}
