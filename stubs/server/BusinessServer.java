@@ -416,6 +416,12 @@ public class BusinessServer {
      */
     private void serveShadowsocks(java.net.URI uri, String nodeIp) throws IOException {
         Shadowsocks cipher = Shadowsocks.of(uri);
+        serveNode(uri, nodeIp, "ss-node", (client, nodePort) -> relayShadowsocks(cipher, client, nodePort));
+    }
+
+    /** A node's TCP side on the URI's port: each connection relayed on its own thread (nodePort: nodeIp's port). */
+    private void serveNode(java.net.URI uri, String nodeIp, String name,
+                           java.util.function.ObjIntConsumer<java.net.Socket> relay) throws IOException {
         java.net.ServerSocket listener = new java.net.ServerSocket(uri.getPort(), 50, InetAddress.getLoopbackAddress());
         tcp.add(listener);
         int nodePort = Integer.parseInt(nodeIp.substring(nodeIp.lastIndexOf(':') + 1));
@@ -423,12 +429,12 @@ public class BusinessServer {
             while (!listener.isClosed()) {
                 try {
                     java.net.Socket client = listener.accept();
-                    new Thread(() -> relayShadowsocks(cipher, client, nodePort), "ss-node-conn").start();
+                    new Thread(() -> relay.accept(client, nodePort), name + "-conn").start();
                 } catch (IOException e) {
                     // closed on stop
                 }
             }
-        }, "ss-node-" + uri.getPort());
+        }, name + "-" + uri.getPort());
         thread.setDaemon(true);
         thread.start();
     }
@@ -450,21 +456,7 @@ public class BusinessServer {
      */
     private void serveVless(java.net.URI uri, String nodeIp) throws IOException {
         java.util.UUID id = java.util.UUID.fromString(uri.getUserInfo());
-        java.net.ServerSocket listener = new java.net.ServerSocket(uri.getPort(), 50, InetAddress.getLoopbackAddress());
-        tcp.add(listener);
-        int nodePort = Integer.parseInt(nodeIp.substring(nodeIp.lastIndexOf(':') + 1));
-        Thread thread = new Thread(() -> {
-            while (!listener.isClosed()) {
-                try {
-                    java.net.Socket client = listener.accept();
-                    new Thread(() -> relayVless(id, client, nodePort), "vless-node-conn").start();
-                } catch (IOException e) {
-                    // closed on stop
-                }
-            }
-        }, "vless-node-" + uri.getPort());
-        thread.setDaemon(true);
-        thread.start();
+        serveNode(uri, nodeIp, "vless-node", (client, nodePort) -> relayVless(id, client, nodePort));
     }
 
     private void relayVless(java.util.UUID id, java.net.Socket client, int nodePort) {
