@@ -15,7 +15,22 @@ import android.net.LocalSocketAddress
 import android.net.NetworkCapabilities
 import android.net.ProxyInfo
 import android.net.VpnService
+import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.telephony.TelephonyManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import cc.cool.core.data.AppConfig
+import cc.cool.core.data.BusinessCenter
+import cc.cool.core.data.LocalConfig
+import cc.cool.core.data.NodeManager
+import cc.cool.core.data.RuleTarget
+import cc.cool.core.data.enums.NodeState
+import cc.lansadex.client.pro.ui.home.HomeActivity
+import cc.lansadex.core.bg.BaseService
+import cc.lansadex.core.utils.ServiceStateHolder
+import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +54,7 @@ import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
 import java.nio.channels.ServerSocketChannel
 import java.nio.channels.SocketChannel
+import java.time.Duration
 import server.BusinessServer
 
 /**
@@ -135,10 +151,86 @@ object DeviceHost {
 
     fun freePort(): Int = ServerSocket(0).use { it.localPort }
 
+    private var server: BusinessServer? = null
+    private val seen = mutableListOf<String>()
+
+    /**
+     * Before a test of home: the business server stand-in ([serve]) and the device ([install]), the remote config
+     * naming the server taken, no session, no log-in tip pending, no server list or group choice of an earlier test;
+     * with [sim] a phone with a SIM (US operator). Returns the server's port.
+     */
+    fun start(sim: Boolean = true): Int {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        if (sim) shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimOperator("310260")
+            setNetworkOperator("310260")
+        }
+        val (started, port) = serve()
+        server = started
+        install(app)
+        seen.clear()
+        ServiceStateHolder.setState(BaseService.State.Stopped)
+        RuleTarget.proxyCached = false
+        BusinessCenter.fetchSuccess = false
+        AppConfig.syncRemoteConfig()
+        LocalConfig.setGroupId(-1)
+        shadowOf(Looper.getMainLooper()).idle()
+        return port
+    }
+
+    /** After the test: the services and the server stop. */
+    fun stop() {
+        reset()
+        server?.stop()
+        System.clearProperty("remote.config")
+    }
+
+    /** Home as splash opens it (with the time extra), once node [node] answered its speed test. */
+    fun openHome(node: Long = 101): HomeActivity {
+        val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        waitFor { NodeManager.INSTANCE.combinedNodes()[node]?.getNodeState() == NodeState.Normal }
+        return home
+    }
+
+    /** Clicks home's connect button; returns the VPN service once the session is connected and [also] holds. */
+    fun connect(home: HomeActivity, also: () -> Boolean = { true }): cc.lansadex.core.wireguard.VpnService {
+        home.findViewById<View>(R.id.connectButton).performClick()
+        waitFor { ServiceStateHolder.state == BaseService.State.Connected && also() }
+        return service(cc.lansadex.core.wireguard.VpnService::class.java)!!
+    }
+
+    /** The classes of all activities the app started since [start]. */
+    fun startedActivities(): List<String> =
+        generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+            .also { seen += it }.let { seen }
+
+    fun waitFor(condition: () -> Boolean) {
+        // up to half a minute of real time: the server, the node speed tests and the engine run on their own threads
+        for (i in 0 until 1200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            pump(app)
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        fail("condition not met")
+    }
+
     internal fun newDevice(): ParcelFileDescriptor {
         val file = File.createTempFile("tun", ".dev", app.cacheDir)
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
     }
+}
+
+/** The rule of a home test: [DeviceHost.start] before each test (the server's [port] then known), [DeviceHost.stop] after it. */
+class Served(private val sim: Boolean = true) : ExternalResource() {
+    var port = 0
+
+    override fun before() {
+        port = DeviceHost.start(sim)
+    }
+
+    override fun after() = DeviceHost.stop()
 }
 
 /** The VPN builder of the device: it keeps what the app configures, and establish() hands out a tun device. */

@@ -1,89 +1,48 @@
 package cc.lansadex.client.pro.ui.home
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.os.ParcelFileDescriptor
-import android.telephony.TelephonyManager
-import androidx.test.core.app.ApplicationProvider
-import cc.cool.core.data.AppConfig
-import cc.cool.core.data.BusinessCenter
-import cc.cool.core.data.LocalConfig
-import cc.cool.core.data.NodeManager
-import cc.cool.core.data.RuleTarget
-import cc.cool.core.data.enums.NodeState
 import cc.evrofen.agent.wg.WGDriver
 import cc.evrofen.mode.Traffic
 import cc.evrofen.sdk.Sdk
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
+import cc.lansadex.client.pro.DeviceHost.connect
+import cc.lansadex.client.pro.DeviceHost.openHome
+import cc.lansadex.client.pro.DeviceHost.startedActivities
+import cc.lansadex.client.pro.DeviceHost.waitFor
 import cc.lansadex.client.pro.R
+import cc.lansadex.client.pro.Served
 import cc.lansadex.client.pro.ui.connect.result.connected.Connected
 import cc.lansadex.client.pro.ui.connect.result.disconnect.Disconnect
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
-import cc.lansadex.core.wireguard.VpnService
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
-import server.BusinessServer
 import java.io.File
 import java.net.URI
-import java.time.Duration
 
 /** Connect and disconnect from home through the VPN service and the WireGuard engine, on the business server stand-in. */
 @RunWith(AppTestRunner::class)
 class ConnectTest {
-    private lateinit var app: Application
-    private lateinit var server: BusinessServer
+    private val app get() = DeviceHost.app
 
-    @Before
-    fun startServer() {
-        app = ApplicationProvider.getApplicationContext()
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
-            setSimOperator("310260")
-            setNetworkOperator("310260")
-        }
-        server = DeviceHost.serve().first
-        DeviceHost.install(app)
-        // process-wide state of an earlier test: no session, no log-in tip pending, no server list yet
-        ServiceStateHolder.setState(BaseService.State.Stopped)
-        RuleTarget.proxyCached = false
-        BusinessCenter.fetchSuccess = false
-        AppConfig.syncRemoteConfig()
-        LocalConfig.setGroupId(-1)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @After
-    fun stopServer() {
-        DeviceHost.reset()
-        server.stop()
-        System.clearProperty("remote.config")
-    }
-
-    private fun openHome(): HomeActivity {
-        val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        // the server list arrived and the nodes answered their speed test
-        waitFor { NodeManager.INSTANCE.combinedNodes()[101L]?.getNodeState() == NodeState.Normal }
-        return home
-    }
+    @get:Rule
+    val served = Served()
 
     @Test
     fun connectShowsTrafficThenDisconnectOpensTheResult() {
+        // the server list arrived and the nodes answered their speed test
         val home = openHome()
-        home.findViewById<android.view.View>(R.id.connectButton).performClick()
-        waitFor { ServiceStateHolder.state == BaseService.State.Connected }
+        val service = connect(home)
 
         // the device got the node's WireGuard interface
         val device = DeviceHost.lastBuilder!!
@@ -93,7 +52,6 @@ class ConnectTest {
         waitFor { startedActivities().any { it == Connected::class.java.name } }
 
         // the engine moved bytes both ways with the node (handshake, keepalives) and home shows them
-        val service = DeviceHost.service(VpnService::class.java)!!
         waitFor { service.getTrafficStats().let { it.txTotal > 0 && it.rxTotal > 0 } }
         waitFor { home.findViewById<android.widget.TextView>(R.id.tx_speed).text.toString() != "- -" }
 
@@ -158,22 +116,4 @@ class ConnectTest {
         driver.queryTraffic(null) { _, e -> error = e }
         assertEquals("driver not start", error)
     }
-
-    private fun startedActivities(): List<String> =
-        generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
-            .also { seen += it }.let { seen }
-
-    private val seen = mutableListOf<String>()
-
-    private fun waitFor(condition: () -> Boolean) {
-        // up to half a minute of real time: the server, the node speed tests and the engine run on their own threads
-        for (i in 0 until 1200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            DeviceHost.pump(app)
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("condition not met")
-    }
-
 }
