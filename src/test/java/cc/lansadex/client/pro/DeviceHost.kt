@@ -143,7 +143,14 @@ object DeviceHost {
         })
         val nodeFile = File.createTempFile("nodes", ".json").apply { writeText(nodes); deleteOnExit() }
         val port = freePort()
-        val server = BusinessServer(nodeFile).apply { start(port) }
+        val server = BusinessServer(nodeFile)
+        // a port found free can be taken by another process before the server binds it: then other ports are served
+        try {
+            server.start(port)
+        } catch (e: java.net.BindException) {
+            server.stop()
+            return serve(version, edit, config)
+        }
         val remote = File.createTempFile("remote", ".json").apply { writeText(config(port, nodes)); deleteOnExit() }
         System.setProperty("remote.config", remote.path)
         return server to port
