@@ -7,7 +7,8 @@
 //
 // Start: java stubs/server/BusinessServer.java [--port 8780] [--nodes stubs/server/nodes.json]
 // HTTP listens on the port; HTTPS (self-signed, made with keytool at start) on port + 1 and on every port of a
-// 127.0.0.1:PORT node address in the node file, so each node answers /test-speed and /wg-key at its own address.
+// 127.0.0.1:PORT node address in the node file, so each node answers /test-speed and /wg-key at its own address,
+// and the other calls with the same state (the app adds the nodes that answered to its api hosts).
 // A node whose protocol entry has an "ss://" network listens on that URI's port as a Shadowsocks server (AEAD
 // ciphers of the URI: aes-128-gcm, aes-256-gcm, chacha20-ietf-poly1305): it connects each stream to the address
 // the client names and relays it; the node's own speed service (its 127.0.0.1:33013) answers /test-speed. A

@@ -69,24 +69,25 @@ object BusinessCenter : LocationCallback {
     }
 
     /**
-     * Posts {"req": req} to api on the api hosts, two at a time, and returns the first answer's bytes
-     * (still encrypted; Utils.decode reads them), or null when no host answered. Blocks.
+     * Posts {"req": req} to api on the api hosts, one at a time (the next only when one gave no answer, so
+     * the server does the call once), and returns the answer's bytes (still encrypted; Utils.decode reads
+     * them), or null when no host answered. Blocks.
      */
     fun singleAsync(api: String, req: JSONObject): ByteArray? {
         val body = JSONObject().put("req", req).toString()
         return runBlocking {
-            requestByteArray(rotatedHosts(), 2, "https://%s/$api", body, 15L, false, api, null).body
+            requestByteArray(rotatedHosts(), 1, "https://%s/$api", body, 15L, false, api, null).body
         }
     }
 
     /**
-     * Posts body to urlFormat on the given hosts, two at a time, and returns the first answer as text,
-     * or null when no host answered. Blocks.
+     * Posts body to urlFormat on the given hosts, one at a time as singleAsync, and returns the answer as
+     * text, or null when no host answered. Blocks.
      */
     fun fetchFromHosts(body: String, urlFormat: String, hostList: ArrayList<String>): String? {
         val api = urlFormat.split("/").last()
         return runBlocking {
-            requestByteArray(hostList, 2, urlFormat, body, 15L, false, api, null).body
+            requestByteArray(hostList, 1, urlFormat, body, 15L, false, api, null).body
         }?.let { Utils.decode(it) }
     }
 

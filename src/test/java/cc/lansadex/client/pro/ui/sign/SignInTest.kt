@@ -27,6 +27,8 @@ import cc.lansadex.client.pro.ui.user.UserActivity
 import cc.lansadex.client.pro.ui.user.dialogs.DialogDeleted
 import cc.lansadex.core.Core
 import cc.lansadex.core.utils.writeCache
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
@@ -45,6 +47,7 @@ import server.BusinessServer
 @RunWith(AppTestRunner::class)
 class SignInTest {
     private lateinit var server: BusinessServer
+    private var port = 0
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** Logged out, no stored account, and the app pointed at a fresh business server stand-in on free ports. */
@@ -57,7 +60,7 @@ class SignInTest {
         // no VPN service answers here (see DeviceHost)
         shadowOf(app).declareActionUnbindable("cc.lansadex.core.SERVICE")
         // a higher "v" each time: the app takes a domain list only when its version is higher than the one it has
-        server = DeviceHost.serve(System.currentTimeMillis() / 10 % 2_000_000_000).first
+        DeviceHost.serve(System.currentTimeMillis() / 10 % 2_000_000_000).let { server = it.first; port = it.second }
         AppConfig.syncRemoteConfig()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -69,17 +72,28 @@ class SignInTest {
     }
 
     /**
-     * The drawer's sign-in screen: create an account with the mailed code, see it on the user page, log out, sign
-     * back in, change the password there; the old password is then refused and the new one signs in.
+     * The drawer's sign-in screen: create an account with the mailed code (sent once, though a node that answered
+     * its speed test is an api host too), see it on the user page, log out, sign back in, change the password
+     * there; the old password is then refused and the new one signs in.
      */
     @Test
     fun registerSignInChangePasswordAndLogOut() {
         val email = "ann@example.org"
+        BusinessCenter.hosts.add("127.0.0.1:${port + 1}")
         var screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
         click(screen, R.id.create)
         type(screen, R.id.email, email)
-        click(screen, R.id.btn_send)
-        waitFor { server.lastCodes.containsKey(email) }
+        val printed = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(printed, true))
+        try {
+            click(screen, R.id.btn_send)
+            waitFor { server.lastCodes.containsKey(email) }
+            Thread.sleep(500)
+        } finally {
+            System.setOut(stdout)
+        }
+        assertEquals(1, printed.toString().lines().count { it.startsWith("code for $email:") })
         type(screen, R.id.et_verify_code, server.lastCodes[email]!!)
         type(screen, R.id.password, "secret1")
         type(screen, R.id.password1, "secret1")
