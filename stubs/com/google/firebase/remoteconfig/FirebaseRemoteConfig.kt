@@ -1,7 +1,8 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config is not available in
 // this build). What a fetch brings is the app's own defaults (assets/default_config.json) overlaid with the values
 // set on this machine: the JSON object in the file named by the system property "remote.config" (keys to values;
-// a value that is not a string is kept as its JSON text). activate() makes the fetched values the active ones.
+// a value that is not a string is kept as its JSON text). activate() makes the fetched values the active ones; those
+// of the file are active from the start, as a device holds the values it fetched and activated last time.
 // Values set through setDefaultsAsync answer for keys that have no active value.
 package com.google.firebase.remoteconfig
 
@@ -88,6 +89,13 @@ class FirebaseRemoteConfig private constructor() {
         return source.task
     }
 
+    /** The values fetched last time are active before any fetch of this run. */
+    private fun restoreActive() {
+        synchronized(this) {
+            if (fetched == null && active.isEmpty()) runCatching { active.putAll(readValues()) }
+        }
+    }
+
     private fun readValues(): Map<String, String> {
         val context = appContext ?: throw IOException("Firebase was not initialized")
         val values = LinkedHashMap<String, String>()
@@ -110,6 +118,10 @@ class FirebaseRemoteConfig private constructor() {
         /** The application context Firebase.initialize was given; the app's assets are read through it. */
         @Volatile
         internal var appContext: Context? = null
+            set(value) {
+                field = value
+                instance.restoreActive()
+            }
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfig = instance

@@ -56,17 +56,13 @@ class RemoteConfig {
         }
 
         private fun onLoadRemoteConfigComplete(config: RemoteConfig,firebaseConfig: FirebaseRemoteConfig, task: Task<*>) {
-            config.log(TAG, "loadRemoteConfig: ${firebaseConfig.info.fetchTimeMillis} task.isSuccessful = ${task.isSuccessful}")
+            // The listener logs the load and, on success, keeps the fetched values as the local
+            // config: in memory and stored under "LocalConfig=====>". The stored copy leaves out the
+            // node keys, so node data is read only from the activated Firebase values.
+            RemoteConfigListener<Any?>(config, firebaseConfig).onComplete(task)
             if (task.isSuccessful) {
-                config.remoteLoadSuccess = true
-                ReportBox2.logEvent("remote_loaded", Bundle())
-                // The stored copy leaves out the node keys (see toJSON), so node data is read only
-                // from the activated Firebase values.
-                LocalConfig.localConfig = config.run { firebaseConfig.toJSON() }
-                LocalConfig.remoteConfigSynchronizedTime = firebaseConfig.info.fetchTimeMillis
                 LocalConfig.configSynchronizedTime = firebaseConfig.info.fetchTimeMillis
             } else {
-                config.remoteLoadSuccess = false
                 val isResetLocalConfig = LocalConfig.resetLocalConfig()
                 CoroutineScope(Dispatchers.IO).launch {
                     delay(60000L)
@@ -556,14 +552,19 @@ class RemoteConfig {
         }
     }
 
-    private fun setUpRemoteConfig() {
-        val firebaseConfig = FirebaseRemoteConfig.getInstance()
-
-        LocalConfig.tags = firebaseConfig.getString("tags", isIran)
+    /** Stores the "tags" value and reports it (tags_report). */
+    fun reportTags() {
+        LocalConfig.tags = FirebaseRemoteConfig.getInstance().getString("tags", isIran)
         Bundle().apply {
             putString("tags", LocalConfig.tags)
             ReportBox2.logEvent("tags_report", this)
         }
+    }
+
+    internal fun setUpRemoteConfig() {
+        val firebaseConfig = FirebaseRemoteConfig.getInstance()
+
+        reportTags()
 
         val newNodePath = firebaseConfig.getString("miner_data_config3", isIran)
         // Node data is considered only when it differs from the stored copy (or no version has
@@ -611,17 +612,6 @@ class RemoteConfig {
                 }.also {
                     BusinessCenter.updateHosts(it, LocalConfig.apiDomainsList)
                 }
-            }
-        }
-    }
-
-    // Node data keys are left out of the cached local config.
-    private fun FirebaseRemoteConfig.toJSON(): JSONObject {
-        return JSONObject().apply {
-            all.keys.forEach {
-                // The !! holds because every key comes from all.keys.
-                if (it != "miner_data_vip" && it != "miner_data_config3" && it != "miner_data_wg")
-                put(it, all[it]!!.asString())
             }
         }
     }

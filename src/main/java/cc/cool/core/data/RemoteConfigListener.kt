@@ -38,11 +38,11 @@ class RemoteConfigListener<T>(
             }
 
             else -> {
-                RemoteConfig.log("loadRemoteConfig: " + remoteConfig.info.fetchTimeMillis + " task.isSuccessful = " + task.isSuccessful)
+                config.log("RemoteConfig=====>", "loadRemoteConfig: " + remoteConfig.info.fetchTimeMillis + " task.isSuccessful = " + task.isSuccessful)
 
                 if (task.isSuccessful) {
 
-                    config.enabled = true
+                    config.remoteLoadSuccess = true
 
                     val params = Bundle()
                     Firebase.analytics.logEvent("remote_loaded", params)
@@ -60,16 +60,18 @@ class RemoteConfigListener<T>(
 
                     // Compares serialized text, so equal values in a different key order still
                     // count as a change.
-                    if (remote_values.toString() != LocalStore.localConfig.toString()) {
-                        LocalStore.localConfig = remote_values
-                        LocalStore.prefs().edit().putString("LocalConfig=====>", remote_values.toString()).apply()
+                    if (remote_values.toString() != LocalConfig.localConfig.toString()) {
+                        LocalConfig.localConfig = remote_values
+                        LocalConfig.getSp().edit().putString("LocalConfig=====>", remote_values.toString()).apply()
+                        // The screens read what setUpLocalConfig sets: the changed values apply now.
+                        config.setUpLocalConfig()
                     }
 
                     val fetchTimeMillis = remoteConfig.info.fetchTimeMillis
                     // The fetch time is saved even when the values were unchanged.
-                    LocalStore.prefs().edit().putLong("remote_config_synchronized_time", fetchTimeMillis).apply()
+                    LocalConfig.getSp().edit().putLong("remote_config_synchronized_time", fetchTimeMillis).apply()
                 } else {
-                    config.enabled = false
+                    config.remoteLoadSuccess = false
                 }
             }
         }

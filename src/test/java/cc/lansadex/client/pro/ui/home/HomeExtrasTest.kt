@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cc.cool.core.data.AppConfig
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.RemoteConfig
 import cc.lansadex.client.pro.AppTestRunner
@@ -18,6 +19,7 @@ import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.feedback.FeedbackActivity
 import cc.lansadex.client.pro.ui.settings.SettingsActivity
+import cc.lansadex.client.pro.ui.subscribe.SubscribeXActivity
 import cc.lansadex.client.pro.ui.subscribe.FeedBacksActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import per.wsj.library.AndRatingBar
+import java.io.File
 
 @RunWith(AppTestRunner::class)
 class HomeExtrasTest {
@@ -83,6 +86,24 @@ class HomeExtrasTest {
         val list = home.findViewById<RecyclerView>(R.id.drawer_list)
         list.getChildAt(list.childCount - 1).findViewById<View>(R.id.drawer_telegram).performClick()
         assertEquals(RemoteConfig.instance.linkTelegram, shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    /** A Telegram channel set in the fetched remote config (subscription_tg) is where the drawer's upgrade row leads. */
+    @Test
+    fun remoteConfigChannelReachesTheUpgradeRow() {
+        val config = File.createTempFile("remote", ".json").apply { writeText("""{"subscription_tg": "lansadex_news"}"""); deleteOnExit() }
+        System.setProperty("remote.config", config.path)
+        try {
+            AppConfig.syncRemoteConfig()
+            val home = home()
+            clickDrawerRow(home, R.string.drawer_vip_upgrade)
+            val toChannel = shadowOf(app).nextStartedActivity
+            assertEquals(SubscribeXActivity::class.java.name, toChannel.component!!.className)
+            val screen = Robolectric.buildActivity(SubscribeXActivity::class.java, toChannel).setup().get()
+            assertEquals("lansadex_news", screen.findViewById<TextView>(R.id.subscribe_telegram).text.toString())
+        } finally {
+            System.clearProperty("remote.config")
+        }
     }
 
     /** The feedback form from the drawer refuses a submit without a reason; a full one is logged and closes. */

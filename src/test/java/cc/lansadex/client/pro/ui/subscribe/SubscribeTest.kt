@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cc.cool.core.data.AppConfig
 import cc.cool.core.data.AppStyleController
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.BusinessCenter
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.net.ServerSocket
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -40,13 +42,13 @@ class SubscribeTest {
 
     @Before
     fun freeUserWithProducts() {
-        // the app's singletons outlive one test: a signed-out free user, products from the config
-        RemoteConfig.instance.remoteProducts.apply {
-            clear()
-            put("vip_month", Product("vip_month", "subs"))
-            put("vip_year", Product("vip_year", "subs"))
-        }
-        RemoteConfig.instance.purchaseIds.apply { clear(); addAll(listOf("vip_month", "vip_year")) }
+        // two of the bundled products offered, as the fetched remote config sets them
+        val config = File.createTempFile("remote", ".json").apply { deleteOnExit() }
+        config.writeText("""{"product_ids": {"purchase_ids": ["vip_month", "vip_year"], "selected_id": "vip_year"}}""")
+        System.setProperty("remote.config", config.path)
+        AppConfig.syncRemoteConfig()
+        idle()
+        // the app's singletons outlive one test: a signed-out free user
         LocalConfig.subscriptionTag = ""
         LocalConfig.cachedString = ""
         LocalConfig.setExpiryTime(0)
