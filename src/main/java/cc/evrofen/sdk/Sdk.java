@@ -161,6 +161,14 @@ public class Sdk {
     void onResult(Response response, Error<HttpRequestViaTunnelErrorReason> error);
   }
 
+  public interface QueryVpnStatusCallback {
+    void onResult(VpnStatus status);
+  }
+
+  public interface TunnelRequestCallback {
+    void onResult(Bundle result, Error<TunnelRequestErrorReason> error);
+  }
+
   public enum TunnelRequestErrorReason {
     Timeout,
     NotRunning,
