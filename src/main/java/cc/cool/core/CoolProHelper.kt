@@ -29,7 +29,7 @@ import cc.lansadex.client.pro.ui.feedback.FeedbackActivity
 import cc.lansadex.client.pro.ui.grade.GradeActivity
 import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.home.dialog.CallbackDialog
-import cc.lansadex.client.pro.ui.home.dialog.CustomDialog
+import cc.lansadex.client.pro.ui.home.dialog.RewardVipDialog
 import cc.lansadex.client.pro.ui.home.dialog.DismissDialog
 import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
 import cc.lansadex.core.Core
@@ -376,13 +376,13 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             try {
                  // Closes the previous reward dialog so only one stays open, then records the new
                  // one as current.
-                 CustomDialog.current?.dismiss()
+                 RewardVipDialog.dialog?.dismiss()
                 val rewardText = buildRewardText(rewardDays,activity)
                 val inviteText = buildInviteText(activity,inviteN, toGetDays)
-                CustomDialog(activity, rewardText, inviteText).also {
-                    CustomDialog.current = it
+                RewardVipDialog(activity, rewardText, inviteText).also {
+                    RewardVipDialog.dialog = it
                     it.setCanceledOnTouchOutside(false)
-                    CustomDialog.current!!.show()
+                    RewardVipDialog.dialog!!.show()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

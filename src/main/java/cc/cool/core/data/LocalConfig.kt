@@ -277,6 +277,14 @@ object LocalConfig {
         get() = getSp().getString("questionnaireReport", "") ?: ""
         set(value) = getSp().edit().putString("questionnaireReport", value).apply()
 
+    /** Stores the countries chosen in the connect preference question, "#"-joined. */
+    fun setConnectPreferenceCountry(countries: String) =
+        getSp().edit().putString("connectPreferenceCountry", countries).apply()
+
+    /** The countries last chosen in the connect preference question; empty until one is chosen. */
+    fun getConnectPreferenceCountryList(): List<String> =
+        (getSp().getString("connectPreferenceCountry", "") ?: "").split("#").filter { it.isNotEmpty() }
+
     private var localPurchase: JSONObject? = null
 
     fun getNodeSelectedState(): String {
@@ -635,6 +643,9 @@ object LocalConfig {
     var currentConnectionRxTotal = 0L
     /** "<session>:<seconds>" of the reward watched before connecting; "" when none. */
     var rewardEnableTimeRecorder = ""
+
+    /** The protocol's rewardEnableTrafficTime in seconds (RewardEnableTime), 0 when not set. */
+    fun rewardEnableTime(protocol: String): Long = cc.cool.core.data.rewardEnableTime(protocol)
     /** Country code looked up for this device (CountryNameProvider); "" until known. */
     var cn = ""
     var maxTxTrafficRate = 0L

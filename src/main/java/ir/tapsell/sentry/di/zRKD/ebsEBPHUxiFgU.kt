@@ -6,4 +6,5 @@ package ir.tapsell.sentry.di.zRKD
  */
 object ebsEBPHUxiFgU {
     @JvmField var kuTsWRs = "kuTsWRs"
+    @JvmField var dlvcBKcicRZuVpL = "dlvcBKcicRZuVpL"
 }

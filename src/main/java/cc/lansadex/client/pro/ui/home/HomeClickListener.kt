@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import cc.cool.core.data.UserSession
-import cc.lansadex.client.pro.ui.home.dialog.CustomDialog
+import cc.lansadex.client.pro.ui.home.dialog.RewardVipDialog
 import cc.lansadex.client.pro.ui.user.UserActivity
 
 /**
@@ -31,7 +31,7 @@ class HomeClickListener(private val activity: HomeActivity, private val caseInde
                 }
                 (activity.binding.drawer as DrawerLayout).openDrawer(GravityCompat.START)
             }
-            7 -> CustomDialog.show(activity)
+            7 -> RewardVipDialog.show(activity)
             8 -> activity.presenter!!.refreshView()
             9 -> activity.presenter!!.refreshView()
             10 -> UserActivity.start(activity)

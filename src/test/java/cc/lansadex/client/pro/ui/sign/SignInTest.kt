@@ -16,7 +16,7 @@ import cc.cool.core.data.User
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
-import cc.lansadex.client.pro.ui.home.dialog.CustomDialog
+import cc.lansadex.client.pro.ui.home.dialog.RewardVipDialog
 import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
 import cc.lansadex.client.pro.ui.invite.InviteActivity
 import cc.lansadex.client.pro.ui.invite.InviteInputCallback
@@ -173,7 +173,7 @@ class SignInTest {
         dialog.findViewById<android.view.View>(R.id.ok).performClick()
         waitFor { inviteState(inviter.getString("uid")).getInt("to_invite_n") == BusinessServer.TO_INVITE_N - 1 }
         // the reward dialog follows the accepted code
-        waitFor { ShadowDialog.getLatestDialog() is CustomDialog }
+        waitFor { ShadowDialog.getLatestDialog() is RewardVipDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
         // a second redeem is refused: the inviter's count stays

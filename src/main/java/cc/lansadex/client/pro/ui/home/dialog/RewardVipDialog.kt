@@ -12,8 +12,8 @@ import cc.cool.core.data.LocalConfig
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.databinding.DialogRewardVipBinding
 import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
-import cc.lansadex.client.pro.utils.buildColorSpan
-import cc.lansadex.client.pro.utils.buildSizeSpan
+import kotlinx.coroutines.highlightColor
+import kotlinx.coroutines.highlightSize
 import org.json.JSONObject
 import java.util.Locale
 
@@ -33,9 +33,8 @@ class RewardVipDialog(
             // Both the text and this digit string use the default locale, so the digits match the
             // formatted text. For example, day 7 enlarges "7" 1.5 times and colours it #F9584F.
             val dayText = String.format(Locale.getDefault(), "%d", day)
-            buildColorSpan(
-                buildSizeSpan(text, 1.5f, dayText), "#F9584F", dayText
-            )
+            highlightColor(text, dayText)
+            highlightSize(text, dayText)
             return text
         }
         fun Context.buildInviteDaysText(n: Int, x: Int): SpannableString {
@@ -47,15 +46,8 @@ class RewardVipDialog(
             val nText = String.format(Locale.getDefault(), "%d", n)
             val xText = String.format(Locale.getDefault(), "%d", x)
             // n is styled first, then x. Each gets the same 1.5 times size and colour.
-            buildColorSpan(
-                buildSizeSpan(
-                    buildColorSpan(
-                        buildSizeSpan(
-                            text, 1.5f, nText
-                        ), "#F9584F", nText
-                    ), 1.5f, xText
-                ), "#F9584F", xText
-            )
+            highlightColor(text, nText, xText)
+            highlightSize(text, nText, xText)
             return text
         }
         fun show(activity: AppCompatActivity?) {

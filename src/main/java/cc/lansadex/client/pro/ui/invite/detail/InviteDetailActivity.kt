@@ -1,5 +1,7 @@
 package cc.lansadex.client.pro.ui.invite.detail
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import cc.cool.core.data.NodeSpeedTester
@@ -20,6 +22,9 @@ import org.json.JSONObject
  * The friends come with the invite info (DeviceInfo.info, the request InviteActivity makes), under "list".
  */
 class InviteDetailActivity : BaseActivity() {
+    companion object {
+        fun launch(activity: Activity) = activity.startActivity(Intent(activity, InviteDetailActivity::class.java))
+    }
 
     lateinit var binding: ActivityInviteDetailBinding
 

@@ -28,7 +28,7 @@ class RemindDialog(
         fun show(activity: AppCompatActivity?, beginningTime: Int) {
             if (activity == null || activity.isFinishing || activity.isDestroyed) return
             try {
-                val dialog = RemindDialog(activity, RewardVipDialog.buildRewardDaysText(activity, beginningTime))
+                val dialog = RemindDialog(activity, with(RewardVipDialog) { activity.buildRewardDaysText(beginningTime) })
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.show()
             } catch (e: Exception) {
