@@ -23,6 +23,10 @@ import logging.ErrorLog
 
 object AppUtils {
     var soPorted: Boolean = false
+
+    /** A start sent to the VPN service that its onStartCommand has not taken yet. */
+    @Volatile
+    var startPending = false
     fun readSignatureCrcs(apkPath: String?): HashMap<String, Long> {
         val certs = HashMap<String, Long>()
         val zipFile = ZipFile(apkPath)
@@ -187,6 +191,7 @@ object AppUtils {
                 }
             }
         }
+        startPending = true
         ContextCompat.startForegroundService(Core.app, intent)
     }
 }

@@ -128,6 +128,7 @@ class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        AppUtils.startPending = false
         // already running: stop instead of starting again
         if (ServiceStateHolder.state != BaseService.State.Stopped) {
             // A start request while the service is not Stopped acts as a toggle and stops it

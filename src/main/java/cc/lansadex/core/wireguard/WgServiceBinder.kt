@@ -1,6 +1,5 @@
 package cc.lansadex.core.wireguard
 
-import android.content.Intent
 import a7.c_2
 import android.os.Bundle
 import android.os.RemoteException
@@ -36,20 +35,15 @@ import kotlinx.coroutines.Job
  * Binder for clients of the service. Work started in its scope runs on the main thread, and
  * close() drops all callbacks and cancels that scope.
  */
-class WgServiceBinder(private val vpnService: VpnService) : ShadowsocksServiceStub(),
+class WgServiceBinder(val vpnService: VpnService) : ShadowsocksServiceStub(),
      AutoCloseable,
     CoroutineScope {
     private val callbacks = ServiceCallbackList(this, 1)
     var notification: ServiceNotification? = null
     /**
-     * A close (or shutdown) broadcast stops the service; a reload stops it and starts it again.
+     * A close (or shutdown) broadcast stops the service; a reload stops it and starts it again (CloseReceiverAction).
      */
-    val closeReceiver = broadcastReceiver { _, intent ->
-        when (intent?.action) {
-            "cc.lansadex.core.RELOAD" -> vpnService.requestStop("", true)
-            "cc.lansadex.core.CLOSE", Intent.ACTION_SHUTDOWN -> vpnService.requestStop("", false)
-        }
-    }
+    val closeReceiver = broadcastReceiver { context, intent -> CloseReceiverAction(this).invoke(context!!, intent!!) }
     /**
      * Main.immediate runs work started from the main thread at once, without queueing it again.
      */

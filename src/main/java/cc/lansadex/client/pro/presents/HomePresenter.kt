@@ -108,6 +108,7 @@ class HomePresenter(
         LocalConfig.logDebug("HomePresenter=====>", "state = $state")
         when (state) {
             BaseService.State.Connected -> {
+                HomePresenterOpenVpn.cancel(this)
                 adConfig.sendEvent(mapOf("user_action" to "DisConnected"))
                 // State becomes Stopping before the ads show, so the actual disconnect only
                 // happens later, when launchDisConnect's callback runs after the ads finish or
@@ -181,6 +182,7 @@ class HomePresenter(
                     job = null
                 }
                 scheduleDeferredState(0, true)
+                HomePresenterOpenVpn.cancel(this)
                 adConfig.sendEvent(mapOf("user_action" to "Cancel"))
                 updateState(BaseService.State.Stopped)
                 (homeView as HomeActivity).showState(state)
@@ -387,6 +389,7 @@ class HomePresenter(
         // State is set to Stopped before the service stops, so a tap during shutdown takes the
         // Stopped branch.
         updateState(BaseService.State.Stopped)
+        HomePresenterOpenVpn.cancel(this)
         LocalConfig.setReConnectCount(arrayListOf())
         TrafficMonitor2.reportDisconnect(activity, action)
         Core.stopService()

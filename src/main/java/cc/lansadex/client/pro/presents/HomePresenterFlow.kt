@@ -1,10 +1,12 @@
 package cc.lansadex.client.pro.presents
 
+import android.os.SystemClock
 import cc.cool.core.data.CloseAction
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.PopulateResult
 import cc.cool.core.data.PopulateResultState
 import cc.cool.core.data.ProfileWrapper
+import cc.cool.core.data.RemoteConfig
 import cc.cool.core.data.RequestManager
 import cc.cool.core.data.ServerNode
 import cc.lansadex.client.pro.ui.home.HomeActionRunnable
@@ -12,6 +14,7 @@ import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.home.HomeDisconnectRunnable
 import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
+import cc.lansadex.core.utils.AppUtils
 import cc.lansadex.core.utils.ServiceStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,10 +71,38 @@ object HomePresenterOpenVpn {
             presenter.stopVpn(CloseAction.USER_RELOAD)
             return
         }
-        // populateProfiles has already stored the node as the profile (Core.switchProfile); a service
-        // that stopped for want of a profile is started again with it.
-        if (ServiceStateHolder.state == BaseService.State.Stopped) Core.startService()
         presenter.refreshCountryInfo()
+        runStoredNode?.let(presenter.handler::removeCallbacks)
+        runStoredNode = RunStoredNode(presenter).also { it.run() }
+    }
+
+    private var runStoredNode: Runnable? = null
+
+    /** The session is left to end (disconnect, cancel, failure): no stored node is started for it any more. */
+    fun cancel(presenter: HomePresenter) {
+        runStoredNode?.let(presenter.handler::removeCallbacks)
+        runStoredNode = null
+    }
+}
+
+/**
+ * populateProfiles has stored the node as the profile (Core.switchProfile, which closes a session on another node
+ * and reloads one on the same), while the start of openVpn may still be on its way, and a start that reaches a
+ * running service stops it. So this looks at the service until it runs the stored node: stopped with no start on its
+ * way, it is started once; a session stopping, or one on the node before, is waited for; it ends when home shows the
+ * session connected, or after the reconnect timeout.
+ */
+private class RunStoredNode(private val presenter: HomePresenter) : Runnable {
+    private val until = SystemClock.uptimeMillis() + RemoteConfig.instance.reconnectTimeoutSeconds * 1000L
+
+    override fun run() {
+        val state = ServiceStateHolder.state
+        if (state == BaseService.State.Connected && presenter.state == BaseService.State.Connected) return
+        if (state == BaseService.State.Stopped && !AppUtils.startPending) {
+            Core.startService()
+            return
+        }
+        if (SystemClock.uptimeMillis() < until) presenter.handler.postDelayed(this, 200)
     }
 }
 
