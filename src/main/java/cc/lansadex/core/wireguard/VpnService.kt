@@ -218,6 +218,8 @@ class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
     override fun onTunnelStarted() {
         // Other than WireGuard, the engine serves an HTTP proxy, which the app's node check goes through.
         if (r_2.f?.protocol != "wg") DataStore.portHttpProxy = runtimeInfo.httpProxyPort.toInt()
+        // the session's start, on the clock the disconnected screen takes its duration by (Core.getStartTime, getUptime)
+        Core.app.writeCache("startTime", "${Core.getUptime()}")
         setState(BaseService.State.Connected)
     }
 

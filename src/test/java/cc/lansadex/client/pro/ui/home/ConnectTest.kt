@@ -60,6 +60,8 @@ class ConnectTest {
         var result: Intent? = null
         waitFor { result = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == Disconnect::class.java.name } ?: result; result != null }
         val disconnect = Robolectric.buildActivity(Disconnect::class.java, result).setup().get()
+        // the session's duration, from its start on the server-synced clock: seconds here
+        assertTrue(disconnect.duration.toString(), disconnect.duration in 1..60_000)
         disconnect.finish()
         waitFor { ServiceStateHolder.state == BaseService.State.Stopped }
     }
