@@ -342,7 +342,7 @@ public class BusinessServer {
     }
 
     /**
-     * The node's health: the server time and the "state" the node file gives the servers at this address (0 normal,
+     * The node's health: the server time (seconds) and the "state" the node file gives the servers at this address (0 normal,
      * 1 limited, 2 closed; a node file without one means normal).
      */
     @SuppressWarnings("unchecked")
@@ -356,7 +356,8 @@ public class BusinessServer {
             }
         }
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("Timestamp", System.currentTimeMillis());
+        // the server time in seconds, the unit the app reads (CoreBackImpl.postRealTime)
+        out.put("Timestamp", System.currentTimeMillis() / 1000);
         out.put("State", state);
         return Json.write(out);
     }
