@@ -104,6 +104,9 @@ class LocationsTest {
         assertTrue(BusinessCenter.fetchSuccess)
         assertEquals(listOf("United States", "Germany", "Netherlands", "France"), children(adapter.getGroup(0)))
         assertEquals(listOf("Japan", "United Kingdom"), children(adapter.getGroup(1)))
+        // the special tab's groups go under their own names
+        val special = NodeManager.INSTANCE.pendingNodes.single { it.name == "special" }.children
+        assertEquals(listOf("Sports", "Streaming"), special.map { it.getDisplayName(activity) })
 
         val us = children(adapter.getGroup(0)).indexOf("United States")
         waitFor { (adapter.getChild(0, us) as NodeGroup).getBestPingResult().state == NodeState.Normal }
@@ -217,6 +220,9 @@ class LocationsTest {
         waitFor { adapter.groupCount == 2 }
         assertFalse(BusinessCenter.fetchSuccess)
         assertEquals(listOf("Japan", "United Kingdom"), children(adapter.getGroup(1)))
+        // the special tab's groups go under their own names
+        val special = NodeManager.INSTANCE.pendingNodes.single { it.name == "special" }.children
+        assertEquals(listOf("Sports", "Streaming"), special.map { it.getDisplayName(activity) })
     }
 
     private fun protocolRow(activity: SelectProtocolActivity, index: Int): TextView {
