@@ -501,7 +501,8 @@ class HomePresenter(
                         presenter.scheduleDeferredState(0, true)
                         (presenter.homeView as HomeActivity).showState(state)
                         if (profile.protocol == "ss") {
-                            CoroutineScope(Dispatchers.Main).launch {
+                            // the check waits on the network: off the main thread
+                            CoroutineScope(Dispatchers.IO).launch {
                                 pingGoogle()
                             }
                         } else {

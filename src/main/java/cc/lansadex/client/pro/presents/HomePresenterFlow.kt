@@ -7,7 +7,6 @@ import cc.cool.core.data.PopulateResult
 import cc.cool.core.data.PopulateResultState
 import cc.cool.core.data.ProfileWrapper
 import cc.cool.core.data.RemoteConfig
-import cc.cool.core.data.RequestManager
 import cc.cool.core.data.ServerNode
 import cc.lansadex.client.pro.ui.home.HomeActionRunnable
 import cc.lansadex.client.pro.ui.home.HomeActivity
@@ -201,15 +200,6 @@ fun launchLocationInter(presenter: HomePresenter): () -> Unit = {
 suspend fun requestGiftActivity(presenter: HomePresenter) {
     val activity = presenter.view as HomeActivity
     activity.runOnUiThread(HomeActionRunnable(activity, 2))
-}
-
-/**
- * Checks that traffic really passes the shadowsocks tunnel.
- */
-suspend fun pingGoogle() {
-    withContext(Dispatchers.IO) {
-        RequestManager.checkSSNodeUseAble("https://www.google.com", "session_touch_URL", 30L)
-    }
 }
 
 /**
