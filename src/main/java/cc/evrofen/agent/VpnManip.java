@@ -151,6 +151,9 @@ public final class VpnManip {
 
     private volatile boolean reporting;
 
+    /** Counts the starts and stops, so that a start's result knows whether a stop came after it. */
+    private volatile int starts;
+
     public VpnManip(VpnServiceWithBuilder service, VpnTunnel tunnel) {
         this.service = service;
         this.tunnel = tunnel;
@@ -212,7 +215,16 @@ public final class VpnManip {
             callback.onResult(VpnStopReason.internal("no engine for " + config.network + ": " + e.getMessage()));
             return;
         }
+        final Engine started = engine;
+        final int start = ++starts;
         dispatcher.post(new AgentTask(this, 0, config, (StartVpnCallback) reason -> {
+            // a stop that came while the engine was starting ends this start: what it started stops, and no
+            // state is reported for it (the session is already down)
+            if (start != starts) {
+                if (start + 1 == starts) stopVpn();
+                else if (reason == null) started.stop();
+                return;
+            }
             if (reason == null) {
                 reporting = true;
                 dispatcher.post(this::reportTraffic);
@@ -242,6 +254,7 @@ public final class VpnManip {
     }
 
     public void stopVpn() {
+        starts++;
         reporting = false;
         if (engine != null) engine.stop();
         if (device != null) {

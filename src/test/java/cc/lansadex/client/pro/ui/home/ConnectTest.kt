@@ -3,6 +3,7 @@ package cc.lansadex.client.pro.ui.home
 import android.app.Activity
 import android.content.Intent
 import android.os.ParcelFileDescriptor
+import cc.cool.core.data.LocalConfig
 import cc.evrofen.agent.wg.WGDriver
 import cc.evrofen.mode.Traffic
 import cc.evrofen.sdk.Sdk
@@ -16,6 +17,7 @@ import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.Served
 import cc.lansadex.client.pro.ui.connect.result.connected.Connected
 import cc.lansadex.client.pro.ui.connect.result.disconnect.Disconnect
+import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 import java.net.URI
@@ -64,6 +67,15 @@ class ConnectTest {
         assertTrue(disconnect.duration.toString(), disconnect.duration in 1..60_000)
         disconnect.finish()
         waitFor { ServiceStateHolder.state == BaseService.State.Stopped }
+
+        // a second connect of the session, on the VLESS node, ends as the first: connected screen and traffic on home
+        // (the day's first connect left the log-in tip pending: it shows once, and skip connects)
+        LocalConfig.setGroupId(14)
+        home.findViewById<android.view.View>(R.id.connectButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(R.id.skip)?.performClick() == true }
+        waitFor { ServiceStateHolder.state == BaseService.State.Connected && Core.getProfile()?.protocol == "vless" && home.presenter!!.state == BaseService.State.Connected }
+        waitFor { startedActivities().count { it == Connected::class.java.name } == 2 }
+        waitFor { home.findViewById<android.widget.TextView>(R.id.tx_speed).text.toString() != "- -" }
     }
 
     @Test
