@@ -6,6 +6,7 @@
 // as it is. Users stay unpaid unless a purchase report carries a token that markPaid (tests only) registered.
 //
 // Start: java stubs/server/BusinessServer.java [--port 8780] [--nodes stubs/server/nodes.json]
+//        [--config stubs/server/remote_config.json] (the points an invite and a purchase earn: user_grade_get_points)
 // HTTP listens on the port; HTTPS (self-signed, made with keytool at start) on port + 1 and on every port of a
 // 127.0.0.1:PORT node address in the node file, so each node answers /test-speed and /wg-key at its own address,
 // and the other calls with the same state (the app adds the nodes that answered to its api hosts).
@@ -68,6 +69,8 @@ public class BusinessServer {
     public static final int MAX_DEVICES = 3;
 
     private final File nodeFile;
+    /** The remote-config values set on this machine; user_grade_get_points gives the points of an invite and a purchase. */
+    private final File configFile;
     private HttpServer http;
     private final List<HttpsServer> https = new ArrayList<>();
     private final List<java.net.DatagramSocket> udp = new ArrayList<>();
@@ -91,17 +94,24 @@ public class BusinessServer {
     public final Map<String, String> lastCodes = new ConcurrentHashMap<>();
 
     public BusinessServer(File nodeFile) {
+        this(nodeFile, new File("stubs/server/remote_config.json"));
+    }
+
+    public BusinessServer(File nodeFile, File configFile) {
         this.nodeFile = nodeFile;
+        this.configFile = configFile;
     }
 
     public static void main(String[] args) throws Exception {
         int port = 8780;
         String nodes = "stubs/server/nodes.json";
+        String config = "stubs/server/remote_config.json";
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--port")) port = Integer.parseInt(args[i + 1]);
             else if (args[i].equals("--nodes")) nodes = args[i + 1];
+            else if (args[i].equals("--config")) config = args[i + 1];
         }
-        BusinessServer server = new BusinessServer(new File(nodes));
+        BusinessServer server = new BusinessServer(new File(nodes), new File(config));
         server.start(port);
         System.out.println("business server on http://127.0.0.1:" + port + " (https on " + (port + 1)
                 + " and the node ports), nodes from " + nodes);
@@ -789,9 +799,18 @@ public class BusinessServer {
         return v == null ? "" : String.valueOf(v);
     }
 
+    /** The text each refusal carries as "msg", which the app shows (InviteInputCallback). */
+    private static final Map<Integer, String> REFUSALS = Map.of(
+            NO_USER, "No such account", USER_EXISTS, "This account already exists",
+            BAD_CODE, "Wrong verification code", BAD_REQUEST, "The request is not valid",
+            BAD_PASSWORD, "Wrong password", BAD_INVITE, "This invite code is not valid",
+            DEVICE_LIMIT, "This account is signed in on " + MAX_DEVICES + " devices",
+            LOGIN_NO_USER, "No such account", LOGIN_BAD_PASSWORD, "Wrong password");
+
     private static Map<String, Object> result(int code) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("result", code);
+        if (REFUSALS.containsKey(code)) m.put("msg", REFUSALS.get(code));
         return m;
     }
 
@@ -915,6 +934,9 @@ public class BusinessServer {
         Map<String, Object> m = result(code);
         m.put("uid", user.get("uid"));
         m.put("email", user.get("email"));
+        // the name the app shows for the account: the e-mail's local part
+        m.put("user_id", String.valueOf(user.get("email")).split("@")[0]);
+        m.put("points", points(user));
         List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
         synchronized (devices) {
             m.put("device_infos", new ArrayList<>(devices));
@@ -947,7 +969,7 @@ public class BusinessServer {
         Map<String, Object> m = vipInfo(user);
         // state 1 is an account that holds a purchase; one that never bought answers 0
         m.put("state", ((Number) user.getOrDefault("expire_time", 0L)).longValue() > 0 ? 1 : 0);
-        m.put("points", ((List<?>) user.get("invited")).size());
+        m.put("points", points(user));
         m.put("current_time", now);
         return m;
     }
@@ -979,6 +1001,32 @@ public class BusinessServer {
             m.put("vip_info", vipInfo(user));
         }
         return m;
+    }
+
+    /**
+     * The account's points by this machine's user_grade_get_points: each invite of its code earns the points of the
+     * entry of type 1, each paid purchase it holds those of type 2 (the names remote_config.json gives them).
+     */
+    @SuppressWarnings("unchecked")
+    private int points(Map<String, Object> user) {
+        int invite = 0, purchase = 0;
+        try {
+            Object config = Json.parse(new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8));
+            Object list = config instanceof Map ? ((Map<String, Object>) config).get("user_grade_get_points") : null;
+            if (list instanceof List) {
+                for (Object o : (List<Object>) list) {
+                    if (!(o instanceof Map)) continue;
+                    Map<String, Object> e = (Map<String, Object>) o;
+                    int points = e.get("points") instanceof Number ? ((Number) e.get("points")).intValue() : 0;
+                    if ("1".equals(str(e, "type"))) invite = points;
+                    else if ("2".equals(str(e, "type"))) purchase = points;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // no values set on this machine: no points
+        }
+        return ((List<?>) user.get("invited")).size() * invite
+                + (int) orders.values().stream().filter(user.get("uid")::equals).count() * purchase;
     }
 
     private void grantDays(Map<String, Object> user, int days, String channel, String period) {

@@ -176,13 +176,17 @@ class SignInTest {
         waitFor { ShadowDialog.getLatestDialog() is RewardVipDialog }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        // a second redeem is refused: the inviter's count stays
+        // a second redeem is refused, with the server's reason shown: the inviter's count stays
         InviteInputCallback(invite).invoke(inviter.getString("invite_code"))
-        waitFor { false }
+        waitFor { ShadowToast.getTextOfLatestToast() == "This invite code is not valid" }
+        assertEquals("This invite code is not valid", ShadowToast.getTextOfLatestToast())
         assertEquals(BusinessServer.TO_INVITE_N - 1, inviteState(inviter.getString("uid")).getInt("to_invite_n"))
     }
 
-    /** The invite detail page lists the friends who redeemed this account's code, from the server's invite info. */
+    /**
+     * The invite detail page lists the friends who redeemed this account's code, from the server's invite info; the
+     * sign-in gave the points of one invite (user_grade_get_points of stubs/server/remote_config.json: 50).
+     */
     @Test
     fun invitedFriendsListed() {
         val inviter = register("erin@example.org")
@@ -190,6 +194,7 @@ class SignInTest {
         BusinessCenter.singleAsync("active-invite-verify", JSONObject().put("uid", friend.getString("uid"))
             .put("code", inviter.getString("invite_code")))
         assertTrue(signIn("erin@example.org", "secret1").isFinishing)
+        assertEquals(50, User.getPoints())
 
         val detail = Robolectric.buildActivity(InviteDetailActivity::class.java).setup().get()
         waitFor { detail.binding.list.adapter != null }
