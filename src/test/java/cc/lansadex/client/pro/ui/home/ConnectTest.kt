@@ -53,6 +53,13 @@ class ConnectTest {
         assertEquals(listOf("10.0.0.1"), device.dnsServers)
         assertEquals(1280, device.mtu)
         waitFor { startedActivities().any { it == Connected::class.java.name } }
+        // the connected screen shows the session's node and how long the session has run
+        val connected = Robolectric.buildActivity(Connected::class.java).setup().get()
+        assertTrue(connected.binding.connectedNodeName.text.isNotEmpty())
+        assertTrue(connected.binding.connectedNodePing.text.toString(), connected.binding.connectedNodePing.text.matches(Regex("\\d+ ms|- -")))
+        assertEquals(Core.getProfile()!!.host, connected.binding.host.text.toString())
+        assertTrue(connected.binding.duration.text.toString(), connected.binding.duration.text.startsWith("00:00:"))
+        connected.finish()
 
         // the engine moved bytes both ways with the node (handshake, keepalives) and home shows them
         waitFor { service.getTrafficStats().let { it.txTotal > 0 && it.rxTotal > 0 } }

@@ -1,21 +1,74 @@
 package cc.lansadex.client.pro.ui.connect.result.connected
 
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import cc.cool.core.ads.AdController
+import cc.cool.core.data.SpaceReporter
 import cc.cool.core.data.enums.AppStyle
+import cc.cool.core.data.enums.Space
+import cc.cool.core.utils.createServerInfo
 import cc.lansadex.client.pro.databinding.ActivityConnectedBinding
 import cc.lansadex.client.pro.ui.BaseActivity
+import cc.lansadex.core.Core
+import cc.lansadex.core.utils.formatDuration
 import kotlinx.coroutines.getDrawableByStyle
+import kotlinx.coroutines.recycleChildViews
 
 /**
- * Result page shown after a connection is made; closing it reports result 130 to Home.
+ * Result page shown after a connection is made: the session's node (icon, name, ping, host) and how long it has run.
+ * Closing it shows the exit interstitial and reports result 130 to Home.
  */
 class Connected : BaseActivity() {
 
     lateinit var binding: ActivityConnectedBinding
+    val eventLogger = SpaceReporter(Space.CONNECTED)
+    private val handler = Handler(Looper.getMainLooper())
+
+    /** The session's duration, from its start (Core.getStartTime) on the same clock, once a second. */
+    private val durationTask = object : Runnable {
+        override fun run() {
+            binding.duration.text = formatDuration(Core.getUptime() - Core.getStartTime())
+            handler.postDelayed(this, 1000)
+        }
+    }
 
     override fun initViews() {
         binding = ActivityConnectedBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.connectedImageClose.setOnClickListener { finish() }
+        eventLogger.sendEvent(null)
+        // the node of the session: the location home shows, its ping, and the host of the profile in use
+        val info = createServerInfo(true)
+        binding.connectedNodeIcon.setImageResource(info.countryImage)
+        binding.connectedNodeName.text = info.countryName
+        binding.connectedNodePing.text = if (info.ping in 1..998) "${info.ping} ms" else "- -"
+        binding.host.text = Core.getProfile()?.host ?: ""
+        binding.connectedImageClose.setOnClickListener {
+            eventLogger.sendEvent(mapOf("user_action" to "finish on close button"))
+            AdController.loadInterstitial(this, "inter_connect_exit", eventLogger) { finish() }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AdController.cacheInterstitial(this, "inter_connect_exit")
+        AdController.loadNativeAd(this, binding.connectedNativeAd, "native_connected", eventLogger)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handler.removeCallbacks(durationTask)
+        handler.post(durationTask)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(durationTask)
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        binding.connectedNativeAd.recycleChildViews()
+        super.onDestroy()
     }
 
     override fun applyStyle(appStyle: AppStyle) {
