@@ -185,6 +185,14 @@ class HomeActivity : BaseActivity(), HomeView {
         }
         (binding.connectButton as ConnectButton).setConnected(connectState)
         (binding.linearRoot as RtxView).onConnectedStateChanged(connectState)
+        findViewById<TextView>(R.id.connect_state_text).setText(
+            when (state) {
+                BaseService.State.Connected -> R.string.connected_state
+                BaseService.State.Connecting -> R.string.connecting
+                BaseService.State.Stopping -> R.string.stopping
+                else -> R.string.connect
+            }
+        )
     }
 
     /**

@@ -53,6 +53,9 @@ class ConnectTest {
         assertEquals(listOf("10.0.0.1"), device.dnsServers)
         assertEquals(1280, device.mtu)
         waitFor { startedActivities().any { it == Connected::class.java.name } }
+        // home's button and its text show the state
+        assertTrue(home.findViewById<android.view.View>(R.id.connectButton).isActivated)
+        assertEquals("Connected", home.findViewById<android.widget.TextView>(R.id.connect_state_text).text.toString())
         // the connected screen shows the session's node and how long the session has run
         val connected = Robolectric.buildActivity(Connected::class.java).setup().get()
         assertTrue(connected.binding.connectedNodeName.text.isNotEmpty())
