@@ -223,6 +223,8 @@ public class BusinessServer {
                 if (!(parsed instanceof Map)) throw new IllegalArgumentException("body is not a JSON object");
                 @SuppressWarnings("unchecked") Map<String, Object> json = (Map<String, Object>) parsed;
                 Object reqObj = json.get("req");
+                // client-login sends its user info as base64 JSON text (User.encodeUserInfo)
+                if (reqObj instanceof String) reqObj = Json.parse(new String(Base64.getDecoder().decode((String) reqObj), StandardCharsets.UTF_8));
                 @SuppressWarnings("unchecked") Map<String, Object> req =
                         reqObj instanceof Map ? (Map<String, Object>) reqObj : json;
                 answer = call(api, req);
@@ -260,6 +262,8 @@ public class BusinessServer {
                 return res(register(req));
             case "email-login":
                 return res(login(req));
+            case "client-login":
+                return res(clientLogin(req));
             case "email-reset-password":
                 return res(resetPassword(req));
             case "email-change-password":
@@ -835,19 +839,24 @@ public class BusinessServer {
         if (usersByEmail.containsKey(email)) return result(USER_EXISTS);
         if (!str(req, "code").equals(codes.get("r:" + email))) return result(BAD_CODE);
         codes.remove("r:" + email);
-        Map<String, Object> user = new ConcurrentHashMap<>();
-        user.put("uid", uidOf(email));
-        user.put("email", email);
-        user.put("password", hash(password));
-        user.put("devices", new ArrayList<Map<String, Object>>());
-        user.put("invite_code", inviteCode(email));
-        user.put("invited", new ArrayList<String>());
-        user.put("expire_time", 0L);
+        Map<String, Object> user = newUser(email, hash(password));
         usersByEmail.put(email, user);
         usersByUid.put((String) user.get("uid"), user);
         System.out.println("invite code of " + email + ": " + user.get("invite_code"));
         addDevice(user, req);
         return account(user, OK);
+    }
+
+    private static Map<String, Object> newUser(String email, String passwordHash) {
+        Map<String, Object> user = new ConcurrentHashMap<>();
+        user.put("uid", uidOf(email));
+        user.put("email", email);
+        user.put("password", passwordHash);
+        user.put("devices", new ArrayList<Map<String, Object>>());
+        user.put("invite_code", inviteCode(email));
+        user.put("invited", new ArrayList<String>());
+        user.put("expire_time", 0L);
+        return user;
     }
 
     private Map<String, Object> login(Map<String, Object> req) {
@@ -860,6 +869,23 @@ public class BusinessServer {
             return account(user, DEVICE_LIMIT);
         }
         return account(user, OK);
+    }
+
+    /**
+     * A user that a sign-in service (Google, Facebook, Apple through Firebase) signed in: the account of that e-mail,
+     * made on the first sign-in (without a password: e-mail sign-in refuses it until one is reset), with this device.
+     */
+    private Map<String, Object> clientLogin(Map<String, Object> req) {
+        String email = str(req, "email").trim().toLowerCase();
+        if (!email.contains("@")) return result(BAD_REQUEST);
+        Map<String, Object> user = usersByEmail.computeIfAbsent(email, e -> {
+            Map<String, Object> u = newUser(e, "");
+            usersByUid.put((String) u.get("uid"), u);
+            System.out.println("invite code of " + e + ": " + u.get("invite_code"));
+            return u;
+        });
+        if (!str(req, "display_name").isEmpty()) user.put("name", str(req, "display_name"));
+        return account(user, addDevice(user, req) ? OK : DEVICE_LIMIT);
     }
 
     private Map<String, Object> resetPassword(Map<String, Object> req) {
@@ -934,8 +960,8 @@ public class BusinessServer {
         Map<String, Object> m = result(code);
         m.put("uid", user.get("uid"));
         m.put("email", user.get("email"));
-        // the name the app shows for the account: the e-mail's local part
-        m.put("user_id", String.valueOf(user.get("email")).split("@")[0]);
+        // the name the app shows for the account: the sign-in service's name, else the e-mail's local part
+        m.put("user_id", user.getOrDefault("name", String.valueOf(user.get("email")).split("@")[0]));
         m.put("points", points(user));
         List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
         synchronized (devices) {

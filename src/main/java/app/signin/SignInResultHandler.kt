@@ -25,7 +25,7 @@ internal class SignInResultHandler(
      * The progress dialog is hidden first, so a null result or a result without data returns with
      * no dialog left showing.
      */
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         dismissDialog()
         result ?: return
         val data = result.data ?: return

@@ -1,25 +1,35 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (Firebase Authentication is not available in this build).
-// There is no sign-in server: signing in fails, and no user is ever signed in.
+// There is no sign-in server: signing in fails, and no user is signed in, unless test code put in the account a
+// sign-in gives (AuthServer, package-private).
 package com.google.firebase.auth
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 
 class FirebaseAuth private constructor() {
-    /** Fails: this build has no authentication server. */
-    fun signInWithCredential(credential: AuthCredential): Task<AuthResult> =
-        TaskCompletionSource<AuthResult>().also {
-            it.setException(IllegalStateException("no authentication server in this build"))
-        }.task
+    /** The signed-in user, null while none is. */
+    var currentUser: FirebaseUser? = null
+        private set
+
+    /** Fails (no authentication server in this build), unless a test put in the account it gives. */
+    fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = signIn(credential.provider)
 
     /** Fails like signInWithCredential: there is no provider sign-in page or server in this build. */
     fun startActivityForSignInWithProvider(activity: android.app.Activity, provider: OAuthProvider): Task<AuthResult> =
-        TaskCompletionSource<AuthResult>().also {
-            it.setException(IllegalStateException("no sign-in with ${provider.providerId} in this build"))
-        }.task
+        signIn(provider.providerId)
 
-    /** No user is ever signed in here, so there is nothing to sign out. */
+    private fun signIn(provider: String): Task<AuthResult> = TaskCompletionSource<AuthResult>().also {
+        val user = AuthServer.user
+        if (user == null) {
+            it.setException(IllegalStateException("no sign-in with $provider in this build"))
+        } else {
+            currentUser = user
+            it.setResult(object : AuthResult {})
+        }
+    }.task
+
     fun signOut() {
+        currentUser = null
     }
 
     companion object {

@@ -645,3 +645,9 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
     }
 
 }
+
+/** Shows the loading dialog on this activity (CoolProHelper.showCustomDialog). */
+fun Activity.showCustomDialog(cancelable: Boolean = false) = CoolProHelper.showCustomDialog(this, cancelable = cancelable)
+
+/** Closes the loading dialog that showCustomDialog opened. */
+fun dismissDialog() = CoolProHelper.dismissCustomDialog()

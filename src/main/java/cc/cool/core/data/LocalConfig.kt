@@ -53,7 +53,7 @@ object LocalConfig {
         Core.app.getSharedPreferences("speed", Context.MODE_PRIVATE)
     }
 
-    private val prefsLazy = lazy {
+    val prefsLazy = lazy {
         Core.app.getSharedPreferences("user", Context.MODE_PRIVATE)
     }
     private val cacheSpLazy = lazy {

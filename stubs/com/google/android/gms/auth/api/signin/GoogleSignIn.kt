@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (Google Sign-In is not available in this build).
-// There is no sign-in service here, so every sign-in ends as cancelled.
+// There is no sign-in service here, so every sign-in ends as cancelled (only test code makes one succeed).
 package com.google.android.gms.auth.api.signin
 
 import android.app.Activity
@@ -15,10 +15,16 @@ object GoogleSignIn {
     @JvmStatic
     fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient(activity, options)
 
-    /** Fails with a cancelled ApiException: no account can come back in this build. */
+    /**
+     * The account of a sign-in screen's answer that carries one (its "googleSignInAccount" id token, as the library's
+     * screen answers; the stand-in screen never does, only test code builds such an answer); otherwise fails with a
+     * cancelled ApiException.
+     */
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> =
         TaskCompletionSource<GoogleSignInAccount>().also {
-            it.setException(ApiException(SIGN_IN_CANCELLED, "sign-in cancelled: no Google sign-in in this build"))
+            val idToken = data?.getStringExtra("googleSignInAccount")
+            if (idToken != null) it.setResult(GoogleSignInAccount(idToken))
+            else it.setException(ApiException(SIGN_IN_CANCELLED, "sign-in cancelled: no Google sign-in in this build"))
         }.task
 }

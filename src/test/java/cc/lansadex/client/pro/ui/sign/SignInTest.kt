@@ -17,12 +17,14 @@ import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.home.dialog.RewardVipDialog
-import cc.lansadex.client.pro.ui.home.dialog.SignInIntents
+import cc.lansadex.client.pro.ui.home.HomeActionRunnable
+import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.invite.InviteActivity
 import cc.lansadex.client.pro.ui.invite.InviteInputCallback
 import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
 import cc.lansadex.client.pro.ui.invite.dialog.ShareDialog
 import cc.lansadex.client.pro.ui.sign.email.SignInActivity
+import cc.lansadex.client.pro.ui.sign.email.SignMode
 import cc.lansadex.client.pro.ui.user.UserActivity
 import cc.lansadex.client.pro.ui.user.dialogs.DialogDeleted
 import cc.lansadex.core.Core
@@ -42,6 +44,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.SignedIn
 import server.BusinessServer
 
 @RunWith(AppTestRunner::class)
@@ -80,7 +84,7 @@ class SignInTest {
     fun registerSignInChangePasswordAndLogOut() {
         val email = "ann@example.org"
         BusinessCenter.hosts.add("127.0.0.1:${port + 1}")
-        var screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
+        var screen = emailScreen()
         click(screen, R.id.create)
         type(screen, R.id.email, email)
         val printed = ByteArrayOutputStream()
@@ -240,7 +244,7 @@ class SignInTest {
     /** Google sign-in from the sign-in screen: the sign-in service answers cancelled, which the screen reports as failed. */
     @Test
     fun googleSignInCancelled() {
-        val screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
+        val screen = emailScreen()
         click(screen, R.id.login_google)
         val started = shadowOf(screen).nextStartedActivityForResult
         val service = Robolectric.buildActivity(Class.forName(started.intent.component!!.className)
@@ -250,6 +254,33 @@ class SignInTest {
         waitFor { ShadowToast.shownToastCount() > 0 }
         assertEquals(app.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast())
         assertFalse(User.isLoggedIn())
+    }
+
+    /**
+     * Home's sign-in opens the social sign-in screen; a Google sign-in (made to succeed here: the stand-ins answer
+     * cancelled) signs in with Firebase, then on the business server (client-login), and the screen closes signed in.
+     */
+    @Test
+    fun googleSignInFromHome() {
+        DeviceHost.install(app)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)
+            .putExtra("time", System.currentTimeMillis())).setup().get()
+        HomeActionRunnable(home, 7).run()
+        val started = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(cc.lansadex.client.pro.ui.sign.SignInActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(cc.lansadex.client.pro.ui.sign.SignInActivity::class.java, started).setup().get()
+        click(screen, R.id.login_google)
+        val google = shadowOf(screen).nextStartedActivityForResult
+        SignedIn(FirebaseUser("g-1", "ivy@example.org", "Ivy")).use {
+            shadowOf(screen).receiveResult(google.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", "token"))
+            waitFor { screen.isFinishing }
+        }
+        assertTrue(User.isLoggedIn())
+        assertEquals("ivy@example.org", User.getEmail())
+        // the server holds the account with this device
+        val state = BusinessCenter.singleAsync("user-state-query", JSONObject().put("uid", User.getUid()))!!
+        assertTrue(JSONObject(String(state)).getJSONObject("res").getString("device_info").contains(LocalConfig.getDeviceId()))
+        DeviceHost.reset()
     }
 
     private fun inviteState(uid: String): JSONObject {
@@ -267,7 +298,7 @@ class SignInTest {
 
     /** Signs in from the e-mail sign-in screen and returns it once the answer was handled. */
     private fun signIn(email: String, password: String): Activity {
-        val screen = open(SignInIntents.create(Robolectric.buildActivity(Activity::class.java).setup().get()))
+        val screen = emailScreen()
         type(screen, R.id.email, email)
         type(screen, R.id.password, password)
         val toasts = ShadowToast.shownToastCount()
@@ -281,6 +312,9 @@ class SignInTest {
         assertEquals(SignInActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(SignInActivity::class.java, intent).setup().get()
     }
+
+    /** The e-mail sign-in screen as SignInActivity.launchSignIn opens it. */
+    private fun emailScreen() = open(Intent(app, SignInActivity::class.java).putExtra("model", SignMode.SignIn.toString()))
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 

@@ -2,12 +2,12 @@ package cc.lansadex.client.pro.ui.home.dialog
 
 import android.app.Activity
 import android.content.Intent
-import cc.lansadex.client.pro.ui.sign.email.SignInActivity
-import cc.lansadex.client.pro.ui.sign.email.SignMode
+import cc.lansadex.client.pro.ui.sign.SignInActivity
 
 /**
- * Builds the intent that opens the e-mail sign-in screen (sign in, or from there sign up / reset the password); its result returns to the caller's launcher.
+ * Builds the intent that opens the sign-in screen (Facebook, Google, e-mail web login); its result returns to the
+ * caller's launcher.
  */
 object SignInIntents {
-    fun create(activity: Activity): Intent = Intent(activity, SignInActivity::class.java).putExtra("model", SignMode.SignIn.toString())
+    fun create(activity: Activity): Intent = Intent(activity, SignInActivity::class.java)
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import cc.cool.core.ads.dialog.LoadingDialog
 import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.LoginChannel
@@ -22,6 +23,7 @@ import cc.cool.core.login.SignInAction
 import cc.cool.core.login.WeakPass
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.databinding.LayoutLoginBinding
+import cc.lansadex.client.pro.ui.sign.SignInActivity as SocialSignInActivity
 import cc.lansadex.client.pro.ui.sign.email.SignInActivity
 import cc.lansadex.client.pro.ui.sign.email.SignMode
 import cc.lansadex.client.pro.ui.sign.email.dialog.DeleteDevicesDialog
@@ -80,7 +82,15 @@ class SignInFragment : Fragment(), OnLoginCallBack {
         )
     }
 
-    override fun onSigned(channel: LoginChannel, action: SignInAction, auth: FirebaseAuth) {}
+    /** A Google or Apple sign-in that completed: the business server signs the user in, as on the social screen. */
+    override fun onSigned(channel: LoginChannel, action: SignInAction, auth: FirebaseAuth) {
+        val user = auth.currentUser ?: return
+        LoadingDialog.show(requireActivity())
+        SocialSignInActivity.signInToServer(requireActivity(), user) { answer ->
+            LoadingDialog.dismiss()
+            if (answer != null) onEmailResponse(answer, false) else if (isAdded) toast(R.string.signin_error_request_fail)
+        }
+    }
 
     /** A Google or Apple sign-in that did not complete (cancelled, or refused by the service). */
     override fun onException(exception: String?, channel: LoginChannel, action: SignInAction) {
