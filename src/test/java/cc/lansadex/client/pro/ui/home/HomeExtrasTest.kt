@@ -67,10 +67,12 @@ class HomeExtrasTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The drawer's settings row opens settings, its share row offers the share text to other apps, its footer the social links. */
+    /** Home's own toolbar is its bar; the drawer's settings row opens settings, its share row offers the share text to other apps, its footer the social links. */
     @Test
     fun drawerRowsOpenTheirScreens() {
         val home = home()
+        // the screen's own toolbar is its bar: the window gives none
+        assertNull(home.supportActionBar)
         clickDrawerRow(home, R.string.drawer_settings)
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
