@@ -23,6 +23,10 @@ public class SVGAImageView extends ImageView {
         return animating;
     }
 
+    public void startAnimation() {
+        animating = true;
+    }
+
     public void stopAnimation() {
         animating = false;
     }

@@ -31,7 +31,7 @@ import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.home.dialog.CallbackDialog
 import cc.lansadex.client.pro.ui.home.dialog.RewardVipDialog
 import cc.lansadex.client.pro.ui.home.dialog.DismissDialog
-import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
+import cc.lansadex.client.pro.ui.home.dialog.RateDialog
 import cc.lansadex.core.Core
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -68,7 +68,7 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             26->{
                 if (LocalConfig.isRateExpired() && !activity.isFinishing) {
                     try {
-                        HomeDialogs(activity)
+                        RateDialog(activity)
                             .let {
                                 it.setCanceledOnTouchOutside(false)
                                 it.show()

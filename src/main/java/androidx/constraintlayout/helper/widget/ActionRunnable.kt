@@ -35,8 +35,8 @@ import cc.lansadex.client.pro.ui.connect.result.disconnect.DisconnectAnimatorLis
 import cc.lansadex.client.pro.ui.connect.result.disconnect.DurationAnimatorListener
 import cc.lansadex.client.pro.ui.connect.result.disconnect.MultiAnimatorUpdateListener
 import cc.lansadex.client.pro.ui.repair.RepairActivity
-import cc.lansadex.client.pro.ui.repair.fragments.RepairFragment
 import cc.lansadex.client.pro.ui.repair.fragments.RepairProgressFragment
+import cc.lansadex.client.pro.ui.repair.fragments.RepairSuccessFragment
 import cc.lansadex.client.pro.ui.user.UserActivity
 import cc.lansadex.client.pro.widgets.AutoScaleTextView
 import cc.lansadex.client.pro.widgets.ConnectButton
@@ -222,7 +222,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
             }
             // Seconds are truncated, not rounded: 3.9 shows "3". Nothing is shown while binding is
             // null.
-            8 -> (target as RepairFragment).let { fragment -> (fragment.binding?.progressText as TextView?)?.text = fragment.seconds.toInt().toString() }
+            8 -> (target as RepairSuccessFragment).let { fragment -> fragment._binding?.progressIndex?.text = fragment.dismissNum.toInt().toString() }
             9 -> (target as RepairProgressFragment).let { fragment ->
                 if (fragment.totalCount != 0) {
                     // Integer percentage that truncates: 7 of 9 gives 77. It reaches 100 only once
@@ -242,7 +242,7 @@ class ActionRunnable(val target: Any?, val actionId: Int) : Runnable {
                             // activity has saved its state, at the cost of the change being lost
                             // if that state is restored.
                             repairActivity.supportFragmentManager.beginTransaction()
-                                    .replace(R.id.repair_fragment, RepairFragment())
+                                    .replace(R.id.repair_fragment, RepairSuccessFragment())
                                     .commitAllowingStateLoss()
                         } else {
                             val repairActivity = fragment.requireActivity() as RepairActivity

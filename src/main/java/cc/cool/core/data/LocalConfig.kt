@@ -250,6 +250,11 @@ object LocalConfig {
         return localPurchase
     }
 
+    /** When the user last rated (or was last asked to): "RateTime", which isRateExpired counts from. */
+    var ratingTime: Long
+        get() = getSp().getLong("RateTime", 0)
+        set(value) = getSp().edit().putLong("RateTime", value).apply()
+
     /**
      * Expired once more than rateRangeDay days have passed since "RateTime". For example, 3 days
      * is 3 * 86,400,000 = 259,200,000 ms. Without a usable real time it reports not expired.

@@ -279,7 +279,7 @@ fun String.toDevicesInfo(): String? {
 }
 
 
-fun AppCompatActivity.startToMarket() {
+fun Activity.startToMarket() {
     val pm: PackageManager = this.packageManager
     val newIntent = Intent(Intent.ACTION_VIEW)
     newIntent.setPackage("com.android.vending")

@@ -27,6 +27,7 @@ import cc.cool.core.data.NodeManager
 import cc.cool.core.data.RuleTarget
 import cc.cool.core.data.enums.NodeState
 import cc.lansadex.client.pro.ui.home.HomeActivity
+import cc.lansadex.client.pro.ui.repair.RepairActivity
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
 import org.junit.Assert.fail
@@ -94,6 +95,15 @@ object DeviceHost {
         bindable(app, Intent(app, cc.lansadex.core.wireguard.VpnService::class.java))
         // no service of the manifest answers this action, so the system binds nothing (bindService is false)
         shadowOf(app).declareActionUnbindable("cc.lansadex.core.SERVICE")
+    }
+
+    /** Installs another app on the device (with internet access, as the app lists in split tunnelling). */
+    fun installApp(pkg: String, label: String) {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = pkg
+            requestedPermissions = arrayOf(android.Manifest.permission.INTERNET)
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        })
     }
 
     /** Makes bindService(intent) connect to the real service's binder (the service is created now). */
@@ -164,15 +174,15 @@ object DeviceHost {
     /**
      * Before a test of home: the business server stand-in ([serve]) and the device ([install]), the remote config
      * naming the server taken, no session, no log-in tip pending, no server list or group choice of an earlier test;
-     * with [sim] a phone with a SIM (US operator). Returns the server's port.
+     * with [sim] a phone with a SIM (US operator); [edit] changes the node file. Returns the server's port.
      */
-    fun start(sim: Boolean = true): Int {
+    fun start(sim: Boolean = true, edit: (String) -> String = { it }): Int {
         val app = ApplicationProvider.getApplicationContext<Application>()
         if (sim) shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
             setSimOperator("310260")
             setNetworkOperator("310260")
         }
-        val (started, port) = serve()
+        val (started, port) = serve(edit = edit)
         server = started
         install(app)
         seen.clear()
@@ -198,6 +208,20 @@ object DeviceHost {
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         waitFor { NodeManager.INSTANCE.combinedNodes()[node]?.getNodeState() == NodeState.Normal }
         return home
+    }
+
+    /**
+     * Repair as home opens it when the splash handed no time, its check started once the app knows [nodes] nodes
+     * (the served list).
+     */
+    fun repairFromHome(nodes: Int = 10): RepairActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toRepair = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == RepairActivity::class.java.name }
+        val repair = Robolectric.buildActivity(RepairActivity::class.java, toRepair).setup().get()
+        waitFor { NodeManager.INSTANCE.combinedNodes().size >= nodes }
+        repair.findViewById<View>(R.id.repair_execute).performClick()
+        return repair
     }
 
     /** Clicks home's connect button; returns the VPN service once the session is connected and [also] holds. */

@@ -2,6 +2,8 @@ package cc.lansadex.client.pro
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,8 +13,11 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
+import cc.lansadex.client.pro.services.MessagingService
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
@@ -72,6 +77,9 @@ class AppSession {
         }
         println("application: ${app.javaClass.name}, activity: ${launch.component!!.className}")
         DeviceHost.install(app as Application)
+        // a phone has other apps installed (split tunnelling lists them)
+        listOf("com.android.chrome" to "Chrome", "com.google.android.youtube" to "YouTube",
+            "org.telegram.messenger" to "Telegram", "com.whatsapp" to "WhatsApp").forEach { (pkg, label) -> DeviceHost.installApp(pkg, label) }
         open(launch)
         if (!follow()) return
         val scripted = System.getProperty("app.commands").orEmpty()
@@ -98,8 +106,33 @@ class AppSession {
                     }
                 }
                 "shot" -> { shot(act, rest.ifEmpty { "target/screen.png" }); continue }
+                "rate" -> {
+                    // as a finger on the star bar: the bar takes the rating and tells its listener the user chose it
+                    val bar = find(act, rest.substringBefore(' ')) as? RatingBar
+                    val stars = rest.substringAfter(' ', "").toFloatOrNull()
+                    if (bar == null || stars == null) { println("rate <id-name> <stars>"); continue }
+                    bar.rating = stars
+                    bar.onRatingBarChangeListener?.onRatingChanged(bar, bar.rating, true)
+                }
+                "push" -> {
+                    // a message as FCM delivers it to the app's messaging service: data keys and values
+                    val push = Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, MessagingService::class.java)
+                    rest.split(' ').filter { '=' in it }.forEach { push.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+                    println("(push message to MessagingService: ${rest.split(' ').filter { '=' in it }})")
+                    app.startService(push)
+                }
+                "notifications" -> { notifications().forEachIndexed { i, n -> printNotification(i + 1, n) }; continue }
+                "notification" -> {
+                    // as the status bar: a tap on the notification, or on its action of that title
+                    val n = notifications().getOrNull((rest.substringBefore(' ').toIntOrNull() ?: 0) - 1)
+                    val title = rest.substringAfter(' ', "")
+                    val intent = if (title.isEmpty()) n?.contentIntent else n?.let { actions(it) }?.firstOrNull { it.title.toString().equals(title, true) }?.actionIntent
+                    if (intent == null) { println("no such notification or action"); continue }
+                    intent.send()
+                }
                 "quit", "exit" -> return
-                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait [seconds] | shot [file.png] | quit"); continue }
+                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait [seconds] | shot [file.png] | " +
+                    "rate <id-name> <stars> | push key=value ... | notifications | notification <n> [action] | quit"); continue }
             }
             if (!follow()) return
         }
@@ -122,6 +155,9 @@ class AppSession {
             pumpOnce()
             val next = shadowOf(app as Application).nextStartedActivity ?: break
             if (next.component != null) open(next)
+            // an intent for another app (share sheet, browser, store): printed, as no screen of this app opens
+            else println("(intent for another app: action=${next.action}, data=${next.dataString}, type=${next.type}" +
+                (if (next.action == Intent.ACTION_CHOOSER) ", choosing for ${next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { "action=${it.action}, type=${it.type}" }}" else "") + ")")
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             val done = stack.removeLast()
@@ -146,6 +182,20 @@ class AppSession {
 
     private var lastToast: String? = null
 
+    /** The app's notifications on the status bar (newest first). */
+    private fun notifications(): List<Notification> =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** The actions of a notification: its buttons and those it gives only to other devices (the stop action from Android 7). */
+    private fun actions(n: Notification): List<NotificationCompat.Action> =
+        (0 until NotificationCompat.getActionCount(n)).mapNotNull { NotificationCompat.getAction(n, it) } + NotificationCompat.getInvisibleActions(n)
+
+    private fun printNotification(index: Int, n: Notification) {
+        val extras = n.extras
+        println("notification $index: \"${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\" \"${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\"" +
+            actions(n).joinToString("") { " [action \"${it.title}\"]" })
+    }
+
     /** The dialog on screen, if any (its views come first for click and type). */
     private fun dialog(): android.app.Dialog? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -153,9 +203,10 @@ class AppSession {
         if (v.visibility != View.VISIBLE) return
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.text?.toString()
+        val described = v.contentDescription?.takeIf { text.isNullOrEmpty() && it.isNotEmpty() }
         if (id != null || !text.isNullOrEmpty() || v.isClickable) {
             println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
-                (text?.let { " \"$it\"" } ?: "") + (if (v.isClickable) " [clickable]" else ""))
+                (text?.let { " \"$it\"" } ?: "") + (described?.let { " ($it)" } ?: "") + (if (v.isClickable) " [clickable]" else ""))
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
@@ -186,6 +237,7 @@ class AppSession {
         if (id != 0) act.findViewById<View>(id)?.let { return it }
         fun walk(v: View): View? {
             if (v is TextView && v.text.toString().equals(key, ignoreCase = true)) return v
+            if (v.contentDescription?.toString().equals(key, ignoreCase = true)) return v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
             return null
         }

@@ -1,7 +1,7 @@
 package cc.lansadex.client.pro.ui.grade
 
 import android.view.View
-import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
+import cc.lansadex.client.pro.ui.home.dialog.RateDialog
 import cc.lansadex.client.pro.ui.home.dialog.RatingDialog
 import cc.lansadex.client.pro.ui.invite.detail.InviteDetailActivity
 import cc.lansadex.client.pro.ui.noads.NoAdsActivity
@@ -26,7 +26,7 @@ class GradeClickListener(val target: Any, val type: Int) : View.OnClickListener 
     override fun onClick(view: View) {
         when (type) {
             0 -> (target as GradeActivity).finish()
-            1 -> (target as HomeDialogs).dismiss()
+            1 -> (target as RateDialog).dismiss()
             2 -> {
                 // The subscribe screen is opened from the dialog's activity, with a source tag,
                 // before the dialog is dismissed.

@@ -10,7 +10,7 @@ import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.about.AboutActivity
 import cc.lansadex.client.pro.ui.coolgold.CoolGoldActivity
 import cc.lansadex.client.pro.ui.feedback.FeedbackActivity
-import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
+import cc.lansadex.client.pro.ui.home.dialog.RateDialog
 import cc.lansadex.client.pro.ui.invite.InviteActivity
 import cc.lansadex.client.pro.ui.settings.SettingsActivity
 import cc.lansadex.client.pro.ui.subscribe.SubscribeActivity
@@ -62,7 +62,7 @@ class DrawerItemClickListener(
             R.string.drawer_about -> AboutActivity.start(adapter.activity)
             // Only this entry closes the drawer itself after acting.
             R.string.drawer_rate -> {
-                HomeDialogs.show(adapter.activity)
+                RateDialog.show(adapter.activity)
                 (adapter.activity.binding.drawer as DrawerLayout).closeDrawer(Gravity.START)
             }
             R.string.split_tunnelling -> SplitTunnellingActivity.start(adapter.activity)

@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cc.cool.core.data.NodeManager
 import cc.cool.core.data.RemoteConfig
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
@@ -15,6 +16,7 @@ import cc.lansadex.client.pro.services.MessagingService
 import cc.lansadex.client.pro.ui.about.AboutActivity
 import cc.lansadex.client.pro.ui.home.HomeActivity
 import cc.lansadex.client.pro.ui.repair.fragments.RepairProgressFragment
+import cc.lansadex.client.pro.ui.repair.fragments.RepairSuccessFragment
 import cc.lansadex.client.pro.ui.web.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +56,20 @@ class RepairTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.quit).performClick()
         assertTrue(repair.isFinishing)
+    }
+
+    /** With 10 nodes answering the check shows its result, which counts down and closes repair. */
+    @Test
+    fun repairEndsOnItsResultWhenNodesAnswer() {
+        DeviceHost.start()
+        try {
+            val repair = DeviceHost.repairFromHome()
+            DeviceHost.waitFor { repair.supportFragmentManager.findFragmentById(R.id.repair_fragment) is RepairSuccessFragment }
+            assertEquals("3", repair.findViewById<TextView>(R.id.progress_index).text)
+            DeviceHost.waitFor { repair.isFinishing }
+        } finally {
+            DeviceHost.stop()
+        }
     }
 
     /** About lists feedback and the privacy policy; the policy opens in the web view, which loads the url it is given. */

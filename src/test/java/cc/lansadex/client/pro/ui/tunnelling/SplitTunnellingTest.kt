@@ -1,12 +1,11 @@
 package cc.lansadex.client.pro.ui.tunnelling
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.ServerNode
 import cc.lansadex.client.pro.AppTestRunner
+import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.core.Core
 import cc.lansadex.core.database.Profile
@@ -36,14 +35,6 @@ class SplitTunnellingTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun install(pkg: String, label: String) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg
-            requestedPermissions = arrayOf(android.Manifest.permission.INTERNET)
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        })
-    }
-
     /** The start intent the next connect sends, from a profile filled the way home fills it. */
     private fun nextStartIntent(): android.content.Intent {
         val node = ServerNode("Test", "us", "203.0.113.5", 443, 7, "pw", true, 0, 443, "aes-256-gcm",
@@ -59,8 +50,8 @@ class SplitTunnellingTest {
     @Test
     fun chosenAppsReachTheVpnStartIntent() {
         LocalConfig.getSp().edit().putBoolean("ProxyAllApp", true).putString("ProxyApps", "").commit()
-        install("com.example.maps", "Maps")
-        install("com.example.game", "Game")
+        DeviceHost.installApp("com.example.maps", "Maps")
+        DeviceHost.installApp("com.example.game", "Game")
         val activity = Robolectric.buildActivity(SplitTunnellingActivity::class.java).setup().get()
         idleUntil { activity.binding.appList.adapter != null }
         assertTrue(activity.packages.map { it.packageName }.containsAll(listOf("com.example.maps", "com.example.game")))

@@ -79,7 +79,7 @@ class RateDialog(
         fun show(activity: AppCompatActivity) {
             // Showing a dialog on a finishing or destroyed activity fails, so those cases are
             // skipped.
-            if (LocalConfig.isRatingTime() && !activity.isFinishing && !activity.isDestroyed) {
+            if (LocalConfig.isRateExpired() && !activity.isFinishing && !activity.isDestroyed) {
                 try {
                     val dialog = RateDialog(activity).apply {
                         setCanceledOnTouchOutside(false)

@@ -20,7 +20,7 @@ import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.enums.drawable
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.subscribe.FeedBacksActivity
-import cc.lansadex.client.pro.utils.startToMarket
+import cc.cool.core.utils.startToMarket
 import cc.lansadex.core.utils.ReportBox2
 
 import com.google.android.gms.tasks.Task
@@ -171,7 +171,7 @@ fun AndRatingBar.showWith(
     onTouch: (() -> Unit)? = null
 ) {
     // With hideAnyway false the panel is shown even outside the rating time.
-    if (!LocalConfig.isRatingTime() && hideAnyway) {
+    if (!LocalConfig.isRateExpired() && hideAnyway) {
         parent.visibility = View.GONE
         toggleView?.visibility = View.VISIBLE
         return

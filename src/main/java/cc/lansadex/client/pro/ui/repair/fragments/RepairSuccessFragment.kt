@@ -40,9 +40,9 @@ class RepairSuccessFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
-        onBackPressedDispatcher.addCallback(this, {
+        onBackPressedDispatcher.addCallback(this) {
             if (isAdded && activity != null) requireActivity().finish()
-        })
+        }
         // The first tick runs after 1000 ms, then one tick every 1000 ms.
         timer.schedule(CountdownTask(this), 1000, 1000)
     }

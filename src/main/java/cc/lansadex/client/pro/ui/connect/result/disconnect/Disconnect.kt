@@ -26,7 +26,7 @@ import cc.cool.core.data.enums.AppStyle
 import cc.cool.core.data.enums.Space
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.BaseActivity
-import cc.lansadex.client.pro.ui.home.dialog.HomeDialogs
+import cc.lansadex.client.pro.ui.home.dialog.RateDialog
 import cc.lansadex.client.pro.widgets.AutoScaleTextView
 import cc.lansadex.core.Core
 import com.opensource.svgaplayer.SVGAImageView
@@ -196,7 +196,7 @@ class Disconnect : BaseActivity(), View.OnClickListener {
                 )
                 setupRatingBar(binding.rate.ratingBar, binding.rate.ratingLayout, this)
             } else {
-                HomeDialogs.instance.show(this)
+                RateDialog.show(this)
             }
         } else {
             binding.rate.scrollView.visibility = View.GONE
