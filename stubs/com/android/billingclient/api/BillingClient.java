@@ -1,8 +1,9 @@
 // Stand-in for the Google Play Billing Library 5-7 (com.android.billingclient.api), which cannot be had here.
 // Written from the callers in this project. There is no Play Store behind it: the client
-// connects, answers each product the app asks for with the id and type it asked with (no price
-// is known), owns no purchases, and a purchase flow ends with USER_CANCELED. Nothing here can
-// make a purchase: only a test may put a Store in (package-private), from code among the tests.
+// connects, answers each product the app asks for with the id and type it asked with and the
+// title, price and period set for that id on this machine (stubs/billing/products.json, a JSON
+// object of product ids), owns no purchases, and a purchase flow ends with USER_CANCELED. Nothing
+// here can make a purchase: only a test may put a Store in (package-private), from code among the tests.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -13,13 +14,17 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The billing client. Without a Store (the unpaid default) it knows no prices and owns nothing.
+ * The billing client. Without a Store (the unpaid default) it knows the products file only and owns nothing.
  * Every answer is posted to the main thread, as the library delivers them.
  */
 public class BillingClient {
@@ -82,11 +87,25 @@ public class BillingClient {
         mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
     }
 
-    /** The details of an asked product: its id and type, nothing else being known. */
+    /** The products set on this machine: title, price and period of each product id. */
+    private static final File PRODUCTS = new File("stubs/billing/products.json");
+
+    /** The details of an asked product: its id and type, with what the products file sets for the id. */
     private static SkuDetails asked(String sku, String type) {
         try {
-            return new SkuDetails(new JSONObject().put("productId", sku).put("type", type).toString());
-        } catch (JSONException e) {
+            JSONObject details = new JSONObject().put("productId", sku).put("type", type);
+            if (PRODUCTS.isFile()) {
+                JSONObject set = new JSONObject(new String(Files.readAllBytes(PRODUCTS.toPath()), StandardCharsets.UTF_8))
+                        .optJSONObject(sku);
+                if (set != null) {
+                    for (java.util.Iterator<String> keys = set.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        details.put(key, set.get(key));
+                    }
+                }
+            }
+            return new SkuDetails(details.toString());
+        } catch (JSONException | IOException e) {
             throw new IllegalArgumentException(e);
         }
     }

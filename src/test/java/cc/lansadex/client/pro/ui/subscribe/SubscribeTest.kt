@@ -70,11 +70,22 @@ class SubscribeTest {
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.subscribe_list).adapter!!
 
-    /** The subscribe screen lists the products the app asks the store for; buying ends cancelled, the user stays free. */
+    /** The rows' texts, once the list is laid out. */
+    private fun rows(activity: Activity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.subscribe_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 600, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subscribe_item).text.toString() }
+    }
+
+    /**
+     * The subscribe screen lists the products the app asks the store for, with the price and period the store gives
+     * each (stubs/billing/products.json); buying ends cancelled, the user stays free.
+     */
     @Test
     fun subscribeListsProductsAndPurchaseEndsUnpaid() {
         val activity = open()
-        assertEquals(2, list(activity).itemCount)
+        assertEquals(listOf("$29.99 / Year", "$4.99 / Month"), rows(activity))
 
         activity.findViewById<View>(R.id.subscribe_pay).performClick()
         idle(6)
