@@ -1191,8 +1191,9 @@ public class BusinessServer {
     }
 
     /**
-     * The gifts of the node file's "gifts" list ([{id, days}]) that this device has not taken yet; taking one
-     * (req "take": id) records it. result is 1 when a gift is waiting.
+     * The first gift of the node file's "gifts" list ([{id, end_time (s), value: {gift_activity_id, display_type,
+     * user_activity_time (s), limit_time_id, limit_target_id}}]) that this device has not taken yet, as "data" (one
+     * object, as the app reads it); taking one (req "take": id) records it. result is 1 when a gift is waiting.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> giftQuery(Map<String, Object> req) throws IOException {
@@ -1208,7 +1209,7 @@ public class BusinessServer {
             }
         }
         Map<String, Object> m = result(open.isEmpty() ? 0 : OK);
-        m.put("data", open);
+        if (!open.isEmpty()) m.put("data", open.get(0));
         return m;
     }
 

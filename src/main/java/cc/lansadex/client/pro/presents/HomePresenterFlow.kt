@@ -1,6 +1,8 @@
 package cc.lansadex.client.pro.presents
 
 import android.os.SystemClock
+import androidx.constraintlayout.helper.widget.ActionRunnable
+import callback.GiftQueryCallback
 import cc.cool.core.data.CloseAction
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.PopulateResult
@@ -195,11 +197,15 @@ fun launchLocationInter(presenter: HomePresenter): () -> Unit = {
 }
 
 /**
- * Refreshes the gift view of the home screen.
+ * Refreshes the gift view of the home screen, and again once the business server answered the
+ * active-gift query (ActionRunnable 2) with a gift.
  */
 suspend fun requestGiftActivity(presenter: HomePresenter) {
     val activity = presenter.view as HomeActivity
     activity.runOnUiThread(HomeActionRunnable(activity, 2))
+    withContext(Dispatchers.IO) {
+        ActionRunnable(GiftQueryCallback { activity.runOnUiThread(HomeActionRunnable(activity, 2)) }, 2).run()
+    }
 }
 
 /**

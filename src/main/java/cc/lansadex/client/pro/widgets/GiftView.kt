@@ -138,6 +138,7 @@ class GiftView : LinearLayout, View.OnClickListener {
             binding.root.visibility = GONE
             return
         }
+        binding.root.visibility = VISIBLE
         spaceReporter?.sendEvent(
             mapOf(
                 "GiftView" to "show",

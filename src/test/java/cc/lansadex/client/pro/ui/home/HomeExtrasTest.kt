@@ -19,6 +19,7 @@ import cc.lansadex.client.pro.DeviceHost
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.ui.feedback.FeedbackActivity
 import cc.lansadex.client.pro.ui.settings.SettingsActivity
+import cc.lansadex.client.pro.ui.subscribe.SubscribeLimitedTimeActivity
 import cc.lansadex.client.pro.ui.subscribe.SubscribeXActivity
 import cc.lansadex.client.pro.ui.subscribe.FeedBacksActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -105,6 +106,21 @@ class HomeExtrasTest {
             assertEquals("lansadex_news", screen.findViewById<TextView>(R.id.subscribe_telegram).text.toString())
         } finally {
             System.clearProperty("remote.config")
+        }
+    }
+
+    /** The gift the business server answers (active-gift-query) shows on home; tapping it opens the limited-time offer. */
+    @Test
+    fun serverGiftOpensTheLimitedTimeOffer() {
+        DeviceHost.start()
+        try {
+            val home = DeviceHost.openHome()
+            val gift = home.findViewById<View>(R.id.home_gift)
+            DeviceHost.waitFor { gift.visibility == View.VISIBLE }
+            home.findViewById<View>(R.id.gift).performClick()
+            assertTrue(DeviceHost.startedActivities().contains(SubscribeLimitedTimeActivity::class.java.name))
+        } finally {
+            DeviceHost.stop()
         }
     }
 
