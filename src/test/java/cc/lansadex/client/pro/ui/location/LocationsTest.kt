@@ -1,5 +1,6 @@
 package cc.lansadex.client.pro.ui.location
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -39,12 +40,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.BusinessServer
 
 @RunWith(AppTestRunner::class)
 class LocationsTest {
     private var server: BusinessServer? = null
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null) =
+        Robolectric.buildActivity(type, intent).also { opened += it }
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** A phone with a SIM, a free user with no choice made yet, and no node list loaded (the holders outlive a test). */
@@ -71,6 +77,8 @@ class LocationsTest {
 
     @After
     fun stopServer() {
+        // a screen left open would lay out in the next test, after the host it ran on was reset
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
         server?.stop()
         System.clearProperty("remote.config")
         LocalConfig.appStyle = AppStyle.Green
@@ -96,7 +104,7 @@ class LocationsTest {
     @Test
     fun locationsListServedNodesAndPickOne() {
         serve()
-        val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val activity = open(LocationsActivity::class.java).setup().get()
         val list = activity.findViewById<ExpandableListView>(R.id.location_expand_list)
         val adapter = list.expandableListAdapter
         // the list fills once the server list arrived and the nodes answered their speed test
@@ -134,7 +142,7 @@ class LocationsTest {
         DeviceHost.install(app)
         try {
             val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
-            val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+            val home = open(HomeActivity::class.java, intent).setup().get()
             waitFor { nodeState(101) == NodeState.Normal }
             val name = home.findViewById<TextView>(R.id.country_name)
             assertFalse(name.text.toString() == "United States")
@@ -142,7 +150,7 @@ class LocationsTest {
             home.findViewById<View>(R.id.country_node).performClick()
             var request: Intent? = null
             waitFor { request = shadowOf(app).nextStartedActivity ?: request; request?.component?.className == LocationsActivity::class.java.name }
-            val locations = Robolectric.buildActivity(LocationsActivity::class.java, request).setup().get()
+            val locations = open(LocationsActivity::class.java, request).setup().get()
             val list = locations.findViewById<ExpandableListView>(R.id.location_expand_list)
             val adapter = list.expandableListAdapter
             waitFor { adapter.groupCount == 2 }
@@ -168,11 +176,11 @@ class LocationsTest {
         // Germany serves ss first, then wg (the node maps are rebuilt on each load, so the value is read once)
         assertEquals("ss", valueOf { nodeProtocol(102) })
 
-        val free = Robolectric.buildActivity(SelectProtocolActivity::class.java).setup().get()
+        val free = open(SelectProtocolActivity::class.java).setup().get()
         assertFalse(protocolRow(free, 2).isEnabled)
 
         LocalConfig.appStyle = AppStyle.Vip
-        val controller = Robolectric.buildActivity(SelectProtocolActivity::class.java).setup()
+        val controller = open(SelectProtocolActivity::class.java).setup()
         val wg = protocolRow(controller.get(), 2)
         (wg.parent as View).performClick()
         assertEquals("wg", LocalConfig.nodeSelectedState)
@@ -185,7 +193,7 @@ class LocationsTest {
     fun nodeChoiceRules() {
         // the node file marks the United States server closed
         serve(edit = { it.replace("\"name\": \"United States\",", "\"name\": \"United States\", \"state\": 2,") })
-        val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val activity = open(LocationsActivity::class.java).setup().get()
         val list = activity.findViewById<ExpandableListView>(R.id.location_expand_list)
         val adapter = list.expandableListAdapter
         assertEquals(NodeState.CloseError, valueOf { nodeState(101).takeIf { it == NodeState.CloseError } })
@@ -199,7 +207,7 @@ class LocationsTest {
 
         // a VIP user sees the VIP groups, and a starred one is listed first under the favourites
         LocalConfig.appStyle = AppStyle.Vip
-        val vip = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val vip = open(LocationsActivity::class.java).setup().get()
         val vipList = vip.findViewById<ExpandableListView>(R.id.location_expand_list)
         val vipAdapter = vipList.expandableListAdapter
         waitFor { vipAdapter.groupCount == 2 && children(vipAdapter.getGroup(1)).size == 2 }
@@ -215,7 +223,7 @@ class LocationsTest {
     @Test
     fun serverErrorFallsBackToRemoteConfigList() {
         serve(apiHost = "http://127.0.0.1:${DeviceHost.freePort()}", listInConfig = true)
-        val activity = Robolectric.buildActivity(LocationsActivity::class.java).setup().get()
+        val activity = open(LocationsActivity::class.java).setup().get()
         val adapter = activity.findViewById<ExpandableListView>(R.id.location_expand_list).expandableListAdapter
         waitFor { adapter.groupCount == 2 }
         assertFalse(BusinessCenter.fetchSuccess)
