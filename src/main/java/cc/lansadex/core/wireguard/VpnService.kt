@@ -10,6 +10,7 @@ import android.os.IBinder
 import android.os.SystemClock
 
 import cc.cool.core.data.CoreBackImpl
+import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.NotificationHelper
 import cc.cool.core.data.TrafficMonitor2
 import cc.lansadex.core.BootReceiver
@@ -220,6 +221,8 @@ class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
         if (r_2.f?.protocol != "wg") DataStore.portHttpProxy = runtimeInfo.httpProxyPort.toInt()
         // the session's start, on the clock the disconnected screen takes its duration by (Core.getStartTime, getUptime)
         Core.app.writeCache("startTime", "${Core.getUptime()}")
+        LocalConfig.maxTxTrafficRate = 0L
+        LocalConfig.maxRxTrafficRate = 0L
         setState(BaseService.State.Connected)
     }
 

@@ -67,6 +67,7 @@ import server.BusinessServer
 object DeviceHost {
     private val services = LinkedHashMap<String, ServiceController<out Service>>()
     private var startId = 0
+    private val bound = HashSet<String>()
     lateinit var app: Application
 
     /** The configuration of the last tunnel device that was established. */
@@ -109,6 +110,7 @@ object DeviceHost {
     /** Makes bindService(intent) connect to the real service's binder (the service is created now). */
     fun bindable(app: Application, intent: Intent) {
         val service = controller(intent.component!!.className).get()
+        bound.add(intent.component!!.className)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
     }
 
@@ -119,6 +121,9 @@ object DeviceHost {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
             val name = intent.component?.className ?: continue
+            // Robolectric queues a bind's intent (the bare component) with the started ones; the system gives a
+            // bound service no onStartCommand (the app's starts of it carry an action)
+            if (intent.action == null && intent.extras == null && name in bound) continue
             controller(name).withIntent(intent).startCommand(0, ++startId)
             any = true
         }

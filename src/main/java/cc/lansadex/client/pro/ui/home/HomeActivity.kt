@@ -31,6 +31,7 @@ import cc.lansadex.client.pro.widgets.banners.BannerInvite
 import cc.lansadex.client.pro.widgets.banners.BannerRegister
 import cc.lansadex.client.pro.widgets.banners.BannerTunnelling
 import cc.lansadex.client.pro.widgets.banners.BaseBanner
+import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
 import cn.bingoogolapple.bgabanner.BGABanner
 
@@ -193,6 +194,17 @@ class HomeActivity : BaseActivity(), HomeView {
                 else -> R.string.connect
             }
         )
+        // while connected: the session's protocol, named as the protocol screen names it, and its node
+        val profile = Core.getProfile()?.takeIf { state == BaseService.State.Connected }
+        findViewById<TextView>(R.id.protocol).text = when (profile?.protocol) {
+            null -> ""
+            "ss" -> getString(R.string.protocol_ss)
+            "wg" -> getString(R.string.region_name_wireguard)
+            "vless" -> getString(R.string.protocol_vless)
+            "vless-r" -> getString(R.string.protocol_vless_r)
+            else -> profile.protocol
+        }
+        findViewById<TextView>(R.id.details).text = profile?.formattedName ?: ""
     }
 
     /**

@@ -56,16 +56,23 @@ class ConnectTest {
         // home's button and its text show the state
         assertTrue(home.findViewById<android.view.View>(R.id.connectButton).isActivated)
         assertEquals("Connected", home.findViewById<android.widget.TextView>(R.id.connect_state_text).text.toString())
+        assertEquals("WireGuard", home.findViewById<android.widget.TextView>(R.id.protocol).text.toString())
+        assertEquals(Core.getProfile()!!.formattedName, home.findViewById<android.widget.TextView>(R.id.details).text.toString())
         // the connected screen shows the session's node and how long the session has run
-        val connected = Robolectric.buildActivity(Connected::class.java).setup().get()
+        val screen = Robolectric.buildActivity(Connected::class.java).setup()
+        val connected = screen.get()
         assertTrue(connected.binding.connectedNodeName.text.isNotEmpty())
         assertTrue(connected.binding.connectedNodePing.text.toString(), connected.binding.connectedNodePing.text.matches(Regex("\\d+ ms|- -")))
         assertEquals(Core.getProfile()!!.host, connected.binding.host.text.toString())
         assertTrue(connected.binding.duration.text.toString(), connected.binding.duration.text.startsWith("00:00:"))
-        connected.finish()
-
-        // the engine moved bytes both ways with the node (handshake, keepalives) and home shows them
+        // the engine moved bytes both ways with the node (handshake, keepalives): the connected screen counts them
         waitFor { service.getTrafficStats().let { it.txTotal > 0 && it.rxTotal > 0 } }
+        waitFor { connected.binding.txTotal.text.matches(Regex("[1-9].*B")) && connected.binding.rxTotal.text.matches(Regex("[1-9].*B")) }
+        assertTrue(connected.binding.maxTx.text.toString(), connected.binding.maxTx.text.endsWith("/s"))
+        connected.finish()
+        screen.pause().stop().destroy()
+
+        // and home shows them once that screen is closed
         waitFor { home.findViewById<android.widget.TextView>(R.id.tx_speed).text.toString() != "- -" }
 
         // a second click opens the disconnected screen, which closes the service as the person leaves it
