@@ -102,6 +102,7 @@ class AppSession {
                     while (System.currentTimeMillis() < end) {
                         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                         DeviceHost.pump(app as Application)
+                        frame()
                         Thread.sleep(50)
                     }
                 }
@@ -148,6 +149,17 @@ class AppSession {
     private fun pumpOnce() {
         shadowOf(Looper.getMainLooper()).idle()
         DeviceHost.pump(app as Application)
+        frame()
+    }
+
+    private var display: Bitmap? = null
+
+    /** A frame of the display: what moves as frames are drawn (the drawer sliding open) moves on. */
+    private fun frame() {
+        val root = stack.lastOrNull()?.get()?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 } ?: return
+        val bmp = display?.takeIf { it.width == root.width && it.height == root.height }
+            ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { display = it }
+        root.draw(Canvas(bmp))
     }
 
     private fun follow(): Boolean {
@@ -233,15 +245,19 @@ class AppSession {
     private fun find(act: Activity, key: String): View? {
         if (key.isEmpty()) return null
         val id = act.resources.getIdentifier(key, "id", act.packageName)
-        if (id != 0) dialog()?.findViewById<View>(id)?.let { return it }
-        if (id != 0) act.findViewById<View>(id)?.let { return it }
-        fun walk(v: View): View? {
-            if (v is TextView && v.text.toString().equals(key, ignoreCase = true)) return v
-            if (v.contentDescription?.toString().equals(key, ignoreCase = true)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+        // a finger reaches only what is shown
+        if (id != 0) dialog()?.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+        if (id != 0) act.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+        // a text first, then a description (a row's title before an icon described alike)
+        fun walk(v: View, byText: Boolean): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (byText && v is TextView && v.text.toString().equals(key, ignoreCase = true)) return v
+            if (!byText && v.contentDescription?.toString().equals(key, ignoreCase = true)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), byText)?.let { return it }
             return null
         }
-        return dialog()?.let { walk(it.window!!.decorView) } ?: walk(act.window.decorView)
+        val root = dialog()?.window?.decorView ?: act.window.decorView
+        return walk(root, true) ?: walk(root, false)
     }
 
     private fun shot(act: Activity, path: String) {
