@@ -62,7 +62,7 @@ class ConnectTest {
         val screen = Robolectric.buildActivity(Connected::class.java).setup()
         val connected = screen.get()
         assertTrue(connected.binding.connectedNodeName.text.isNotEmpty())
-        assertTrue(connected.binding.connectedNodePing.text.toString(), connected.binding.connectedNodePing.text.matches(Regex("\\d+ ms|- -")))
+        assertTrue(connected.binding.connectedNodePing.text.toString(), connected.binding.connectedNodePing.text.matches(Regex("\\d+ms|- -")))
         assertEquals(Core.getProfile()!!.host, connected.binding.host.text.toString())
         assertTrue(connected.binding.duration.text.toString(), connected.binding.duration.text.startsWith("00:00:"))
         // the engine moved bytes both ways with the node (handshake, keepalives): the connected screen counts them

@@ -50,7 +50,8 @@ class Connected : BaseActivity(), ServiceConnector.Callback {
         val info = createServerInfo(true)
         binding.connectedNodeIcon.setImageResource(info.countryImage)
         binding.connectedNodeName.text = info.countryName
-        binding.connectedNodePing.text = if (info.ping in 1..998) "${info.ping} ms" else "- -"
+        // as the disconnected screen shows it: 9999 is a node that gave no answer
+        binding.connectedNodePing.text = if (info.ping != 9999) "${info.ping}ms" else "- -"
         binding.host.text = Core.getProfile()?.host ?: ""
         binding.connectedImageClose.setOnClickListener {
             eventLogger.sendEvent(mapOf("user_action" to "finish on close button"))
