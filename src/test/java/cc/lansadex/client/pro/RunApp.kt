@@ -106,7 +106,7 @@ class AppSession {
                         Thread.sleep(50)
                     }
                 }
-                "shot" -> { shot(act, rest.ifEmpty { "target/screen.png" }); continue }
+                "shot" -> { shot(rest.ifEmpty { "target/screen.png" }); continue }
                 "rate" -> {
                     // as a finger on the star bar: the bar takes the rating and tells its listener the user chose it
                     val bar = find(act, rest.substringBefore(' ')) as? RatingBar
@@ -155,11 +155,12 @@ class AppSession {
     private var display: Bitmap? = null
 
     /** A frame of the display: what moves as frames are drawn (the drawer sliding open) moves on. */
-    private fun frame() {
-        val root = stack.lastOrNull()?.get()?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 } ?: return
+    private fun frame(): Bitmap? {
+        val root = stack.lastOrNull()?.get()?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 } ?: return null
         val bmp = display?.takeIf { it.width == root.width && it.height == root.height }
             ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { display = it }
         root.draw(Canvas(bmp))
+        return bmp
     }
 
     private fun follow(): Boolean {
@@ -260,10 +261,8 @@ class AppSession {
         return walk(root, true) ?: walk(root, false)
     }
 
-    private fun shot(act: Activity, path: String) {
-        val root = act.window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+    private fun shot(path: String) {
+        val bmp = frame() ?: return
         val f = File(path); f.absoluteFile.parentFile.mkdirs()
         FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot ${bmp.width}x${bmp.height} -> $path")
