@@ -179,15 +179,18 @@ object DeviceHost {
     /**
      * Before a test of home: the business server stand-in ([serve]) and the device ([install]), the remote config
      * naming the server taken, no session, no log-in tip pending, no server list or group choice of an earlier test;
-     * with [sim] a phone with a SIM (US operator); [edit] changes the node file. Returns the server's port.
+     * with [sim] a phone with a SIM (US operator); [edit] changes the node file; [config] adds remote-config keys.
+     * Returns the server's port.
      */
-    fun start(sim: Boolean = true, edit: (String) -> String = { it }): Int {
+    fun start(sim: Boolean = true, edit: (String) -> String = { it }, config: String = ""): Int {
         val app = ApplicationProvider.getApplicationContext<Application>()
         if (sim) shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
             setSimOperator("310260")
             setNetworkOperator("310260")
         }
-        val (started, port) = serve(edit = edit)
+        val (started, port) = serve(edit = edit, config = { port, _ ->
+            """{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}$config}"""
+        })
         server = started
         install(app)
         seen.clear()

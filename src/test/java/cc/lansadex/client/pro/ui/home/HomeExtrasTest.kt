@@ -23,6 +23,7 @@ import cc.lansadex.client.pro.ui.subscribe.SubscribeLimitedTimeActivity
 import cc.lansadex.client.pro.ui.subscribe.SubscribeXActivity
 import cc.lansadex.client.pro.ui.subscribe.FeedBacksActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -109,16 +110,25 @@ class HomeExtrasTest {
         }
     }
 
-    /** The gift the business server answers (active-gift-query) shows on home; tapping it opens the limited-time offer. */
+    /**
+     * The gift the business server answers (active-gift-query) shows on home; tapping it opens the limited-time offer,
+     * priced from the gift of this machine's remote config (activity_config).
+     */
     @Test
     fun serverGiftOpensTheLimitedTimeOffer() {
-        DeviceHost.start()
+        val gifts = JSONObject(File("stubs/server/remote_config.json").readText()).getJSONArray("activity_config")
+        DeviceHost.start(config = """, "activity_config": $gifts""")
         try {
             val home = DeviceHost.openHome()
             val gift = home.findViewById<View>(R.id.home_gift)
             DeviceHost.waitFor { gift.visibility == View.VISIBLE }
             home.findViewById<View>(R.id.gift).performClick()
-            assertTrue(DeviceHost.startedActivities().contains(SubscribeLimitedTimeActivity::class.java.name))
+            val toOffer = shadowOf(app).nextStartedActivity
+            assertEquals(SubscribeLimitedTimeActivity::class.java.name, toOffer.component!!.className)
+            val offer = Robolectric.buildActivity(SubscribeLimitedTimeActivity::class.java, toOffer).setup().get()
+            val price = offer.findViewById<TextView>(R.id.limited_time_price)
+            DeviceHost.waitFor { price.text.isNotEmpty() }
+            assertEquals("$29.99 / Year", price.text.toString())
         } finally {
             DeviceHost.stop()
         }
