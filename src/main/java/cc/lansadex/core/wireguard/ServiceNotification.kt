@@ -82,6 +82,8 @@ class ServiceNotification(
         startForegroundWithChannel("traffic-service")
     }
 
+    // The first traffic update (IO thread) can come while init still builds: one build at a time.
+    @Synchronized
     fun startForegroundWithChannel(channel: String) {
         // Creating a channel that already exists does not add a second one, so this is repeated on
         // every traffic update.

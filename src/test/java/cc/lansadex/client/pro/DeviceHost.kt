@@ -1,5 +1,6 @@
 package cc.lansadex.client.pro
 
+import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
@@ -35,11 +36,14 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowParcelFileDescriptor
 import org.robolectric.shadows.ShadowVpnService
@@ -132,6 +136,45 @@ object DeviceHost {
 
     fun <T : Service> service(cls: Class<T>): T? = services[cls.name]?.get()?.let(cls::cast)
 
+    /** The app's screens, bottom to top, as the system keeps its task. */
+    val screens = ArrayDeque<ActivityController<out Activity>>()
+
+    /** Shows the screen of [intent] over the shown one, which is paused, and stopped once the new one shows. */
+    fun open(intent: Intent): Activity {
+        val under = screens.lastOrNull()
+        under?.pause()
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        screens.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
+        under?.stop()
+        return screens.last().get()
+    }
+
+    /**
+     * Drops the finished screens: a finished one on top is paused, hands its result to the one under it (restarted
+     * and started first), which is resumed, and is then stopped and destroyed, as the system does.
+     */
+    fun closeFinished() {
+        // one that finished under another (a splash that opened home) was stopped already
+        screens.filter { it !== screens.last() && it.get().isFinishing }.forEach { screens.remove(it.destroy()) }
+        while (screens.isNotEmpty() && screens.last().get().isFinishing) {
+            val done = screens.removeLast().pause()
+            screens.lastOrNull()?.let { caller ->
+                caller.restart()
+                runCatching { shadowOf(caller.get()).receiveResult(done.intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+                caller.resume().topActivityResumed(true)
+            }
+            done.stop().destroy()
+        }
+    }
+
+    /** The back key: the dialog on screen takes it, else the top screen (its back callbacks, its onBackPressed). */
+    fun back() {
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        if (dialog != null) dialog.onBackPressed() else screens.last().get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        closeFinished()
+    }
+
     fun reset() {
         services.values.forEach { runCatching { it.destroy() } }
         services.clear()
@@ -206,6 +249,7 @@ object DeviceHost {
     /** After the test: the services and the server stop. */
     fun stop() {
         reset()
+        screens.clear()
         server?.stop()
         System.clearProperty("remote.config")
     }
@@ -213,7 +257,7 @@ object DeviceHost {
     /** Home as splash opens it (with the time extra), once node [node] answered its speed test. */
     fun openHome(node: Long = 101): HomeActivity {
         val intent = Intent(app, HomeActivity::class.java).putExtra("time", System.currentTimeMillis())
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = open(intent) as HomeActivity
         waitFor { NodeManager.INSTANCE.combinedNodes()[node]?.getNodeState() == NodeState.Normal }
         return home
     }
@@ -249,6 +293,7 @@ object DeviceHost {
         for (i in 0 until 1200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             pump(app)
+            closeFinished()
             if (condition()) return
             Thread.sleep(25)
         }
@@ -324,6 +369,16 @@ class ShadowVpnBuilder {
 
     @Implementation
     fun establish(): ParcelFileDescriptor = DeviceHost.newDevice().also { DeviceHost.lastBuilder = this }
+}
+
+/**
+ * The back key on a screen whose back callbacks and own onBackPressed leave it to Android's: the screen closes
+ * through its own finish(), as Activity.onBackPressed does on a device (Robolectric's only marks it finished).
+ */
+@Implements(Activity::class)
+class ShadowBackKey : ShadowActivity() {
+    @Implementation
+    public override fun onBackPressed() = realActivity.finish()
 }
 
 @Implements(VpnService::class)

@@ -10,21 +10,23 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.Gravity
+import android.widget.Checkable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import cc.lansadex.client.pro.services.MessagingService
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.Request
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.BufferedReader
@@ -51,7 +53,7 @@ object RunApp {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppSession {
-    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val stack get() = DeviceHost.screens
     private lateinit var app: Context
 
     @Test
@@ -95,7 +97,12 @@ class AppSession {
                 "", "show" -> {}
                 "click" -> find(act, rest)?.let { tap(it) } ?: println("no view '$rest'")
                 "type" -> (find(act, rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', "")) ?: println("no EditText")
-                "back" -> act.onBackPressed()
+                "back" -> DeviceHost.back()
+                "start" -> {
+                    // as `am start` on a running app: the screen opens over the shown one
+                    if (rest.isEmpty()) { println("start <.activity>"); continue }
+                    open(Intent().setClassName(app, if (rest.startsWith(".")) app.packageName + rest else rest))
+                }
                 "wait" -> {
                     // lets the app's background work (network, pings, the VPN service) run for that many seconds
                     val end = System.currentTimeMillis() + 1000L * (rest.toIntOrNull() ?: 3)
@@ -132,7 +139,7 @@ class AppSession {
                     intent.send()
                 }
                 "quit", "exit" -> return
-                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait [seconds] | shot [file.png] | " +
+                else -> { println("commands: show | click <id-name|text> | type <id-name> <text> | back | start <.activity> | wait [seconds] | shot [file.png] | " +
                     "rate <id-name> <stars> | push key=value ... | notifications | notification <n> [action] | quit"); continue }
             }
             if (!follow()) return
@@ -142,7 +149,7 @@ class AppSession {
     private fun open(intent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         println("(opens ${cls.simpleName})")
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
+        DeviceHost.open(intent)
     }
 
     /** Runs what is posted, opens the activities that were started, drops finished ones; false once none is left. */
@@ -172,18 +179,18 @@ class AppSession {
             else println("(intent for another app: action=${next.action}, data=${next.dataString}, type=${next.type}" +
                 (if (next.action == Intent.ACTION_CHOOSER) ", choosing for ${next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { "action=${it.action}, type=${it.type}" }}" else "") + ")")
         }
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            val done = stack.removeLast()
-            // an activity started for a result hands it to the one that started it, as Android does
-            stack.lastOrNull()?.let { caller ->
-                runCatching { shadowOf(caller.get()).receiveResult(done.intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
-            }
-            done.pause().stop().destroy()
+        // a screen that closes hands its result to the one that started it for a result, which is resumed
+        DeviceHost.closeFinished()
+        DeviceHost.lastBuilder?.takeIf { it !== shownBuilder }?.let {
+            shownBuilder = it
+            println("(VPN established: addresses ${it.addresses}, allowed apps ${it.allowedApps}, disallowed apps ${it.disallowedApps})")
         }
         if (stack.isEmpty()) { println("(app finished)"); return false }
         show()
         return true
     }
+
+    private var shownBuilder: ShadowVpnBuilder? = null
 
     private fun show() {
         val act = stack.last().get()
@@ -219,7 +226,8 @@ class AppSession {
         val described = v.contentDescription?.takeIf { text.isNullOrEmpty() && it.isNotEmpty() }
         if (id != null || !text.isNullOrEmpty() || v.isClickable) {
             println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
-                (text?.let { " \"$it\"" } ?: "") + (described?.let { " ($it)" } ?: "") + (if (v.isClickable) " [clickable]" else ""))
+                (text?.let { " \"$it\"" } ?: "") + (described?.let { " ($it)" } ?: "") + (if (v.isClickable) " [clickable]" else "") +
+                (if (v is Checkable && v.isChecked) " [checked]" else ""))
         }
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
     }
@@ -246,19 +254,48 @@ class AppSession {
     private fun find(act: Activity, key: String): View? {
         if (key.isEmpty()) return null
         val id = act.resources.getIdentifier(key, "id", act.packageName)
+        // <id-name> <text>: the view of that id in the row showing that text (the check box beside an app's name)
+        val rowId = act.resources.getIdentifier(key.substringBefore(' '), "id", act.packageName)
+        if (' ' in key && rowId != 0) return find(act, key.substringAfter(' ').trim())?.let { text ->
+            generateSequence(text) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<View>(rowId) }
+        }
         // a finger reaches only what is shown
         if (id != 0) dialog()?.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
         if (id != 0) act.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
         // a text first, then a description (a row's title before an icon described alike)
-        fun walk(v: View, byText: Boolean): View? {
-            if (v.visibility != View.VISIBLE) return null
-            if (byText && v is TextView && v.text.toString().equals(key, ignoreCase = true)) return v
-            if (!byText && v.contentDescription?.toString().equals(key, ignoreCase = true)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), byText)?.let { return it }
-            return null
+        fun walk(v: View, byText: Boolean): Sequence<View> = sequence {
+            if (v.visibility != View.VISIBLE) return@sequence
+            if (byText && v is TextView && v.text.toString().equals(key, ignoreCase = true)) yield(v)
+            if (!byText && v.contentDescription?.toString().equals(key, ignoreCase = true)) yield(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(walk(v.getChildAt(i), byText))
         }
         val root = dialog()?.window?.decorView ?: act.window.decorView
-        return walk(root, true) ?: walk(root, false)
+        return (walk(root, true) + walk(root, false)).firstOrNull { reachable(root, it) }
+    }
+
+    /**
+     * Whether a finger reaches [v]: no open drawer lies over it (a drawer layout takes the taps beside its open
+     * drawer), and at its middle no view is drawn over it (one out of sight is scrolled to first).
+     */
+    private fun reachable(root: View, v: View): Boolean {
+        val chain = generateSequence(v) { it.parent as? View }.toList()
+        for ((child, drawers) in chain.zipWithNext()) {
+            if (drawers is DrawerLayout && (drawers.isDrawerOpen(GravityCompat.START) || drawers.isDrawerOpen(GravityCompat.END)) &&
+                (child.layoutParams as DrawerLayout.LayoutParams).gravity == Gravity.NO_GRAVITY) return false
+        }
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2
+        val y = at[1] + v.height / 2
+        if (x !in 0 until root.width || y !in 0 until root.height) return true
+        var hit = root
+        while (hit is ViewGroup) {
+            // children drawn later lie over those drawn before
+            hit = (hit.childCount - 1 downTo 0).map(hit::getChildAt).firstOrNull { child ->
+                val corner = IntArray(2).also { child.getLocationInWindow(it) }
+                child.visibility == View.VISIBLE && x - corner[0] in 0 until child.width && y - corner[1] in 0 until child.height
+            } ?: break
+        }
+        return generateSequence(hit) { it.parent as? View }.any { it === v }
     }
 
     private fun shot(path: String) {

@@ -117,6 +117,12 @@ class HomeActivity : BaseActivity(), HomeView {
         presenter?.active = true
     }
 
+    /** States that came while stopped were only recorded (HomePresenter.handleState): the latest is shown now. */
+    override fun onRestart() {
+        super.onRestart()
+        presenter?.let { showState(it.state) }
+    }
+
     override fun onStop() {
         presenter?.active = false
         super.onStop()

@@ -1,77 +1,64 @@
 package cc.lansadex.client.pro.ui.tunnelling
 
-import android.os.Looper
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import cc.cool.core.data.LocalConfig
-import cc.cool.core.data.ServerNode
 import cc.lansadex.client.pro.AppTestRunner
 import cc.lansadex.client.pro.DeviceHost
+import cc.lansadex.client.pro.DeviceHost.waitFor
 import cc.lansadex.client.pro.R
-import cc.lansadex.core.Core
-import cc.lansadex.core.database.Profile
-import cc.lansadex.core.utils.AppUtils
-import kotlinx.coroutines.fillProfile
-import org.junit.Assert.assertEquals
+import cc.lansadex.client.pro.Served
+import cc.lansadex.client.pro.ui.subscribe.SubscribeLimitedTimeActivity
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AppTestRunner::class)
 class SplitTunnellingTest {
+    private val app get() = DeviceHost.app
 
-    private val app get() = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val served = Served()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The start intent the next connect sends, from a profile filled the way home fills it. */
-    private fun nextStartIntent(): android.content.Intent {
-        val node = ServerNode("Test", "us", "203.0.113.5", 443, 7, "pw", true, 0, 443, "aes-256-gcm",
-            0, 0, "", "", 1400, 0, "wg", "", -1)
-        Core.switchProfile(Profile().apply { fillProfile(node) })
-        while (shadowOf(app).nextStartedService != null) Unit
-        AppUtils.startVpnService(null)
-        // the service host may start the service too; the start command is the last one sent
-        return generateSequence { shadowOf(app).nextStartedService }.last { it.action == "cc.evrofen.VpnService.START" }
-    }
-
-    /** Apps chosen on the screen are saved and reach the VPN start intent as its allowed apps. */
+    /**
+     * Opened over home: with all apps off, leaving with none ticked keeps the screen with its toast; with Maps ticked,
+     * back saves it and closes the screen; home, shown again, opens its gift offer, and the next connect's VPN
+     * builder allows Maps, not Game.
+     */
     @Test
-    fun chosenAppsReachTheVpnStartIntent() {
+    fun appsPickedBeforeBackReachTheVpnBuilder() {
         LocalConfig.getSp().edit().putBoolean("ProxyAllApp", true).putString("ProxyApps", "").commit()
         DeviceHost.installApp("com.example.maps", "Maps")
         DeviceHost.installApp("com.example.game", "Game")
-        val activity = Robolectric.buildActivity(SplitTunnellingActivity::class.java).setup().get()
-        idleUntil { activity.binding.appList.adapter != null }
-        assertTrue(activity.packages.map { it.packageName }.containsAll(listOf("com.example.maps", "com.example.game")))
+        val home = DeviceHost.openHome()
+        val screen = DeviceHost.open(Intent(app, SplitTunnellingActivity::class.java)) as SplitTunnellingActivity
+        waitFor { screen.binding.appList.adapter != null }
+        screen.binding.proxyAllLayout.performClick()
+        waitFor { !LocalConfig.isProxyAllApp() && screen.packages.none { it.selected } }
 
-        // proxy all off, then only Maps ticked in the list
-        activity.binding.proxyAllLayout.performClick()
-        idleUntil { !LocalConfig.isProxyAllApp() && activity.packages.none { it.selected } }
-        activity.binding.appList.measure(0, 0)
-        activity.binding.appList.layout(0, 0, 1080, 5000)
-        val row = (0 until activity.binding.appList.childCount).map { activity.binding.appList.getChildAt(it) }
-            .first { it.findViewById<android.widget.TextView>(R.id.app_name)?.text == "Maps" }
+        DeviceHost.back()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.empty_tunnelling_toast) }
+        assertFalse(screen.isFinishing)
+
+        screen.binding.appList.measure(0, 0)
+        screen.binding.appList.layout(0, 0, 1080, 5000)
+        val row = (0 until screen.binding.appList.childCount).map { screen.binding.appList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.app_name)?.text == "Maps" }
         row.findViewById<View>(R.id.disable_switch).performClick()
-        activity.finish()
-        idleUntil { activity.isFinishing }
-        assertEquals("com.example.maps", LocalConfig.proxyApp)
+        DeviceHost.back()
+        waitFor { DeviceHost.screens.last().get() === home }
 
-        val intent = nextStartIntent()
-        val allowed = intent.getStringArrayExtra("allowedApps")!!.toList()
+        waitFor { home.findViewById<View>(R.id.home_gift).visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.gift).performClick()
+        assertTrue(SubscribeLimitedTimeActivity::class.java.name in DeviceHost.startedActivities())
+
+        DeviceHost.connect(home)
+        val allowed = DeviceHost.lastBuilder!!.allowedApps
         assertTrue(allowed.toString(), "com.example.maps" in allowed)
         assertFalse("com.example.game" in allowed)
-        assertNull(intent.getStringArrayExtra("disallowedApps"))
     }
 }
