@@ -26,7 +26,6 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
@@ -59,8 +58,7 @@ class ConnectTest {
         assertEquals("WireGuard", home.findViewById<android.widget.TextView>(R.id.protocol).text.toString())
         assertEquals(Core.getProfile()!!.formattedName, home.findViewById<android.widget.TextView>(R.id.details).text.toString())
         // the connected screen shows the session's node and how long the session has run
-        val screen = Robolectric.buildActivity(Connected::class.java).setup()
-        val connected = screen.get()
+        val connected = DeviceHost.open(Intent(app, Connected::class.java)) as Connected
         assertTrue(connected.binding.connectedNodeName.text.isNotEmpty())
         assertTrue(connected.binding.connectedNodePing.text.toString(), connected.binding.connectedNodePing.text.matches(Regex("\\d+ms|- -")))
         assertEquals(Core.getProfile()!!.host, connected.binding.host.text.toString())
@@ -70,7 +68,7 @@ class ConnectTest {
         waitFor { connected.binding.txTotal.text.matches(Regex("[1-9].*B")) && connected.binding.rxTotal.text.matches(Regex("[1-9].*B")) }
         assertTrue(connected.binding.maxTx.text.toString(), connected.binding.maxTx.text.endsWith("/s"))
         connected.finish()
-        screen.pause().stop().destroy()
+        waitFor { DeviceHost.screens.last().get() === home }
 
         // and home shows them once that screen is closed
         waitFor { home.findViewById<android.widget.TextView>(R.id.tx_speed).text.toString() != "- -" }
@@ -79,7 +77,7 @@ class ConnectTest {
         home.findViewById<android.view.View>(R.id.connectButton).performClick()
         var result: Intent? = null
         waitFor { result = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == Disconnect::class.java.name } ?: result; result != null }
-        val disconnect = Robolectric.buildActivity(Disconnect::class.java, result).setup().get()
+        val disconnect = DeviceHost.open(result!!) as Disconnect
         // the session's duration, from its start on the server-synced clock: seconds here
         assertTrue(disconnect.duration.toString(), disconnect.duration in 1..60_000)
         disconnect.finish()

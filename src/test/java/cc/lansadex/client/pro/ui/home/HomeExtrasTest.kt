@@ -125,7 +125,7 @@ class HomeExtrasTest {
             home.findViewById<View>(R.id.gift).performClick()
             val toOffer = shadowOf(app).nextStartedActivity
             assertEquals(SubscribeLimitedTimeActivity::class.java.name, toOffer.component!!.className)
-            val offer = Robolectric.buildActivity(SubscribeLimitedTimeActivity::class.java, toOffer).setup().get()
+            val offer = DeviceHost.open(toOffer)
             val price = offer.findViewById<TextView>(R.id.limited_time_price)
             DeviceHost.waitFor { price.text.isNotEmpty() }
             assertEquals("$29.99 / Year", price.text.toString())

@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -57,12 +56,12 @@ class HomeReconnectTest {
                 .firstOrNull { it.intent.component?.className == LocationsActivity::class.java.name }?.intent ?: toLocations
             toLocations != null
         }
-        val locations = Robolectric.buildActivity(LocationsActivity::class.java, toLocations).setup().get()
+        val locations = DeviceHost.open(toLocations!!)
         val list = locations.findViewById<ExpandableListView>(R.id.location_expand_list)
         val adapter = list.expandableListAdapter
         val us = (0 until adapter.getChildrenCount(0)).first { (adapter.getChild(0, it) as NodeGroup).name == "Netherlands" }
         adapter.getChildView(0, us, false, null, list).findViewById<View>(R.id.location_item_layout).performClick()
-        shadowOf(home).receiveResult(toLocations, shadowOf(locations).resultCode, null)
+        DeviceHost.closeFinished()
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
