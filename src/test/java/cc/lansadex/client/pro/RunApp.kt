@@ -11,9 +11,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.Gravity
-import android.widget.Checkable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
