@@ -242,8 +242,7 @@ object DeviceHost {
         BusinessCenter.fetchSuccess = false
         AppConfig.syncRemoteConfig()
         LocalConfig.setGroupId(-1)
-        // the fetched config is applied off the main thread: its api_domains host is known before home asks it
-        waitFor { "http://127.0.0.1:$port" in BusinessCenter.hosts }
+        shadowOf(Looper.getMainLooper()).idle()
         return port
     }
 

@@ -117,8 +117,10 @@ class HomeExtrasTest {
     @Test
     fun serverGiftOpensTheLimitedTimeOffer() {
         val gifts = JSONObject(File("stubs/server/remote_config.json").readText()).getJSONArray("activity_config")
-        DeviceHost.start(config = """, "activity_config": $gifts""")
+        val port = DeviceHost.start(config = """, "activity_config": $gifts""")
         try {
+            // home asks its gift once, at creation, of the api hosts known then: the fetched config names the server
+            DeviceHost.waitFor { "http://127.0.0.1:$port" in cc.cool.core.data.BusinessCenter.hosts }
             val home = DeviceHost.openHome()
             val gift = home.findViewById<View>(R.id.home_gift)
             DeviceHost.waitFor { gift.visibility == View.VISIBLE }
