@@ -187,13 +187,14 @@ object DeviceHost {
     /**
      * Starts the business server stand-in on stubs/server/nodes.json with its nodes moved to free ports ([edit] changes
      * the node file further) and points the app at it through the remote config that [config] writes: by default
-     * `api_domains` of version [version] naming the server. Returns the server and its port.
+     * `api_domains` of version [version] naming the server, with the keys [extra] adds. Returns the server and its port.
      */
     fun serve(
         version: Long = 1,
         edit: (String) -> String = { it },
+        extra: String = "",
         config: (port: Int, nodes: String) -> String = { port, _ ->
-            """{"api_domains": {"v": $version, "domains": ["http://127.0.0.1:$port"]}}"""
+            """{"api_domains": {"v": $version, "domains": ["http://127.0.0.1:$port"]}$extra}"""
         },
     ): Pair<BusinessServer, Int> {
         val nodes = edit(File("stubs/server/nodes.json").readText().replace(Regex("127\\.0\\.0\\.1:878[1-9]")) {
@@ -207,7 +208,7 @@ object DeviceHost {
             server.start(port)
         } catch (e: java.net.BindException) {
             server.stop()
-            return serve(version, edit, config)
+            return serve(version, edit, extra, config)
         }
         val remote = File.createTempFile("remote", ".json").apply { writeText(config(port, nodes)); deleteOnExit() }
         System.setProperty("remote.config", remote.path)
@@ -231,9 +232,7 @@ object DeviceHost {
             setSimOperator("310260")
             setNetworkOperator("310260")
         }
-        val (started, port) = serve(edit = edit, config = { port, _ ->
-            """{"api_domains": {"v": 1, "domains": ["http://127.0.0.1:$port"]}$config}"""
-        })
+        val (started, port) = serve(edit = edit, extra = config)
         server = started
         install(app)
         seen.clear()

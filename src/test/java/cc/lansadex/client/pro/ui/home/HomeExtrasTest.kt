@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.AppConfig
+import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.RemoteConfig
 import cc.lansadex.client.pro.AppTestRunner
@@ -120,7 +121,7 @@ class HomeExtrasTest {
         val port = DeviceHost.start(config = """, "activity_config": $gifts""")
         try {
             // home asks its gift once, at creation, of the api hosts known then: the fetched config names the server
-            DeviceHost.waitFor { "http://127.0.0.1:$port" in cc.cool.core.data.BusinessCenter.hosts }
+            DeviceHost.waitFor { "http://127.0.0.1:$port" in BusinessCenter.hosts }
             val home = DeviceHost.openHome()
             val gift = home.findViewById<View>(R.id.home_gift)
             DeviceHost.waitFor { gift.visibility == View.VISIBLE }
