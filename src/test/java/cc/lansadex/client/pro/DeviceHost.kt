@@ -19,7 +19,11 @@ import android.net.VpnService
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.AppConfig
 import cc.cool.core.data.BusinessCenter
@@ -167,10 +171,24 @@ object DeviceHost {
         }
     }
 
-    /** The back key: the dialog on screen takes it, else the top screen (its back callbacks, its onBackPressed). */
+    /**
+     * The back key, pressed and let go on the window on screen (the dialog's, else the top screen's): an open drawer
+     * there takes it and closes (its own key handling), else what the window gives it to (the screen's back callbacks,
+     * its onBackPressed).
+     */
     fun back() {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        if (dialog != null) dialog.onBackPressed() else screens.last().get().onBackPressed()
+        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+        val drawer = views((dialog?.window ?: screens.last().get().window).decorView).filterIsInstance<DrawerLayout>()
+            .firstOrNull { it.isDrawerVisible(GravityCompat.START) || it.isDrawerVisible(GravityCompat.END) }
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val key = KeyEvent(action, KeyEvent.KEYCODE_BACK)
+            when {
+                drawer != null -> if (action == KeyEvent.ACTION_DOWN) drawer.onKeyDown(key.keyCode, key) else drawer.onKeyUp(key.keyCode, key)
+                dialog != null -> dialog.dispatchKeyEvent(key)
+                else -> screens.last().get().dispatchKeyEvent(key)
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle()
         closeFinished()
     }

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.Gravity
@@ -95,9 +96,13 @@ class AppSession {
             val act = stack.last().get()
             when (cmd) {
                 "", "show" -> {}
-                "click" -> find(act, rest)?.let { tap(it) } ?: println("no view '$rest'")
+                "click" -> find(act, rest)?.let { tap(it) } ?: println("no view '$rest' shown")
                 "type" -> (find(act, rest.substringBefore(' ')) as? EditText)?.setText(rest.substringAfter(' ', "")) ?: println("no EditText")
-                "back" -> DeviceHost.back()
+                "back" -> {
+                    DeviceHost.back()
+                    // what the key set moving (a drawer sliding shut) moves on as frames are drawn
+                    repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); frame() }
+                }
                 "start" -> {
                     // as `am start` on a running app: the screen opens over the shown one
                     if (rest.isEmpty()) { println("start <.activity>"); continue }
@@ -260,8 +265,8 @@ class AppSession {
             generateSequence(text) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<View>(rowId) }
         }
         // a finger reaches only what is shown
-        if (id != 0) dialog()?.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
-        if (id != 0) act.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+        if (id != 0) dialog()?.findViewById<View>(id)?.takeIf { it.isShown && onScreen(it) != null }?.let { return it }
+        if (id != 0) act.findViewById<View>(id)?.takeIf { it.isShown && onScreen(it) != null }?.let { return it }
         // a text first, then a description (a row's title before an icon described alike)
         fun walk(v: View, byText: Boolean): Sequence<View> = sequence {
             if (v.visibility != View.VISIBLE) return@sequence
@@ -274,8 +279,17 @@ class AppSession {
     }
 
     /**
-     * Whether a finger reaches [v]: no open drawer lies over it (a drawer layout takes the taps beside its open
-     * drawer), and at its middle no view is drawn over it (one out of sight is scrolled to first).
+     * The part of [v] on the screen, in window coordinates: inside the display and its parents' shown area (a page
+     * of a banner that is not showing has none); one out of sight in a scrolling view is scrolled to first.
+     */
+    private fun onScreen(v: View): Rect? {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        return Rect().takeIf { v.getGlobalVisibleRect(it) && !it.isEmpty }
+    }
+
+    /**
+     * Whether a finger reaches [v]: it is on the screen, no open drawer lies over it (a drawer layout takes the taps
+     * beside its open drawer), and at the middle of its shown part no view is drawn over it.
      */
     private fun reachable(root: View, v: View): Boolean {
         val chain = generateSequence(v) { it.parent as? View }.toList()
@@ -283,10 +297,9 @@ class AppSession {
             if (drawers is DrawerLayout && (drawers.isDrawerOpen(GravityCompat.START) || drawers.isDrawerOpen(GravityCompat.END)) &&
                 (child.layoutParams as DrawerLayout.LayoutParams).gravity == Gravity.NO_GRAVITY) return false
         }
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2
-        val y = at[1] + v.height / 2
-        if (x !in 0 until root.width || y !in 0 until root.height) return true
+        val shown = onScreen(v) ?: return false
+        val x = shown.centerX()
+        val y = shown.centerY()
         var hit = root
         while (hit is ViewGroup) {
             // children drawn later lie over those drawn before
