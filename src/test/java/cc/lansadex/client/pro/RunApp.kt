@@ -284,7 +284,12 @@ class AppSession {
      */
     private fun onScreen(v: View): Rect? {
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        return Rect().takeIf { v.getGlobalVisibleRect(it) && !it.isEmpty }
+        val shown = Rect()
+        if (v.width > 0 && v.height > 0) return shown.takeIf { v.getGlobalVisibleRect(it) }
+        // one with no size (an image without art) is reached at its place, where its parent shows
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val parent = v.parent as? View ?: return null
+        return Rect(at[0], at[1], at[0] + 1, at[1] + 1).takeIf { parent.getGlobalVisibleRect(shown) && shown.contains(at[0], at[1]) }
     }
 
     /**
