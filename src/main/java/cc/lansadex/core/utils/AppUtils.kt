@@ -27,6 +27,10 @@ object AppUtils {
     /** A start sent to the VPN service that its onStartCommand has not taken yet. */
     @Volatile
     var startPending = false
+
+    /** A connect is choosing its node (HomePresenter.openVpn until HomePresenterOpenVpn has it stored). */
+    @Volatile
+    var choosingNode = false
     fun readSignatureCrcs(apkPath: String?): HashMap<String, Long> {
         val certs = HashMap<String, Long>()
         val zipFile = ZipFile(apkPath)
@@ -136,9 +140,10 @@ object AppUtils {
         //选中的配置
         val profileId = DataStore.profileId
         // Only one profile is stored, so the stored one is the selected one.
-        // Without a stored profile there is no node to start with yet: the start that follows the node choice
-        // (HomePresenterOpenVpn) carries it. A start sent now would reach the service after the choice and run
-        // the chosen node with none of its settings.
+        // Without a stored profile, or while a connect chooses its node, the start that follows the choice
+        // (HomePresenterOpenVpn) is the session's one. A start sent now would run a node before the choice, which
+        // the choice's switch then reloads or closes (a second session), or stop the one that start begins.
+        if (choosingNode) return
         val profile = Core.getProfile() ?: return
         kotlin.jvm.internal.r_2.f = profile
         //调起虚拟网卡和程序服务器

@@ -38,6 +38,7 @@ import cc.lansadex.core.aidl.ServiceConnector
 import cc.lansadex.core.aidl.ShadowsocksService
 import cc.lansadex.core.aidl.TrafficStats
 import cc.lansadex.core.bg.BaseService
+import cc.lansadex.core.utils.AppUtils
 import cc.lansadex.core.utils.VpnPermissionContract
 import cc.lansadex.core.utils.isSameDay
 import com.google.firebase.analytics.ktx.analytics
@@ -370,6 +371,7 @@ class HomePresenter(
             CoolProHelper.logProAction(activity, ProConnectAction.Reload, emptyMap<String, String>())
             TrafficMonitor2.reportDisconnect(activity, action)
         }
+        AppUtils.choosingNode = true
         Core.startService()
         CoolProHelper.logProAction(
             activity,

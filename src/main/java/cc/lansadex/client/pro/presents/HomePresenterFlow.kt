@@ -74,6 +74,7 @@ object HomePresenterOpenVpn {
         }
         presenter.refreshCountryInfo()
         runStoredNode?.let(presenter.handler::removeCallbacks)
+        AppUtils.choosingNode = false
         runStoredNode = RunStoredNode(presenter).also { it.run() }
     }
 
@@ -83,15 +84,16 @@ object HomePresenterOpenVpn {
     fun cancel(presenter: HomePresenter) {
         runStoredNode?.let(presenter.handler::removeCallbacks)
         runStoredNode = null
+        AppUtils.choosingNode = false
     }
 }
 
 /**
  * populateProfiles has stored the node as the profile (Core.switchProfile, which closes a session on another node
- * and reloads one on the same), while the start of openVpn may still be on its way, and a start that reaches a
- * running service stops it. So this looks at the service until it runs the stored node: stopped with no start on its
- * way, it is started once; a session stopping, or one on the node before, is waited for; it ends when home shows the
- * session connected, or after the reconnect timeout.
+ * and reloads one on the same); the starts of openVpn were held back while the node was chosen (AppUtils.choosingNode),
+ * and a start that reaches a running service stops it. So this looks at the service until it runs the stored node:
+ * stopped with no start on its way, it is started once; a session stopping, or one on the node before, is waited for;
+ * it ends when home shows the session connected, or after the reconnect timeout.
  */
 private class RunStoredNode(private val presenter: HomePresenter) : Runnable {
     private val until = SystemClock.uptimeMillis() + RemoteConfig.instance.reconnectTimeoutSeconds * 1000L

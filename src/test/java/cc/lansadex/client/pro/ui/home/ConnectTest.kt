@@ -91,6 +91,9 @@ class ConnectTest {
         waitFor { ServiceStateHolder.state == BaseService.State.Connected && Core.getProfile()?.protocol == "vless" && home.presenter!!.state == BaseService.State.Connected }
         waitFor { startedActivities().count { it == Connected::class.java.name } == 2 }
         waitFor { home.findViewById<android.widget.TextView>(R.id.tx_speed).text.toString() != "- -" }
+        // each connect set one session up: one device established and one connected screen opened
+        assertEquals(2, app.cacheDir.listFiles { f -> f.name.startsWith("tun") }!!.size)
+        assertEquals(2, startedActivities().count { it == Connected::class.java.name })
     }
 
     @Test
