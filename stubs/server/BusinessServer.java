@@ -86,6 +86,8 @@ public class BusinessServer {
     private final Map<String, String> orders = new ConcurrentHashMap<>();
     /** wg client addresses handed out, by public key */
     private final Map<String, String> wgPeers = new ConcurrentHashMap<>();
+    /** device id -> uid of the account signed in on that device last */
+    private final Map<String, String> signedInOn = new ConcurrentHashMap<>();
     /** gift ids each device took */
     private final Map<String, Set<String>> giftsTaken = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -943,8 +945,10 @@ public class BusinessServer {
         if (id.isEmpty()) return true;
         List<Map<String, Object>> devices = (List<Map<String, Object>>) user.get("devices");
         synchronized (devices) {
-            for (Map<String, Object> d : devices) if (id.equals(d.get("device_id"))) return true;
-            if (devices.size() >= MAX_DEVICES) return false;
+            boolean known = devices.stream().anyMatch(d -> id.equals(d.get("device_id")));
+            if (!known && devices.size() >= MAX_DEVICES) return false;
+            signedInOn.put(id, (String) user.get("uid"));
+            if (known) return true;
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("device_id", id);
             d.put("brand", str(req, "brand"));
@@ -1081,13 +1085,15 @@ public class BusinessServer {
 
     // ---- invites, gifts, config -----------------------------------------------------------------------------------
 
-    /** Invites needed for one reward, and the days it gives. */
-    public static final int TO_INVITE_N = 3;
-    public static final int REWARD_DAYS = 7;
+    /** Invites needed for the inviter's reward and the days it gives (the invite screen's rule), and a redeemer's days. */
+    public static final int TO_INVITE_N = 5;
+    public static final int REWARD_DAYS = 30;
+    public static final int REDEEM_DAYS = 7;
 
     /**
-     * With "code" (another account's invite code) the calling account is counted as invited by it, once; every
-     * TO_INVITE_N invites give the inviter REWARD_DAYS days. The answer is the caller's reward state.
+     * A redeem (with "code", another account's invite code; the invite screen sends "invite_code2") counts the calling
+     * account as invited by it, once, and gives it REDEEM_DAYS days; every TO_INVITE_N invites give the inviter
+     * REWARD_DAYS days. An empty or unknown code is refused. The answer is the caller's reward state.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> inviteVerify(Map<String, Object> req) {
@@ -1095,7 +1101,7 @@ public class BusinessServer {
         Map<String, Object> user = usersByUid.get(str(req, "uid").isEmpty() ? str(req, "userid") : str(req, "uid"));
         if (user == null) return result(NO_USER);
         String code = str(req, "code").isEmpty() ? str(req, "invite_code2") : str(req, "code");
-        if (!code.isEmpty()) {
+        if (req.containsKey("code") || req.containsKey("invite_code2")) {
             Map<String, Object> inviter = null;
             for (Map<String, Object> u : usersByUid.values()) if (code.equals(u.get("invite_code"))) inviter = u;
             if (inviter == null || inviter == user || user.containsKey("invited_by")) return result(BAD_INVITE);
@@ -1106,6 +1112,7 @@ public class BusinessServer {
                 invited.add((String) user.get("uid"));
                 if (invited.size() % TO_INVITE_N == 0) grantDays(inviter, REWARD_DAYS, "invite", "P" + REWARD_DAYS + "D");
             }
+            grantDays(user, REDEEM_DAYS, "invite", "P" + REDEEM_DAYS + "D");
         }
         int n = ((List<?>) user.get("invited")).size();
         Map<String, Object> reward = new LinkedHashMap<>();
@@ -1120,19 +1127,13 @@ public class BusinessServer {
     }
 
     /**
-     * The invite page of the account this device is signed in to (GET invite-info?device_id=): its code, invites,
+     * The invite page of the account signed in on this device last (GET invite-info?device_id=): its code, invites,
      * days earned, whether it may still redeem a code, and the invited friends ("list"). Base64 of the JSON, which is
      * how the app reads it (p_2.u); result 0 for a device no account holds.
      */
     @SuppressWarnings("unchecked")
     private String inviteInfo(String deviceId, String base) {
-        Map<String, Object> user = null;
-        for (Map<String, Object> u : usersByUid.values()) {
-            List<Map<String, Object>> devices = (List<Map<String, Object>>) u.get("devices");
-            synchronized (devices) {
-                for (Map<String, Object> d : devices) if (deviceId.equals(d.get("device_id"))) user = u;
-            }
-        }
+        Map<String, Object> user = usersByUid.get(signedInOn.getOrDefault(deviceId, ""));
         Map<String, Object> m = result(user == null ? 0 : OK);
         if (user != null) {
             List<String> invited = (List<String>) user.get("invited");
@@ -1149,7 +1150,7 @@ public class BusinessServer {
                     list.add(item);
                 }
             }
-            m.put("bouns", REWARD_DAYS);
+            m.put("bouns", REDEEM_DAYS);
             m.put("num", invited.size());
             m.put("days", (invited.size() / TO_INVITE_N) * REWARD_DAYS);
             m.put("is_vaild", user.containsKey("invited_by") ? 0 : 1);

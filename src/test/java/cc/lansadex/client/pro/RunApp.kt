@@ -286,10 +286,9 @@ class AppSession {
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         val shown = Rect()
         if (v.width > 0 && v.height > 0) return shown.takeIf { v.getGlobalVisibleRect(it) }
-        // one with no size (an image without art) is reached at its place, where its parent shows
+        // one with no size (an image without art, a button its dialog squeezed) is reached at its place on the display
         val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val parent = v.parent as? View ?: return null
-        return Rect(at[0], at[1], at[0] + 1, at[1] + 1).takeIf { parent.getGlobalVisibleRect(shown) && shown.contains(at[0], at[1]) }
+        return Rect(at[0], at[1], at[0] + 1, at[1] + 1).takeIf { at[0] in 0..v.rootView.width && at[1] in 0..v.rootView.height }
     }
 
     /**

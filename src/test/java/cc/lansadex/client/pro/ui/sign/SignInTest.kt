@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.AppConfig
+import cc.cool.core.data.BillingCenter
 import cc.cool.core.data.BusinessCenter
 import cc.cool.core.data.LocalConfig
 import cc.cool.core.data.User
@@ -163,7 +164,11 @@ class SignInTest {
         assertEquals(1, JSONObject(String(answer)).getJSONObject("res").getJSONArray("device_infos").length())
     }
 
-    /** A signed-in user redeems another account's invite code on the invite screen; the inviter counts the invite once. */
+    /**
+     * A signed-in user redeems another account's invite code on the invite screen: an empty code is refused, a valid
+     * one gives the redeemer its days of VIP and the reward dialog with the server's invite goal; the inviter counts
+     * the invite once.
+     */
     @Test
     fun redeemInviteCode() {
         val inviter = register("carl@example.org")
@@ -171,18 +176,33 @@ class SignInTest {
         assertTrue(signIn("dana@example.org", "secret1").isFinishing)
 
         val invite = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
-        invite.findViewById<android.view.View>(R.id.editor).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.invitation_code).setText(inviter.getString("invite_code"))
-        dialog.findViewById<android.view.View>(R.id.ok).performClick()
+        fun redeem(code: String) {
+            invite.findViewById<android.view.View>(R.id.editor).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.invitation_code).setText(code)
+            dialog.findViewById<android.view.View>(R.id.ok).performClick()
+        }
+        // an empty code is refused with the server's reason, and no reward follows
+        var toasts = ShadowToast.shownToastCount()
+        redeem("")
+        waitFor { ShadowToast.shownToastCount() > toasts }
+        assertEquals("This invite code is not valid", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog() is RewardVipDialog)
+
+        redeem(inviter.getString("invite_code"))
         waitFor { inviteState(inviter.getString("uid")).getInt("to_invite_n") == BusinessServer.TO_INVITE_N - 1 }
-        // the reward dialog follows the accepted code
+        // the reward dialog: the redeemer's days, and the invite goal of the server's reward info
         waitFor { ShadowDialog.getLatestDialog() is RewardVipDialog }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val reward = ShadowDialog.getLatestDialog()
+        assertEquals("You got 7 days of VIP", reward.findViewById<TextView>(R.id.content).text.toString())
+        assertEquals("Invite 5 friends and get 30 days of VIP", reward.findViewById<TextView>(R.id.sub_content).text.toString())
+        // the redeemer is VIP for those days
+        waitFor { BillingCenter.getInstance().isVip() }
 
         // a second redeem is refused, with the server's reason shown: the inviter's count stays
+        toasts = ShadowToast.shownToastCount()
         InviteInputCallback(invite).invoke(inviter.getString("invite_code"))
-        waitFor { ShadowToast.getTextOfLatestToast() == "This invite code is not valid" }
+        waitFor { ShadowToast.shownToastCount() > toasts }
         assertEquals("This invite code is not valid", ShadowToast.getTextOfLatestToast())
         assertEquals(BusinessServer.TO_INVITE_N - 1, inviteState(inviter.getString("uid")).getInt("to_invite_n"))
     }
@@ -197,6 +217,9 @@ class SignInTest {
         val friend = register("finn@example.org")
         BusinessCenter.singleAsync("active-invite-verify", JSONObject().put("uid", friend.getString("uid"))
             .put("code", inviter.getString("invite_code")))
+        // the friend used this phone before: the page is of the account signed in on it last
+        assertTrue(signIn("finn@example.org", "secret1").isFinishing)
+        User.logout()
         assertTrue(signIn("erin@example.org", "secret1").isFinishing)
         assertEquals(50, User.getPoints())
 
