@@ -52,7 +52,7 @@ class InviteInputCallback(private val activity: InviteActivity) : (String) -> Un
                     "result" to jsonObject.toString()), )
 
                 // On success, launchPurchase runs before the reward dialog, which shows the
-                // activity's current rewardDays and the invite goal of the stored reward info.
+                // activity's current rewardDays.
                 if (result == 1) {
                     // the answer's reward state of this user, as the reward-info query stores it
                     if (jsonObject.has("reward_info")) LocalConfig.setRewardVipInfo(jsonObject.optJSONObject("reward_info"))
