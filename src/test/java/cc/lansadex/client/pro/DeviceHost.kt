@@ -23,6 +23,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
+import androidx.core.view.descendants
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import cc.cool.core.data.AppConfig
@@ -178,8 +179,7 @@ object DeviceHost {
      */
     fun back() {
         val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
-        val drawer = views((dialog?.window ?: screens.last().get().window).decorView).filterIsInstance<DrawerLayout>()
+        val drawer = ((dialog?.window ?: screens.last().get().window).decorView as ViewGroup).descendants.filterIsInstance<DrawerLayout>()
             .firstOrNull { it.isDrawerVisible(GravityCompat.START) || it.isDrawerVisible(GravityCompat.END) }
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
             val key = KeyEvent(action, KeyEvent.KEYCODE_BACK)
