@@ -157,7 +157,7 @@ public class BGABanner extends FrameLayout {
         }
         int current = position % count;
         for (int i = 0; i < count; i++) {
-            mPointContainer.getChildAt(i).setSelected(i == current);
+            mPointContainer.getChildAt(i).setEnabled(i == current);
         }
     }
 

@@ -8,12 +8,14 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.RatingBar
@@ -172,6 +174,17 @@ class AppSession {
         val bmp = display?.takeIf { it.width == root.width && it.height == root.height }
             ?: Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { display = it }
         root.draw(Canvas(bmp))
+        // the dialog's window over the screen, where its gravity lays it (the middle if it gives none), what it dims dimmed
+        dialog()?.window?.takeIf { it.decorView.width > 0 && it.decorView.height > 0 }?.let { w ->
+            val canvas = Canvas(bmp)
+            val lp = w.attributes
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            val at = Rect()
+            Gravity.apply(lp.gravity.takeIf { it != Gravity.NO_GRAVITY } ?: Gravity.CENTER, w.decorView.width, w.decorView.height,
+                Rect(0, 0, bmp.width, bmp.height), lp.x, lp.y, at)
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            w.decorView.draw(canvas)
+        }
         return bmp
     }
 
