@@ -16,4 +16,12 @@ class GiftQueryResponse(gift: JSONObject?, index: Int, val flags: Int) :
         get() = isActive()
 
     override fun tag(): String = "GiftQueryResponse"
+
+    init {
+        // Stored before the query's callback runs, which shows it; the base class stores it later on its own thread
+        if (gift != null && CoreBackImpl.isRealTime() && config.toString() != gift.toString()) {
+            config = gift
+            onConfigChanged()
+        }
+    }
 }
