@@ -18,7 +18,8 @@ class GiftQueryResponse(gift: JSONObject?, index: Int, val flags: Int) :
     override fun tag(): String = "GiftQueryResponse"
 
     init {
-        // Stored before the query's callback runs, which shows it; the base class stores it later on its own thread
+        // Stored before the query's callback runs, which shows it; the base class stores it later on
+        // its own thread.
         if (gift != null && CoreBackImpl.isRealTime() && config.toString() != gift.toString()) {
             config = gift
             onConfigChanged()
