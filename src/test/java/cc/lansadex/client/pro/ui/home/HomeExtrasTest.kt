@@ -3,6 +3,7 @@ package cc.lansadex.client.pro.ui.home
 import android.app.Application
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -176,6 +177,11 @@ class HomeExtrasTest {
         clickDrawerRow(home, R.string.drawer_rate)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        // its close button lies on the styled top picture, not on the window's plain white
+        shadowOf(Looper.getMainLooper()).idle()
+        val top = Rect().also { dialog.findViewById<View>(R.id.rate_top).getGlobalVisibleRect(it) }
+        val close = Rect().also { dialog.findViewById<View>(R.id.close).getGlobalVisibleRect(it) }
+        assertTrue("$close on $top", !close.isEmpty && top.contains(close))
         val bar = dialog.findViewById<AndRatingBar>(R.id.rating_bar)
         bar.onRatingBarChangeListener.onRatingChanged(bar, 2f, true)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,7 @@
 package cc.lansadex.client.pro.ui.home
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -65,6 +66,9 @@ class HomeReconnectTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        // laid out as wide as a dialog on a phone, so its text and buttons show whole
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.window!!.decorView.width >= app.resources.displayMetrics.widthPixels * 0.9)
         val events = FirebaseAnalytics.getInstance(app).loggedEvents
         events.clear()
         dialog.findViewById<View>(R.id.connect).performClick()
