@@ -30,8 +30,8 @@ public final class KeyComparator implements java.util.Comparator {
                 AdSession o2 = (AdSession) second;
 
                 // When both ads have the same remote flag, the larger lastReportTime sorts first.
-                // Equal times give -1.
-                int ret = o2.lastReportTime > o1.lastReportTime ? 1 : -1;
+                // Equal times give 0.
+                int ret = o2.lastReportTime > o1.lastReportTime ? 1 : (o2.lastReportTime < o1.lastReportTime ? -1 : 0);
                 // The remote flag overrides the time order.
                 if (o1.isRemote && !o2.isRemote) {
                     ret = -1;
