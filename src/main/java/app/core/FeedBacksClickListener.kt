@@ -133,9 +133,8 @@ class FeedBacksClickListener(
                 if (result.state == NodeState.Normal) {
                     val list = BusinessCenter.getHosts()
                     // Hosts are appended only while the list holds fewer than 20 (0x14) entries.
-                    // No check is made for a host already in the list, so repeated Normal pings
-                    // can add it again.
-                    if (list.size < 0x14) {
+                    // A host already in the list is not added again.
+                    if (list.size < 0x14 && !list.contains(profile.host)) {
                         list.add(profile.host)
                     }
                     val host = profile.host
