@@ -509,6 +509,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
 
     companion object {
         @JvmField
+        @Volatile
         var instance: MultiHolder? = null
 
         @JvmStatic
