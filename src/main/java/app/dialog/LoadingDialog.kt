@@ -22,6 +22,8 @@ class LoadingDialog(
 
     var dismissCallback: ((Long?) -> Unit)? = null
     var startTime: Long = 0L
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val timeoutRunnable = Runnable { dismissSafely() }
 
     fun dismissSafely() {
         // Skipped while the activity is finishing; exceptions from dismiss are swallowed.
@@ -37,6 +39,7 @@ class LoadingDialog(
         // once.
         dismissCallback?.invoke(SystemClock.elapsedRealtime() - startTime)
         dismissCallback = null
+        timeoutHandler.removeCallbacks(timeoutRunnable)
         current = null
         super.dismiss()
     }
@@ -48,7 +51,7 @@ class LoadingDialog(
         startTime = SystemClock.elapsedRealtime()
         timeout?.let {
             // timeout is in seconds, e.g. 5 becomes 5000 ms.
-            Handler(Looper.getMainLooper()).postDelayed({ dismissSafely() }, it * 1000L)
+            timeoutHandler.postDelayed(timeoutRunnable, it * 1000L)
         }
     }
 }
