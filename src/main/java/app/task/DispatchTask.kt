@@ -96,7 +96,7 @@ class DispatchTask(@JvmField val method: Int, @JvmField val target: Any?, @JvmFi
                     if (!cacheFile.exists()) {
                         cacheFile.createNewFile()
                     }
-                    FileOutputStream(cacheFile).write(arg as ByteArray)
+                    FileOutputStream(cacheFile).use { it.write(arg as ByteArray) }
                 } catch (e: Exception) {
                     cacheFile.delete()
                 }
