@@ -3,7 +3,12 @@ package app.task;
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
+import android.system.ErrnoException;
+import android.system.Os;
+import android.system.OsConstants;
 import android.util.Log;
+
+import java.io.FileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,6 +68,13 @@ public abstract class LocalSocketServer {
 
     public void close() {
         running = false;
+        FileDescriptor fd = localSocket.getFileDescriptor();
+        if (fd != null) {
+            try {
+                Os.shutdown(fd, OsConstants.SHUT_RDWR);
+            } catch (ErrnoException ignored) {
+            }
+        }
         try {
             serverSocket.close();
         } catch (IOException ignored) {
