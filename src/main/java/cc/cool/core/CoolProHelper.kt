@@ -423,10 +423,11 @@ class CoolProHelper(val mode: Int=0) : SpeedListenerTransformer,
             timeoutCallBack: ((Long?) -> Unit)? = null,
             cancelable: Boolean = false
         ) {
-            // A new LoadingDialog replaces current without closing the earlier one; if building or
+            // A new LoadingDialog replaces current after closing the earlier one; if building or
             // showing fails, current is cleared.
             val dialog: LoadingDialog? = LoadingDialog.current
             if (activity == null || activity.isFinishing) return
+            dialog?.dismissSafely()
             try {
                 LoadingDialog(activity, timeoutSeconds, timeoutCallBack, cancelable).also {
                      LoadingDialog.current= it
