@@ -257,11 +257,11 @@ class SSContentProvider : ContentProvider() {
     }
 
     /**
-     * speedLevel must already be loaded when a different non-null level arrives, since it is
-     * compared unboxed. Only a raise stamps the limit time and reports.
+     * The cached speedLevel is loaded before a non-null level is compared with it. Only a raise
+     * stamps the limit time and reports.
      */
     private fun setSpeedLevel(level: Int?) {
-        if (level != null && level != speedLevel) {
+        if (level != null && level != getSpeedLevel()) {
 
             if (level > speedLevel!!) {
                 setSpeedLimitedTime(getRealTime())
@@ -295,7 +295,7 @@ class SSContentProvider : ContentProvider() {
         val rules = rulesGroup[rulesId]!!
         this.rules = rules
 
-        // Level is recomputed only when the active group changes. It picks the highest level whose
+        // Level is recomputed only when the active group changes. It picks the lowest level whose
         // cap is still above the 12-hour total, else a level with traffic -1, else 1. A -1 cap is
         // negative, so it never counts as free.
         if (currentRuleId != rulesId) {
@@ -312,7 +312,7 @@ class SSContentProvider : ContentProvider() {
                 }
             }
             if (free.isNotEmpty()) {
-                level = free.maxOrNull()!!
+                level = free.minOrNull()!!
             } else if (level == null) {
                 level = 1
             }
