@@ -32,8 +32,10 @@ object ServiceBinder : IConnection.Callback {
             try {
                 connection.connect(CoreApp.app, this)
                 // Wait for the service to complete binding
-                while (connection.service == null) {
+                var waited = 0L
+                while (connection.service == null && waited < 1000L) {
                     Thread.sleep(50)
+                    waited += 50
                 }
             } catch (_: Exception) {
             }
@@ -52,8 +54,13 @@ object ServiceBinder : IConnection.Callback {
         }
         // The service reports the state as an ordinal into BaseService.State.
         this.mConnectState = BaseService.State.values()[stateOrdinal]
-        onBindCallback?.invoke()
+        takeBindCallback()?.invoke()
+    }
+
+    private fun takeBindCallback(): (() -> Unit)? = synchronized(this) {
+        val callback = onBindCallback
         onBindCallback = null
+        callback
     }
 
     fun initConnectionBinding(context: Context, onBind: () -> Unit) = executor.execute {
@@ -61,17 +68,15 @@ object ServiceBinder : IConnection.Callback {
             if (connection.connectionActive) {
                 onBind()
             } else {
-                onBindCallback = onBind
+                synchronized(this) { onBindCallback = onBind }
                 connection.connect(context.applicationContext, this)
             }
             // If the callback has not fired within one second it runs here anyway; clearing it
             // stops this task from running it twice.
             Thread.sleep(1000)
-            onBindCallback?.invoke()
-            onBindCallback = null
+            takeBindCallback()?.invoke()
         } catch (_: Exception) {
-            onBindCallback?.invoke()
-            onBindCallback = null
+            takeBindCallback()?.invoke()
         }
     }
 
@@ -87,15 +92,19 @@ object ServiceBinder : IConnection.Callback {
     override fun trafficUpdated(profileId: Long, stats: TrafficStats) =
         executor.execute {
             LocalConfig.currentConnectionRxTotal = stats.rxTotal
+            var txRaised = false
+            var rxRaised = false
             for (listener in listeners) {
                 // Peaks are compared and stored inside the loop, so they only advance while at
                 // least one listener is registered.
-                if (LocalConfig.maxTxTrafficRate < stats.txRate) {
+                if (txRaised || LocalConfig.maxTxTrafficRate < stats.txRate) {
                     LocalConfig.maxTxTrafficRate = stats.txRate
+                    txRaised = true
                     listener.onMaxTxTrafficChanged(LocalConfig.maxTxTrafficRate)
                 }
-                if (LocalConfig.maxRxTrafficRate < stats.rxRate) {
+                if (rxRaised || LocalConfig.maxRxTrafficRate < stats.rxRate) {
                     LocalConfig.maxRxTrafficRate = stats.rxRate
+                    rxRaised = true
                     listener.onMaxRxTrafficChanged(LocalConfig.maxRxTrafficRate)
                 }
                 listener.onTrafficChanged(stats)
