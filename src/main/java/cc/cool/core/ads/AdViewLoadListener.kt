@@ -62,8 +62,8 @@ class AdViewLoadListener : AdLoadListener {
                     // whatever was already showing.
                     if (mAdView != null) {
                         this.container.removeAllViews()
-                        // An exception from addView is only printed. onShown is still reported
-                        // afterwards.
+                        // An exception from addView is printed and reported as an error instead
+                        // of a fill.
                         try {
                             val holder = banner!!.adHolder
                             this.container.addView(
@@ -72,11 +72,12 @@ class AdViewLoadListener : AdLoadListener {
                                 } else null
                             )
                             this.container.visibility = View.VISIBLE
+                            // `banner` cannot be null here because mAdView was taken from it.
+                            this.reporter.reportFilled(banner!!, this.unitId)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            this.reporter.reportEvent(AdAction.Error, this.unitId, description = e.toString())
                         }
-                        // `banner` cannot be null here because mAdView was taken from it.
-                        this.reporter.reportFilled(banner!!, this.unitId)
                     } else {
                         this.reporter.reportNullAd(this.unitId)
                     }
@@ -100,7 +101,7 @@ class AdViewLoadListener : AdLoadListener {
                     }
                     if (mNatvie != null) {
                         this.container.removeAllViews()
-                        // Exceptions here are swallowed silently, and onShown is still reported.
+                        // Exceptions here are reported as an error instead of a fill.
                         try {
                             if (xNative!!.adView == null) {
                                 val context: Context = cc.cool.core.CoreApp.Context!!
@@ -110,10 +111,11 @@ class AdViewLoadListener : AdLoadListener {
 
 
                             this.container.visibility = View.VISIBLE
+                            // `xNative` cannot be null here because mNatvie was taken from its view.
+                            this.reporter.reportFilled(xNative!!, this.unitId)
                         } catch (e: Exception) {
+                            this.reporter.reportEvent(AdAction.Error, this.unitId, description = e.toString())
                         }
-                        // `xNative` cannot be null here because mNatvie was taken from its view.
-                        this.reporter.reportFilled(xNative!!, this.unitId)
                     } else {
                         this.reporter.reportNullAd(this.unitId)
                     }
