@@ -60,6 +60,7 @@ class AdLoadingDialog(
 
         fun dismiss() {
             dialog?.dismissDialog()
+            dialog = null
         }
 
         fun startCache() {
@@ -86,6 +87,7 @@ class AdLoadingDialog(
         handler.removeCallbacks(runnable)
         loadingBack?.invoke(true, true)
         loadingBack = null
+        if (dialog === this) dialog = null
         super.dismiss()
     }
 
