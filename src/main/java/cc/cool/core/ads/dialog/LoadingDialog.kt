@@ -64,9 +64,9 @@ class LoadingDialog(
         // is cleared so it runs once.
         loadingBack?.invoke(SystemClock.elapsedRealtime() - loadTime)
         loadingBack = null
-        // Clearing the stored instance here covers every path: timeout, back press and external
-        // dismiss.
-        dialog = null
+        // Clearing the stored instance here, when it is this one, covers every path: timeout, back
+        // press and external dismiss.
+        if (dialog === this) dialog = null
         super.dismiss()
     }
 
