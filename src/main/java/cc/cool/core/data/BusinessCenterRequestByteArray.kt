@@ -51,7 +51,7 @@ internal suspend fun requestByteArray(
                             j.cancel()
                         }
                     }
-                } else {
+                } else if (r.body == null) {
                     if (api != null) {
                         val bu = Bundle()
                         bu.putInt("status_code", HttpURLConnection.HTTP_UNAUTHORIZED)
