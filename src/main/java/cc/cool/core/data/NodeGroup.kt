@@ -49,7 +49,7 @@ data class NodeGroup(
             weight = weight,
             status = status,
             desc = desc,
-            protocol = "ss",
+            protocol = protocol,
             type = type
         )
     }
