@@ -50,9 +50,9 @@ object NodeListBuilder {
         // A null or empty payload returns before any callback runs, and no host-changed broadcast
         // is sent.
         if (json.isNullOrEmpty()) return
-        // Any exception escaping this block abandons the whole decode silently, with no callback
-        // and no broadcast. That includes a missing "servers", "groups_auto" or "groups_select"
-        // array, and any malformed group.
+        // Any exception escaping this block is logged and abandons the whole decode, with no
+        // callback and no broadcast. That includes a missing "servers", "groups_auto" or
+        // "groups_select" array, and any malformed group.
         try {
             val objects = JSONObject(json)
             LocalConfig.log(TAG, "objects = $objects")
@@ -271,7 +271,8 @@ object NodeListBuilder {
             onRepairDecode(fixedGroup.firstOrNull(), supplementaryServers)
             // Sent only after both callbacks have run.
             ProfileWrapper.broadcastHostChanged()
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            LocalConfig.log(TAG, "decodeHosts failed: $e")
         }
     }
 
