@@ -124,11 +124,15 @@ object NodeSpeedTester {
             connection.requestMethod = "GET"
             // 设置连接超时时间
             connection.connectTimeout = 2000
-            connection.connect()
-            // 如果状态码在 2xx 区间,则读取内容
-            if (connection.responseCode / 100 == 2) {
-                connection.inputStream.bufferedReader().readText()
-            } else null
+            try {
+                connection.connect()
+                // 如果状态码在 2xx 区间,则读取内容
+                if (connection.responseCode / 100 == 2) {
+                    connection.inputStream.bufferedReader().use { it.readText() }
+                } else null
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             null
         }
