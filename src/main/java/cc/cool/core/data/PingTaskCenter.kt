@@ -73,6 +73,10 @@ object PingTaskCenter {
         // Returning here also skips reportPingResult, which needs a non-empty list when no cached
         // speed is passed.
         if (hosts.isEmpty()) {
+            singleExecutor.execute {
+                if (cacheListCount > 0) listener?.onServerNodeUsable()
+                listener?.onPingComplete(cacheListCount > 0)
+            }
             return
         }
         setPingComplete(false)
