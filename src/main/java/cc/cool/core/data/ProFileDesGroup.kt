@@ -120,7 +120,8 @@ data class ProFileDesGroup(
             CopyOnWriteArrayList(subGroups),
             type,
             level,
-            desc
+            desc,
+            protocol
         )
     }
 
