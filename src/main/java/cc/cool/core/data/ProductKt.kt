@@ -108,10 +108,17 @@ fun String.getProductPeriod(): Int {
 
 fun String.toPrice(): Double {
     try {
-        // Keeps digits and dots, so "US$4.99" gives 4.99. A string without digits fails to parse
-        // and returns 0.0.
+        // Keeps digits, dots and commas, so "US$4.99" and "4,99 €" give 4.99. A comma is the decimal
+        // separator when it comes last and is not followed by exactly three digits. A string
+        // without digits fails to parse and returns 0.0.
         val replaced = priceNumRegular.replace(this, "")
-        return replaced.toDouble()
+        val lastComma = replaced.lastIndexOf(',')
+        val normalized = if (lastComma > replaced.lastIndexOf('.') && replaced.length - lastComma - 1 != 3) {
+            replaced.replace(".", "").replace(',', '.')
+        } else {
+            replaced.replace(",", "")
+        }
+        return normalized.toDouble()
     } catch (e: Exception) {
 
     }
@@ -123,5 +130,5 @@ fun String.toPrice(): Double {
  * */
 private val periodRegular = Regex(pattern = "P[0-9]+[D,W,M,Y]")
 private val periodNumRegular = Regex(pattern = "[^0-9]+")
-private val priceNumRegular = Regex(pattern = "[^0-9.]+")
+private val priceNumRegular = Regex(pattern = "[^0-9.,]+")
 private val priceRegular = Regex(pattern = "[0-9.]+")
