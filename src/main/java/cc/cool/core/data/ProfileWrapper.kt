@@ -273,7 +273,7 @@ class ProfileWrapper {
             // of the queue, ahead of the sorted nodes.
             val istatus = ArrayList(manager.fastNode.getNodeIds())
             istatus.shuffle()
-            for (j in 0 until istatus.size - 1) {
+            for (j in 0 until istatus.size) {
                 if (j >= 15) break
                 manager.vipNodes[istatus[j]]?.apply {
                     filteredNodes.add(0, this)
