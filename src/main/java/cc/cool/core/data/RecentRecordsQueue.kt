@@ -75,7 +75,7 @@ object RecentRecordsQueue {
                 // Rewrites the whole file on an IO thread, so the caller does not block on disk.
                 Core.app.openFileOutput("queue.txt", Context.MODE_PRIVATE).use { output ->
                     BufferedWriter(OutputStreamWriter(output)).use { w ->
-                        queue.toList()
+                        synchronized(RecentRecordsQueue) { queue.toList() }
                         .forEach {
                             w.write("$it\n")
                         }
