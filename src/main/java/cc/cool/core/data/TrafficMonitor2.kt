@@ -54,6 +54,7 @@ object TrafficMonitor2 : CoreBackend {
                     return realTimeBase
                 }
                 // With no provider row the base is left as it was, so the next read queries again.
+                cursor?.close()
                 // The 0 returned here stays below the bound, so every caller gating on it skips
                 // its work.
                 return 0L
@@ -86,9 +87,9 @@ object TrafficMonitor2 : CoreBackend {
             Core.app.contentResolver.query(levelUri, null, null, null, null)
         val sp: Int
         if (cursor != null && cursor.moveToNext()) {
-            sp = cursor.getString(0).toInt()
-            cursor.close()
+            sp = try { cursor.getString(0).toInt() } finally { cursor.close() }
         } else {
+            cursor?.close()
             // A missing speed row is reported as 0.
             sp = 0
         }
@@ -125,7 +126,7 @@ object TrafficMonitor2 : CoreBackend {
         if (zeroDataCursor != null && zeroDataCursor.moveToNext()) {
             zeroData = zeroDataCursor.getLong(0)
             zeroDataCursor.close()
-        }
+        } else zeroDataCursor?.close()
         params.putString("thirtyMinsTraffic", zeroData.toString())
         // notifier must be set before this path runs, or the !! throws. isAutoDisconnect is
         // persisted so the automatic close stays recorded after this process ends.
@@ -423,6 +424,7 @@ object TrafficMonitor2 : CoreBackend {
                 cursor.close()
                 return level
             }
+            cursor?.close()
             // A missing row reads as level 0.
             return 0
         }
@@ -436,7 +438,7 @@ object TrafficMonitor2 : CoreBackend {
             if (cursor != null && cursor.moveToNext()) {
                 rxTotal = cursor.getLong(0)
                 cursor.close()
-            }
+            } else cursor?.close()
             // A missing row reads as "0", so toLong() on the result is always valid.
             return rxTotal.toString()
         }
@@ -454,6 +456,7 @@ object TrafficMonitor2 : CoreBackend {
             } else {
                 // Unlike the other readers, a missing row gives "" instead of "0". Callers must
                 // check for it before calling toLong.
+                cursor?.close()
                 return ""
             }
             return currentRxTotal.toString()
@@ -472,7 +475,7 @@ object TrafficMonitor2 : CoreBackend {
             if (c != null && c.moveToNext()) {
                 todayRxTotal = c.getLong(0)
                 c.close()
-            }
+            } else c?.close()
             // A missing row reads as "0", which keeps the daily checks below 512 MiB.
             return todayRxTotal.toString()
         }
