@@ -100,7 +100,7 @@ object FacebookLogin : FacebookCallback<LoginResult> {
     ) {
         onLoginCallBack = callBack
         this.activity = activity
-        val callbackManager = CallbackManager.Factory.create()
+        val callbackManager = this@FacebookLogin.callbackManager
         loginButton.setReadPermissions("email", "public_profile")
         loginButton.registerCallback(callbackManager, this@FacebookLogin)
         loginButton.performClick()
