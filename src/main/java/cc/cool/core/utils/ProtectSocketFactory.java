@@ -37,7 +37,15 @@ public class ProtectSocketFactory extends SocketFactory {
         // The socket is bound and its descriptor handed to the protect service before connect, so
         // the connection uses that descriptor.
         Socket socket = createSocket();
-        socket.connect(new InetSocketAddress(host, port));
+        try {
+            socket.connect(new InetSocketAddress(host, port));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
@@ -49,7 +57,15 @@ public class ProtectSocketFactory extends SocketFactory {
     @Override
     public Socket createSocket(InetAddress host, int port, InetAddress localAddress, int localPort) throws IOException {
         Socket socket = doCreateSocket(new InetSocketAddress(localAddress, localPort));
-        socket.connect(new InetSocketAddress(host, port));
+        try {
+            socket.connect(new InetSocketAddress(host, port));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
@@ -60,6 +76,10 @@ public class ProtectSocketFactory extends SocketFactory {
             socket.bind(socketAddress);
         } catch (IOException e) {
             e.getMessage();
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             throw new RuntimeException("generate tcp port errror", e);
         }
         File protectFile = new File(cc.lansadex.core.utils.UtilsKt.getNoBackDir(Core.INSTANCE.getDeviceStorage()), "protect_path");
