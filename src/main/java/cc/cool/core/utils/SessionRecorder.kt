@@ -55,7 +55,7 @@ object SessionRecorder {
                 sessionList.add(it)
             }
         }
-        sessionList.add(session)
+        if (!sessionList.contains(session)) sessionList.add(session)
         var data = ""
         // Entries are joined with "&", so a session containing "&" reads back as several sessions.
         sessionList.forEach {
