@@ -133,7 +133,6 @@ class TrafficTask : BundleRunnable {
             // Moves the baselines so both thresholds in setBundleTask count again from here.
             LocalConfig.currentConnectionRecordCount = trafficCheckCount
             LocalConfig.currentConnectionRecordTotal = rxTotal
-            rxTotal = 0L
             isStopping = false
             stopAble = false
             handler.removeCallbacks(checkStopRunnable)
