@@ -286,12 +286,14 @@ fun Activity.startToMarket() {
     newIntent.data = Uri.parse(
         "market://details?id=" + this.packageName
     )
-    newIntent.setPackage(null).setData(
-        Uri.parse
-            (
-                "https://play.google.com/store/apps/details?id="
-                        + this.packageName)
-    ).resolveActivity(pm)
+    if (newIntent.resolveActivity(pm) == null) {
+        newIntent.setPackage(null).setData(
+            Uri.parse
+                (
+                    "https://play.google.com/store/apps/details?id="
+                            + this.packageName)
+        )
+    }
     this.startActivity(newIntent)
 }
 
