@@ -29,13 +29,19 @@ public final class ProtectedSocketFactory extends SocketFactory {
         try {
             socket.bind(localAddress);
         } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             throw new RuntimeException("generate tcp port errror", e);
         }
 
         try {
             // A duplicate of the descriptor is protected; it refers to the same underlying socket.
-            FileDescriptor fd = ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor();
-            this.protector.protectFd(fd);
+            try (ParcelFileDescriptor dup = ParcelFileDescriptor.fromSocket(socket).dup()) {
+                FileDescriptor fd = dup.getFileDescriptor();
+                this.protector.protectFd(fd);
+            }
         } catch (IOException e) {
             throw new RuntimeException("dup socket for protect errror", e);
         }
@@ -45,8 +51,8 @@ public final class ProtectedSocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket() {
-        // Port 0 lets the system choose a free loopback port.
-        return bindProtectedSocket(new InetSocketAddress("127.0.0.1", 0));
+        // Port 0 lets the system choose a free local port.
+        return bindProtectedSocket(new InetSocketAddress(0));
     }
 
     @Override
@@ -61,14 +67,32 @@ public final class ProtectedSocketFactory extends SocketFactory {
 
     @Override
     public Socket createSocket(final InetAddress address, final int port) throws IOException {
-        // The loopback-bound, protected socket is connected only after protection.
+        // The bound, protected socket is connected only after protection.
         Socket socket = createSocket();
-        socket.connect(new InetSocketAddress(address, port));
+        try {
+            socket.connect(new InetSocketAddress(address, port));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         return socket;
     }
 
     @Override
     public Socket createSocket(final InetAddress address, final int port, final InetAddress localAddress, final int localPort) {
-        return bindProtectedSocket(new InetSocketAddress(localAddress, localPort));
+        Socket socket = bindProtectedSocket(new InetSocketAddress(localAddress, localPort));
+        try {
+            socket.connect(new InetSocketAddress(address, port));
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw new RuntimeException("connect protected socket errror", e);
+        }
+        return socket;
     }
 }
