@@ -88,8 +88,8 @@ public final class SessionStore {
                     if (cutoff != null) {
                         final Instant sessionTime = session.stopTime == null ? session.startTime : session.stopTime;
                         // The file is deleted when the session's stop time, or its start time if
-                        // it never stopped, is after the cutoff. The record is still returned.
-                        if (cutoff.isBefore(sessionTime)) {
+                        // it never stopped, is before the cutoff. The record is still returned.
+                        if (sessionTime.isBefore(cutoff)) {
                             file.delete();
                         }
                     }
@@ -161,7 +161,7 @@ public final class SessionStore {
     }
 
     /**
-     * Required keys are start-method, id, app-session-id, tx-b, rx-b and start-time-ms. A missing
+     * Required keys are start-method, id, tx-b, rx-b and start-time-ms. A missing
      * key throws JSONException, and an unknown enum name throws IllegalArgumentException.
      */
     public static SessionRecord parseSession(final JSONObject obj) throws JSONException {
@@ -169,7 +169,7 @@ public final class SessionStore {
         final SessionRecord s = new SessionRecord(
                 VpnSessionInfo.TunnelStartSource.valueOf(obj.getString("start-method")),
                 obj.getString("id"),
-                obj.getString("app-session-id"),
+                obj.optString("app-session-id", null), // may be missing
                 obj.optString("device-id", null), // may be missing
                 new Traffic(obj.getLong("tx-b"), obj.getLong("rx-b")),
                 new Instant(obj.getLong("start-time-ms"))
