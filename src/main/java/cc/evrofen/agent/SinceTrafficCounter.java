@@ -70,7 +70,7 @@ public final class SinceTrafficCounter implements TrafficRule {
                     double ratePercent = span2.length / (double) (span1.length + span2.length);
                     TrafficTrigger trigger = (TrafficTrigger) target;
                     trigger.lastTraffic = trigger.lastTraffic.add(session.traffic.multi(ratePercent));
-                    VpnService.Log.e(String.format(".2f", ratePercent) + " of history: " + session.traffic);
+                    VpnService.Log.e(String.format("%.2f", ratePercent) + " of history: " + session.traffic);
                     continue;
                 }
             } else {
