@@ -49,7 +49,7 @@ public final class SlotTrafficCounter implements TrafficRule {
             return;
         }
         lastTraffic = diff;
-        TimedTraffic last = slots.getLast();
+        TimedTraffic last = slots.peekFirst();
         if (last == null) {
             last = addSlot(trigger, now);
         } else {
