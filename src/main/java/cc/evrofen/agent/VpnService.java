@@ -314,7 +314,7 @@ public abstract class VpnService extends VpnManip.VpnServiceWithBuilder {
         // logged.
         if (intent == null) return START_NOT_STICKY;
         Log.e("onStartCommand: " + intent.getAction());
-        if (intent.getAction().equals("cc.evrofen.VpnService.START")) {
+        if ("cc.evrofen.VpnService.START".equals(intent.getAction())) {
             VpnConfig config = VpnConfig.fromIntent(intent);
             String deviceId;
             if (intent.hasExtra("deviceId")) {
