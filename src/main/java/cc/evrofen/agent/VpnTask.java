@@ -77,11 +77,12 @@ public final class VpnTask implements Runnable {
                     // clock has not moved backwards.
                     if (lastTime != null && !now.isBefore(lastTime)) {
                         Traffic prev = meter.lastTraffic;
-                        // The rate is the byte delta divided by 1000 and is then multiplied by
-                        // each span in ms. Example: a delta of 4000 gives 4.0, so a 250 ms span
-                        // gets 1000.
-                        double txRate = (total.tx - prev.tx) / 1000.0;
-                        double rxRate = (total.rx - prev.rx) / 1000.0;
+                        // The rate is the byte delta divided by the ms elapsed since the last
+                        // sample and is then multiplied by each span in ms. Example: a delta of
+                        // 4000 over 1000 ms gives 4.0, so a 250 ms span gets 1000.
+                        double elapsed = now.getMillis() - lastTime.getMillis();
+                        double txRate = (total.tx - prev.tx) / elapsed;
+                        double rxRate = (total.rx - prev.rx) / elapsed;
                         Instant bucketFrom = meter.lastTime;
                         // Bucket boundaries fall every 500 ms from bucketStart. The first span
                         // runs from the last sample to the end of the current bucket.
@@ -90,7 +91,7 @@ public final class VpnTask implements Runnable {
                         while (true) {
                             Instant from = bucketFrom;
                             bucketFrom = bucketTo;
-                            double span = bucketFrom.getMillis() - from.getMillis();
+                            double span = Math.min(bucketFrom.getMillis(), now.getMillis()) - from.getMillis();
                             Traffic part = new Traffic((long) (txRate * span), (long) (span * rxRate));
                             Traffic[] buckets = meter.buckets;
                             int index = meter.index;
