@@ -79,7 +79,9 @@ public class SSDriver implements Driver {
     }
 
     private void failLocalStart() {
-        finishEstablish(VpnStopReason.internal("ssLocalStart exception"));
+        if (establishCallback != null) {
+            finishEstablish(VpnStopReason.internal("ssLocalStart exception"));
+        }
     }
 
     private void processCmd(int cmd, byte[] data) {
@@ -203,7 +205,9 @@ public class SSDriver implements Driver {
         startLocal(tunFd, ti, maxSpeed);
         if (deadline.isBefore(Instant.now())) {
             Log.e(TAG, "[" + this.index + "]: tunnelCreated: timeout after local start");
-            callback.onResult(VpnStopReason.timeout("timeout after local start"));
+            if (establishCallback != null) {
+                finishEstablish(VpnStopReason.timeout("timeout after local start"));
+            }
         } else {
             Instant current = Instant.now();
             // The deadline is converted from milliseconds to seconds for postDelayed; 2500 ms left
