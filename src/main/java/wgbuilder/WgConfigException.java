@@ -4,7 +4,7 @@ package wgbuilder;
 public class WgConfigException extends Exception {
     public enum Section { INTERFACE, PEER }
 
-    public enum Location { LISTEN_PORT, PERSISTENT_KEEPALIVE, PRIVATE_KEY, PUBLIC_KEY }
+    public enum Location { LISTEN_PORT, MTU, PERSISTENT_KEEPALIVE, PRIVATE_KEY, PUBLIC_KEY }
 
     public enum Reason { INVALID_VALUE, MISSING_ATTRIBUTE }
 

@@ -150,7 +150,7 @@ public class WGDriver implements TunnelDriver {
                         // call setMtu.
                         if (mtu < 0) {
                             throw new WgConfigException(WgConfigException.Section.INTERFACE,
-                                    WgConfigException.Location.LISTEN_PORT, WgConfigException.Reason.INVALID_VALUE,
+                                    WgConfigException.Location.MTU, WgConfigException.Reason.INVALID_VALUE,
                                     String.valueOf(mtu));
                         }
                         // zero means "not set"
