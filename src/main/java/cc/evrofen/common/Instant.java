@@ -19,6 +19,11 @@ public class Instant {
     return millis == instant.millis;
   }
 
+  @Override
+  public int hashCode() {
+    return (int) (millis ^ (millis >>> 32));
+  }
+
   public long getMillis() {
     return millis;
   }
