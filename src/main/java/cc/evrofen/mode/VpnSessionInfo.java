@@ -37,7 +37,7 @@ public class VpnSessionInfo
         // startSource must be present and hold a TunnelStartSource name, because valueOf throws on
         // null or unknown text.
         this.startSource = TunnelStartSource.valueOf(bundle.getString("startSource"));
-        this.startTimeMs = VpnSessionInfo.longOrNull(bundle, "startTimeMs");
+        this.startTimeMs = bundle.getLong("startTimeMs");
         // Missing tx or rx keys read as 0.
         long tx = bundle.getLong("tx");
         long rx = bundle.getLong("rx");
