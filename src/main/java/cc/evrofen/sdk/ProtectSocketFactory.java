@@ -29,6 +29,10 @@ public class ProtectSocketFactory extends SocketFactory {
       s.bind(address);
     } catch (IOException e) {
       e.getMessage();
+      try {
+        s.close();
+      } catch (IOException e2) {
+      }
       throw new RuntimeException("generate tcp port errror", e);
     }
 
@@ -52,6 +56,11 @@ public class ProtectSocketFactory extends SocketFactory {
         } catch (Exception e) {
           e.getMessage();
           e.printStackTrace();
+          try {
+            s.close();
+          } catch (IOException e2) {
+          }
+          throw new RuntimeException("protect socket error", e);
         } finally {
           try {
             localSocket.close();
@@ -91,14 +100,32 @@ public class ProtectSocketFactory extends SocketFactory {
   @Override
   public Socket createSocket(InetAddress host, int port) throws IOException {
     Socket s = createSocket();
-    s.connect(new InetSocketAddress(host, port), port);
+    try {
+      s.connect(new InetSocketAddress(host, port));
+    } catch (IOException e) {
+      try {
+        s.close();
+      } catch (IOException e2) {
+      }
+      throw e;
+    }
     return s;
   }
 
   @Override
   public Socket createSocket(InetAddress address, int port, InetAddress localHost, int localPort) {
     InetSocketAddress localAddress = new InetSocketAddress(localHost, localPort);
-    return bindProtected(localAddress);
+    Socket s = bindProtected(localAddress);
+    try {
+      s.connect(new InetSocketAddress(address, port));
+    } catch (IOException e) {
+      try {
+        s.close();
+      } catch (IOException e2) {
+      }
+      throw new RuntimeException("connect error", e);
+    }
+    return s;
   }
 
 }
