@@ -258,8 +258,8 @@ public class Sdk {
     Context deviceStorage = deviceStorage();
     if (this.libDirFallback) {
       File f = new File(deviceStorage().getFilesDir(), "lib");
-      File f2 = new File(f + "armeabi-v7a");
-      File f3 = new File(f + "arm64-v8a");
+      File f2 = new File(f, "armeabi-v7a");
+      File f3 = new File(f, "arm64-v8a");
       if (f2.exists()) {
         return f2;
       } else if (f3.exists()) {
@@ -443,7 +443,11 @@ public class Sdk {
     };
 
     IntentFilter intentFilter = new IntentFilter("cc.evrofen.VpnService.VPN_STATUS_CHANGED");
-    this.context.registerReceiver(broadcastReceiver, intentFilter);
+    if (Build.VERSION.SDK_INT >= 33) {
+      this.context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      this.context.registerReceiver(broadcastReceiver, intentFilter);
+    }
 
     this.ipcService = new IpcService(this);
     this.tunnelService = new TunnelClient(this);
