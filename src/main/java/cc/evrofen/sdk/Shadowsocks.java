@@ -54,8 +54,8 @@ public class Shadowsocks implements Parcelable {
     if (join) {
       try {
         this.thread.join();
-      } catch (Exception e) {
-        e.getMessage();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
     }
   }
