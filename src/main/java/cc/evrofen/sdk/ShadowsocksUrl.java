@@ -74,6 +74,7 @@ public class ShadowsocksUrl {
     args.add(req.url().toString());
 
     Process process = new ProcessBuilder().command(args).start();
+    try {
 
     InputStream sout = process.getInputStream();
     InputStreamReader isr = new InputStreamReader(sout);
@@ -83,8 +84,20 @@ public class ShadowsocksUrl {
     while (br.readLine() != null) {
     }
     br.close();
+    process.getErrorStream().close();
+    try {
+      process.waitFor();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    } finally {
+      process.getOutputStream().close();
+      process.getErrorStream().close();
+      process.destroy();
+    }
 
     FileInputStream result = new FileInputStream(outputFile);
+    try {
     ExecuteResult executeResult = new ExecuteResult();
     Response.Builder builder = null;
     String line;
@@ -193,8 +206,10 @@ public class ShadowsocksUrl {
       executeResult.errorMsg = "NoOutput";
     }
 
-    result.close();
     return executeResult;
+    } finally {
+      result.close();
+    }
   }
 
   /**
