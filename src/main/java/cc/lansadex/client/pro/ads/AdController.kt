@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import java.util.HashMap
 import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -83,7 +84,7 @@ class AdController private constructor() {
                     Executors.newFixedThreadPool(5).asCoroutineDispatcher()
                 val job = launch {
                     cacheConfigs.forEach { config ->
-                        if (!checkAdConfig(config, context))
+                        if (!checkAdConfig(config, context, true))
                             // Scenes that already hold an unshown ad, or one still in Created, are
                             // skipped.
                             if (!isAdCacheAble(config))
@@ -427,7 +428,7 @@ class AdController private constructor() {
         /**
          * One ad per scene, shared by every caller of the singleton.
          */
-        private val caches = HashMap<AdScenes, Ad>()
+        private val caches = ConcurrentHashMap<AdScenes, Ad>()
     }
 
     /**
