@@ -93,6 +93,7 @@ class AppOpenManager : Application.ActivityLifecycleCallbacks,
      */
     override fun onActivityStarted(activity: Activity) {
         currentActivity = activity
+        myApplication = activity.application as? App
     }
 
     override fun onActivityResumed(activity: Activity) {
