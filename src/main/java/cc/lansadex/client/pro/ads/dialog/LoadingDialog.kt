@@ -35,8 +35,8 @@ class LoadingDialog(
             activity: AppCompatActivity,
             dismiss: (ad: Ad?, requestFail: Boolean) -> Unit,
         ) {
-            // Nothing is shown for a finishing activity, and exceptions from show are swallowed;
-            // in both cases onDismiss is never called.
+            // Nothing is shown for a finishing activity, and onDismiss is never called then;
+            // if show throws, dismiss is called with no ad.
             if (!activity.isFinishing) {
                 try {
                     LoadingDialog(config, activity, dismiss).apply {
@@ -49,6 +49,7 @@ class LoadingDialog(
                         }
                     }
                 } catch (e: Exception) {
+                    dismiss(null, true)
                 }
             }
         }
