@@ -54,12 +54,19 @@ class ProfileWrapper private constructor() {
     }
 
     public fun register(key: String, onProfileDataChanged: OnProfileDataChanged) {
-        CALL_BACKS.put(key, onProfileDataChanged)
+        synchronized(CALL_BACKS) {
+            CALL_BACKS.put(key, onProfileDataChanged)
+        }
     }
 
     public fun unRegister(key: String) {
-        CALL_BACKS.remove(key)
+        synchronized(CALL_BACKS) {
+            CALL_BACKS.remove(key)
+        }
     }
+
+    private fun callBacksSnapshot(): List<OnProfileDataChanged?> =
+        synchronized(CALL_BACKS) { CALL_BACKS.values.toList() }
 
 
     public fun init(context: Context) {
@@ -151,8 +158,10 @@ class ProfileWrapper private constructor() {
             context.getSharedPreferences("locationHost", Context.MODE_PRIVATE)?.let {
                 it.edit().putString("locationHost", "auto").commit()
             }
-            // Sorted by ping ascending, so the first server above the threshold ends the scan.
-            val servers = tempMap.values.toList().sortedWith { o1, o2 -> o1.ping.compareTo(o2.ping) }
+            // Sorted by ping ascending with Error nodes last, so the first server above the
+            // threshold or in Error ends the scan.
+            val servers = tempMap.values.toList()
+                .sortedWith(compareBy<ProFileDes>({ it.nodeState == NodeState.Error }, { it.ping }))
             val minServer = servers[0]
             val autoModeRangeOffset = RemoteConfig.getInstance().autoModeRangeOffset
             // 取延迟在最低延迟加偏移量范围内的最后一个下标
@@ -160,7 +169,7 @@ class ProfileWrapper private constructor() {
             for (index in servers.indices) {
                 // With pings 40, 55, 70, 120 and an offset of 30, the threshold is 70, so maxIndex
                 // is 2 and one of the first three servers is chosen at random.
-                if (minServer.ping + autoModeRangeOffset < servers[index].ping) {
+                if (servers[index].nodeState == NodeState.Error || minServer.ping + autoModeRangeOffset < servers[index].ping) {
                     break
                 }
                 maxIndex = index
@@ -198,17 +207,19 @@ class ProfileWrapper private constructor() {
                             withTimeout(2000) {
                                 val proFileDes = ping(key.key)
                                 if (proFileDes != null) {
-                                    if ((autoMode.autoID == -1L // 暂未设定
-                                                || autoMode.autoPing > proFileDes.ping)
-                                    ) {
-                                        autoMode.autoPing = proFileDes.ping
-                                        autoMode.autoID = proFileDes.id
-                                        autoMode.autoHost = proFileDes.host
+                                    synchronized(autoMode) {
+                                        if ((autoMode.autoID == -1L // 暂未设定
+                                                    || autoMode.autoPing > proFileDes.ping)
+                                        ) {
+                                            autoMode.autoPing = proFileDes.ping
+                                            autoMode.autoID = proFileDes.id
+                                            autoMode.autoHost = proFileDes.host
+                                        }
                                     }
                                 }
                                 // This is reported even when ping returned null, so listeners hear
                                 // about every host.
-                                for (item in CALL_BACKS.values) {
+                                for (item in callBacksSnapshot()) {
                                     item?.onPingBack(key.value)
                                 }
                             }
@@ -216,7 +227,7 @@ class ProfileWrapper private constructor() {
                     }
                 }.join()
                 pingScope.close()
-                for (item in CALL_BACKS.values) {
+                for (item in callBacksSnapshot()) {
                     item?.onPingComplete();
                 }
             }
@@ -226,8 +237,9 @@ class ProfileWrapper private constructor() {
     private fun resetIds() {
         val profiles = ProfileManager.getAllProfiles();
         // Existing profiles are reused only when their count equals hosts.size, the auto entry
-        // included; any mismatch wipes and recreates them all, which gives new ids.
-        if (profiles != null && profiles.size == hosts.size) {
+        // included, and their hosts match; any mismatch wipes and recreates them all, which
+        // gives new ids.
+        if (profiles != null && profiles.size == hosts.size && profiles.map { it.host }.toSet() == hosts.keys) {
             for (item: Profile in profiles) {
                 val proFileDes = hosts.get(item.host)
                 if (proFileDes != null) {
@@ -259,24 +271,26 @@ class ProfileWrapper private constructor() {
     public fun ping(host: String): ProFileDes? {
         val bundle = Bundle()
         bundle.putString("host", host)
+        var connection: HttpURLConnection? = null
         try {
             val pingString = "http://" + host + ":9503" + "/speedtest";
             val url = URL(pingString)
             val startTime = System.currentTimeMillis()
             val httpURLConnection = url.openConnection() as HttpURLConnection
+            connection = httpURLConnection
             httpURLConnection.setRequestMethod("GET")
             httpURLConnection.setConnectTimeout(2000)
             httpURLConnection.connect()
             val connectTime = System.currentTimeMillis()
             bundle.putInt("state_code", httpURLConnection.responseCode)
             if (httpURLConnection.getResponseCode() == 200) {
-                val inputStream = httpURLConnection.getInputStream()
-                val buffer = ByteArray(1024)
-                // The body is read fully, so the time covers transfer as well as connect.
-                while (inputStream.read(buffer) != -1) {
-                    //不做什么处理，把数据丢掉
+                httpURLConnection.getInputStream().use { inputStream ->
+                    val buffer = ByteArray(1024)
+                    // The body is read fully, so the time covers transfer as well as connect.
+                    while (inputStream.read(buffer) != -1) {
+                        //不做什么处理，把数据丢掉
+                    }
                 }
-                inputStream.close()
                 val endTime = System.currentTimeMillis()
                 val time: Long = endTime - startTime
                 bundle.putInt("ping", time.toInt())
@@ -311,6 +325,8 @@ class ProfileWrapper private constructor() {
             // unchanged.
             bundle.putInt("state_code", -1001)
             Firebase.analytics.logEvent("pro_action_ping", bundle)
+        } finally {
+            connection?.disconnect()
         }
         // This is also returned for a host that is not in hosts.
         return null;
