@@ -464,17 +464,22 @@ class HomePresenter(
                                 // synchronously on the thread calling handleState.
                                 val process = Runtime.getRuntime().exec("ping -c 1 -W 1 10.0.0.1")
                                 if (process != null) {
-                                    val reader = BufferedReader(InputStreamReader(process.inputStream))
-                                    var line: String? = reader.readLine()
-                                    while (line != null && !line.contains("time=")) {
-                                        line = reader.readLine()
-                                    }
-                                    if (line == null) {
-                                        PingResult(9999, NodeState.TimeOut)
-                                    } else {
-                                        val ms = line.split("time=").last().split(" ").first()
-                                            .split(".").first().toInt()
-                                        PingResult(ms, NodeState.Normal)
+                                    try {
+                                        BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
+                                            var line: String? = reader.readLine()
+                                            while (line != null && !line.contains("time=")) {
+                                                line = reader.readLine()
+                                            }
+                                            if (line == null) {
+                                                PingResult(9999, NodeState.TimeOut)
+                                            } else {
+                                                val ms = line.split("time=").last().split(" ").first()
+                                                    .split(".").first().toInt()
+                                                PingResult(ms, NodeState.Normal)
+                                            }
+                                        }
+                                    } finally {
+                                        process.destroy()
                                     }
                                 } else {
                                     PingResult(9999, NodeState.CloseError)
