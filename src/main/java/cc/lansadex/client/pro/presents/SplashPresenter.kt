@@ -96,7 +96,7 @@ class SplashPresenter(onProgressLoading: ProgressListener) :
                 RemoteConfig.instance.splashTime = AppConfig.getPreferences()!!.getInt("splashTime", 3)
             }
             // delay in ms between two progress steps
-            progressStep = (RemoteConfig.instance.splashTime!! / 3 * 1000) / 90
+            progressStep = (RemoteConfig.instance.splashTime!! * 1000 / 3) / 90
             startTime = System.currentTimeMillis()
             handler?.post(progressRunnable)
             // Captured so the UI call shows the value at this moment, not one changed by later
