@@ -331,6 +331,8 @@ class Connected : BaseActivity(), SpeedUpListener {
     NativeAdViews.destroy(nativeAdLayout)
     // Must use the same key as addListener in onCreate.
     SpeedUpManager.removeListener("ConnectSuccess")
+    handler.removeCallbacksAndMessages(null)
+    handler.looper.quitSafely()
     super.onDestroy()
   }
 
@@ -418,7 +420,7 @@ class Connected : BaseActivity(), SpeedUpListener {
           // oldTime is read before the grant. If no time was left beforehand, the screen closes
           // once the dialog ends; otherwise the local count is re-synced from TimeManager.
           if (oldTime > 0L) {
-            remainingTime = TimeManager.remainingTime()
+            synchronized(this@Connected) { remainingTime = TimeManager.remainingTime() }
           } else {
             finish()
           }
@@ -463,7 +465,7 @@ class Connected : BaseActivity(), SpeedUpListener {
     // The expiry flag is cleared on every resume, so closing after a pause again takes two ticks
     // with no time left.
     timeExpired = false
-    remainingTime = TimeManager.remainingTime()
+    synchronized(this@Connected) { remainingTime = TimeManager.remainingTime() }
     renewMinutes = RemoteConfig.getInstance().rewardMinutes()
     renewTimeText.text = String.format(
       getString(R.string.connected_get_more_time), renewMinutes
@@ -516,7 +518,7 @@ class Connected : BaseActivity(), SpeedUpListener {
 
         // remainingTime is in milliseconds and is counted down locally, one second per tick.
         // TimeManager is only re-read once the local count reaches zero.
-        remainingTime -= 1000
+        synchronized(this@Connected) { remainingTime -= 1000 }
         handler.postDelayed(this, 1000L)
       }
     }
