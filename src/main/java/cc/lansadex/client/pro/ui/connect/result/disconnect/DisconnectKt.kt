@@ -33,10 +33,9 @@ fun AndRatingBar.showWith(parent: View) {
                 val pm = context!!.packageManager
                 val marketRateIntent =
                     Intent(Intent.ACTION_VIEW).setPackage("com.android.vending").setData(Uri.parse("market://details?id=${context!!.packageName}"))
-                marketRateIntent
+                if (marketRateIntent.resolveActivity(pm) == null) marketRateIntent
                     .setPackage(null)
                     .setData(Uri.parse("https://play.google.com/store/apps/details?id=${context!!.packageName}"))
-                    .resolveActivity(pm)
                 context.startActivity(
                     marketRateIntent
                 )
