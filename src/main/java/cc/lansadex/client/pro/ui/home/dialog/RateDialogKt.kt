@@ -218,7 +218,7 @@ fun AndRatingBar.showWith(
             // Lifting the finger submits the rating chosen on press as a user rating.
             onRatingBarChange(parent, activity, rating, true, onTouch)
         }
-        // Returning false leaves the bar's own touch handling running.
-        false
+        // Returning true consumes the event so the bar's own touch handling does not run.
+        true
     }
 }
