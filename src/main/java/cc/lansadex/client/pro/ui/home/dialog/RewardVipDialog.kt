@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import cc.cool.core.data.LocalConfig
 import cc.lansadex.client.pro.R
 import cc.lansadex.client.pro.databinding.DialogRewardVipBinding
@@ -81,7 +83,11 @@ class RewardVipDialog(
     }
     private lateinit var binding: DialogRewardVipBinding
     private lateinit var objAnimator: ObjectAnimator
+    private val lifecycleObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) dismiss()
+    }
     override fun dismiss() {
+        activity.lifecycle.removeObserver(lifecycleObserver)
         // Stops the endlessly repeating rotation before the window goes and drops the shared
         // reference. objAnimator is set only in onCreate.
         objAnimator.removeAllListeners()
@@ -105,6 +111,7 @@ class RewardVipDialog(
                 ValueAnimator.INFINITE
             start()
         }
+        activity.lifecycle.addObserver(lifecycleObserver)
         binding.content.text = content
         binding.subContent.text = subContent
         binding.close.setOnClickListener {
