@@ -53,7 +53,9 @@ class ConnectPreferenceAdapter(context: Context, countries: List<Data>) :
             // 0.6 alpha.
             if (data.isOperation){
                 itemView.setOnClickListener { onItemClicked(data) }
+                checkBox.alpha = 1f
             } else {
+                itemView.setOnClickListener(null)
                 checkBox.alpha = 0.6f
             }
         }
