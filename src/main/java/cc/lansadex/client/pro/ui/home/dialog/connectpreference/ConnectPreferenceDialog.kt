@@ -91,14 +91,14 @@ class ConnectPreferenceDialog(
 
                 }
                 // A non-empty saved selection overrides each row's defaultSwitch, and rows absent
-                // from it become unchecked.
+                // from it become unchecked (checked when isExcluded).
                 var perCountries = LocalConfig.getConnectPreferenceCountryList();
                 // With minSelectedNum rows or fewer, the dialog is skipped and the saved list goes
                 // straight to callback.
                 if (allData.size > minSelectedNum){
                     if (perCountries != null && perCountries.isNotEmpty()){
                         for (country in allData) {
-                            country.isChecked = perCountries.contains(country.country)
+                            country.isChecked = perCountries.contains(country.country) != isExcluded
                         }
                     }
                     val dialog = ConnectPreferenceDialog(activity, callback, title,
