@@ -95,6 +95,7 @@ class QuestionnaireDialog(
             if (data.isEmpty()) {
                 callback()
                 dismiss()
+                return@setOnClickListener
             }
             val groupPosition = adapter.selectedIndex
             if (groupPosition < 0) {
