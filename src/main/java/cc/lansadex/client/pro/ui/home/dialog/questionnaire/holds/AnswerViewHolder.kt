@@ -13,11 +13,15 @@ class AnswerViewHolder(private val mConvertView: View) {
 
     private var editor: TextView = mConvertView.findViewById(R.id.editor)
 
+    private var watcher: TextWatcher? = null
+
     /**
      * 设置输入监听和点击弹出软键盘
      */
     fun setUp(questionnaireGroup: QuestionnaireGroup) {
-        editor.addTextChangedListener(object : TextWatcher {
+        watcher?.let { editor.removeTextChangedListener(it) }
+        editor.setText(questionnaireGroup.child)
+        val textWatcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             // Stores the whole current text on every change, not the delta, so clearing the field
@@ -27,7 +31,9 @@ class AnswerViewHolder(private val mConvertView: View) {
             }
 
             override fun afterTextChanged(editable: Editable?) {}
-        })
+        }
+        editor.addTextChangedListener(textWatcher)
+        watcher = textWatcher
         mConvertView.setOnClickListener {
             val systemService = it.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             systemService.showSoftInput(editor, InputMethodManager.SHOW_IMPLICIT)
