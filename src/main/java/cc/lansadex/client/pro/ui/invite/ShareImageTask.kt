@@ -45,7 +45,7 @@ class ShareImageTask(
             dir.path
         } else {
             val inputStream = (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection).getInputStream()
-            val backBmp = BitmapFactory.decodeStream(inputStream)
+            val backBmp = inputStream.use { BitmapFactory.decodeStream(it) }
             // A mutable ARGB_8888 copy the size of the downloaded image, so text can be drawn over
             // it.
             val bitmap = Bitmap.createBitmap(
@@ -65,16 +65,20 @@ class ShareImageTask(
             canvas.save()
             canvas.restore()
 
-            // If writing fails, the error is only logged and the path is still returned.
+            // If writing fails, the error is logged, the partial file is removed and the error is
+            // passed on to the caller.
             try {
-                val out = FileOutputStream(dir)
-                bitmap.compress(
-                    Bitmap.CompressFormat.PNG,
-                    50,
-                    out
-                )
+                FileOutputStream(dir).use { out ->
+                    bitmap.compress(
+                        Bitmap.CompressFormat.PNG,
+                        50,
+                        out
+                    )
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                dir.delete()
+                throw e
             }
             dir.path
         }
