@@ -294,6 +294,7 @@ class LocationFreeListAdapter(val ac: LocationsActivity) :
             // 将其他所有可用的组也添加到列表中，以供用户选择
             val allDBGroups = ProfileDesManager.instance.groups()
             for (dbGroup in allDBGroups) {
+                if (dbGroup.type == "VIP") continue
                 val copyGroup = dbGroup.copy()
                 if (copyGroup.activeCount <= 0 || copyGroup.id == ServerManager.selectedId()) continue
 
