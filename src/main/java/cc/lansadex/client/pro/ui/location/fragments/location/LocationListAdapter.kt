@@ -135,8 +135,11 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
             }
         }
         // The single lazy favoriteGroup is reused, and its children are replaced on every refresh.
-        favoriteGroup.children.clear()
-        favoriteGroup.children.addAll(favorites)
+        context.runOnUiThread {
+            favoriteGroup.children.clear()
+            favoriteGroup.children.addAll(favorites)
+            notifyDataSetChanged()
+        }
         val favoriteShows = mutableListOf<NodeGroup>()
         favoriteShows.add(favoriteGroup)
         return favoriteShows
@@ -185,8 +188,7 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        // Child ids are node group ids. Group ids are positions, so they hold only while the group
-        // order stays the same.
+        // Child ids are node group ids, and group ids are the groups' own node group ids.
         return groups[groupPosition].children[childPosition].groupId.toLong()
     }
 
@@ -222,7 +224,7 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
                 val spannable = SpannableString(text)
                 // Example: the name "Alpha" and the city "Beta" give "Alpha\nBeta". The smaller
                 // size then runs from index 6 to 10.
-                val tagPosition = text.indexOf(secondLine)
+                val tagPosition = firstLine.length + 1
                 val sizeSpan = RelativeSizeSpan(0.75f)
                 spannable.setSpan(sizeSpan, tagPosition, text.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 holder.serverName.text = spannable
@@ -278,7 +280,7 @@ class LocationListAdapter(val context: LocationsActivity) : BaseExpandableListAd
     }
 
     override fun getGroupId(groupPosition: Int): Long {
-        return groupPosition.toLong()
+        return groups[groupPosition].groupId.toLong()
     }
 
     override fun getGroupView(
