@@ -256,9 +256,9 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
     ): NodeGroup {
         val g = group.copy()
 
-        for (c in g.children) {
+        for (c in ArrayList(g.children)) {
             val child = c.copy()
-            for (id in child.nodeIds) {
+            for (id in ArrayList(child.nodeIds)) {
                 val node = NodeManager.INSTANCE.combinedNodes()[id]
                 if (node != null) {
                     if (node.getNodeState() == NodeState.CloseError) {
@@ -268,7 +268,7 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
             }
             c.expanded = ids.contains(child.groupId.toString())
             if (child.nodeIds.isEmpty()) {
-                g.children.remove(child)
+                g.children.remove(c)
             }
         }
 
