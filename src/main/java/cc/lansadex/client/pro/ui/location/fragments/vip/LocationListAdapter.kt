@@ -135,7 +135,7 @@ class LocationListAdapter(
     }
 
     override fun getGroupId(groupPosition: Int): Long {
-        return groupPosition.toLong()
+        return group[groupPosition].id.toLong()
     }
 
     override fun hasStableIds(): Boolean {
@@ -143,8 +143,8 @@ class LocationListAdapter(
     }
 
     /**
-     * Child ids are server ids. Group ids are only positions, so they shift when groups are
-     * re-sorted.
+     * Child ids are server ids. Group ids are selection ids, so they stay with a group when
+     * groups are re-sorted.
      */
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
         return group[groupPosition].servers[childPosition].id
