@@ -54,6 +54,8 @@ class SelectProtocolAdapter(
                     // Redraws every row so the previously selected one loses its selected state.
                     notifyDataSetChanged()
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
     }
