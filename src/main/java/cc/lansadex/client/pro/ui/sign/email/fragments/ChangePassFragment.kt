@@ -77,7 +77,9 @@ class ChangePassFragment : Fragment() {
             try {
                 if (isAdded) {
                     requireActivity().runOnUiThread {
-                        handleResponse(view, result, this@ChangePassFragment)
+                        if (isAdded) {
+                            handleResponse(view, result, this@ChangePassFragment)
+                        }
                     }
                 }
             } catch (e: Exception) {
