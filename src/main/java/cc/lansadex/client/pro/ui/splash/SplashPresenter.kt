@@ -174,8 +174,8 @@ class SplashPresenter(private val activity: AppCompatActivity, val onProgressCha
                 getHandler()?.run {
                     // Dropping pending ticks stops ProgressRun from opening HomeActivity after the
                     // disabled state is set.
-                    removeCallbacks(progressRun)
                     post {
+                        removeCallbacks(progressRun)
                         onProgressChanged.invoke(AppState.Disable, 0)
                         shutdown()
                     }
@@ -241,6 +241,7 @@ class SplashPresenter(private val activity: AppCompatActivity, val onProgressCha
         connection.disconnect(activity)
         ProfileWrapper.getInstance().release("SplashPresenter")
         referrerClient?.endConnection()
+        if (handlerLazy.isInitialized()) handlerLazy.value.looper.quitSafely()
     }
 
     inner class ProgressRun : Runnable {
