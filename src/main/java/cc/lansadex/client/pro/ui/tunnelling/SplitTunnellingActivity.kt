@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -116,12 +117,16 @@ class SplitTunnellingActivity : BaseActivity(), StyleAware {
                 if (o1.icon is ColorDrawable && o2.icon !is ColorDrawable) 1
                 else if (o1.icon !is ColorDrawable && o2.icon is ColorDrawable) -1
                 else if (o1.icon == o2.icon) 0
-                else if (o1.icon == packageManager.defaultActivityIcon) 1
-                else if (o2.icon == packageManager.defaultActivityIcon) -1
+                else if (isDefaultIcon(o1.icon) && !isDefaultIcon(o2.icon)) 1
+                else if (!isDefaultIcon(o1.icon) && isDefaultIcon(o2.icon)) -1
                 else 0
             }
         }
     }
+    /** The package manager gives a new default icon drawable on each call, so icons are compared by their state. */
+    private fun isDefaultIcon(icon: Drawable) =
+        icon.constantState?.let { it == packageManager.defaultActivityIcon.constantState } == true
+
     /**
      * Package names from the "ProxyApps" pref, split on ';'. An empty pref yields one empty entry,
      * which matches no package.
@@ -246,8 +251,8 @@ class SplitTunnellingActivity : BaseActivity(), StyleAware {
                     if (o1.icon is ColorDrawable && o2.icon !is ColorDrawable) 1
                     else if (o1.icon !is ColorDrawable && o2.icon is ColorDrawable) -1
                     else if (o1.icon == o2.icon) 0
-                    else if (o1.icon == packageManager.defaultActivityIcon) 1
-                    else if (o2.icon == packageManager.defaultActivityIcon) -1
+                    else if (isDefaultIcon(o1.icon) && !isDefaultIcon(o2.icon)) 1
+                    else if (!isDefaultIcon(o1.icon) && isDefaultIcon(o2.icon)) -1
                     else if (o1.rank == o2.rank) 0
                     else if (o1.rank < o2.rank) 1 else -1
                 }
@@ -281,8 +286,8 @@ class SplitTunnellingActivity : BaseActivity(), StyleAware {
                     if (o1.icon is ColorDrawable && o2.icon !is ColorDrawable) 1
                     else if (o1.icon !is ColorDrawable && o2.icon is ColorDrawable) -1
                     else if (o1.icon == o2.icon) 0
-                    else if (o1.icon == packageManager.defaultActivityIcon) 1
-                    else if (o2.icon == packageManager.defaultActivityIcon) -1
+                    else if (isDefaultIcon(o1.icon) && !isDefaultIcon(o2.icon)) 1
+                    else if (!isDefaultIcon(o1.icon) && isDefaultIcon(o2.icon)) -1
                     else 0
                 }
                 // Rank is the primary key, larger values first. Ties keep the icon, type and
