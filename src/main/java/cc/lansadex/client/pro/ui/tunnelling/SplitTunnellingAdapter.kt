@@ -105,7 +105,11 @@ class SplitTunnellingAdapter(
             itemView.findViewById(R.id.use_traffic)
         }
 
+        private var watcherAdded = false
+
         override fun notify(data: SplitTunnellingData?, index: Int) {
+            if (!watcherAdded) {
+            watcherAdded = true
             headEditor.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
@@ -125,6 +129,7 @@ class SplitTunnellingAdapter(
                 }
 
             })
+            }
             // The two sort options are mutually exclusive; unchecking both restores the default order
             recommendedApps.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
