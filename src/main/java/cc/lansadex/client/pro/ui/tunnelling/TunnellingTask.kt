@@ -52,18 +52,20 @@ class TunnellingTask(private val activity: SplitTunnellingActivity, private val 
                 }
                 // Collect mobile and Wi-Fi traffic per app
                 1 -> {
+                    var mobileStats: NetworkStats? = null
+                    var wifiStats: NetworkStats? = null
                     try {
                         val networkStatsManager = activity.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
                         // One Bucket is reused; each getNextBucket call overwrites it.
                         val bucket = NetworkStats.Bucket()
                         // Covers all recorded history, from time 0 to now.
-                        val mobileStats = networkStatsManager.querySummary(
+                        mobileStats = networkStatsManager.querySummary(
                             ConnectivityManager.TYPE_MOBILE,
                             null,
                             0,
                             System.currentTimeMillis()
                         )
-                        val wifiStats = networkStatsManager.querySummary(
+                        wifiStats = networkStatsManager.querySummary(
                             ConnectivityManager.TYPE_WIFI,
                             null,
                             0,
@@ -90,6 +92,9 @@ class TunnellingTask(private val activity: SplitTunnellingActivity, private val 
                         } while (wifiStats.hasNextBucket())
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        mobileStats?.close()
+                        wifiStats?.close()
                     }
                     activity.runOnUiThread(TunnellingTask(activity, 6))
                 }
