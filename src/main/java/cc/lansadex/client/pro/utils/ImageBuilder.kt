@@ -40,8 +40,7 @@ object ImageBuilder {
         return try {
             val url = URL(imageUrl)
             val connection = url.openConnection()
-            val input = connection.inputStream
-            val bitmap = BitmapFactory.decodeStream(input)
+            val bitmap = connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
             // A decoded bitmap may be immutable, so drawing goes onto a mutable ARGB_8888 copy.
             val newBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(newBitmap)
@@ -56,9 +55,10 @@ object ImageBuilder {
             canvas.restore()
 
             try {
-                val fos = FileOutputStream(file)
-                // PNG is lossless, so the quality value 50 has no effect.
-                newBitmap.compress(Bitmap.CompressFormat.PNG, 50, fos)
+                FileOutputStream(file).use { fos ->
+                    // PNG is lossless, so the quality value 50 has no effect.
+                    newBitmap.compress(Bitmap.CompressFormat.PNG, 50, fos)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
