@@ -1,6 +1,7 @@
 package cc.lansadex.client.pro.widgets
 
 import android.content.Context
+import android.text.TextPaint
 import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
@@ -22,7 +23,7 @@ class AutoScaleTextView @JvmOverloads constructor(
         val available = measuredWidth - compoundPaddingLeft - compoundPaddingRight
         if (available <= 0 || text.isNullOrEmpty()) return
         var size = maxTextSize
-        val measurePaint = paint
+        val measurePaint = TextPaint(paint)
         measurePaint.textSize = size
         // Shrink in 1px steps, down to at most half of the original size
         while (size > maxTextSize / 2 && measurePaint.measureText(text.toString()) > available) {
