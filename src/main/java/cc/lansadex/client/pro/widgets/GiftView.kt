@@ -183,14 +183,16 @@ class GiftView : LinearLayout, View.OnClickListener {
 
         override fun run() {
             // Once time is zero or negative, the view is hidden and the timer is cancelled.
-            // Cancelling from inside run() lets this execution finish.
-            if (view.time > 0) {
-                view.time -= 1000
-                view.mHandler.post { refreshDisplay(view) }
-            } else {
-                view.mHandler.post { hideView(view) }
-                view.timer?.cancel()
-                view.timer = null
+            // The tick runs on the main thread, so it never interleaves with updateTime().
+            view.mHandler.post {
+                if (view.time > 0) {
+                    view.time -= 1000
+                    refreshDisplay(view)
+                } else {
+                    hideView(view)
+                    view.timer?.cancel()
+                    view.timer = null
+                }
             }
         }
 
