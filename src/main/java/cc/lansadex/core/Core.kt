@@ -63,7 +63,7 @@ object Core : Configuration.Provider {
 
     val packageInfo by lazy {
         app.packageManager.run {
-            getPackageInfo(app.packageName, PackageManager.GET_CONFIGURATIONS)
+            getPackageInfo(app.packageName, PackageManager.GET_CONFIGURATIONS or PackageManager.GET_META_DATA)
         }
     }
 
@@ -73,7 +73,7 @@ object Core : Configuration.Provider {
     val deviceStorage: Application by lazy { if (Build.VERSION.SDK_INT < 24) app else DeviceStorageApp(app) }
 
     val directBootSupported by lazy {
-        !packageInfo.applicationInfo!!.metaData.getString("android.unsupported_direct_boot_modes").isNullOrEmpty()
+        packageInfo.applicationInfo!!.metaData?.getString("android.unsupported_direct_boot_modes").isNullOrEmpty()
     }
 
     // Parsed from the stored profile on first access, then reused.
@@ -197,11 +197,12 @@ object Core : Configuration.Provider {
     private suspend fun switchProfileAsync(profile: Profile) {
         try {
             // awaited, so a service started after the switch reads this profile
+            val previous = getProfile()
             app.writeProfile(profile.toJsonObj() ?: "").join()
             // The id compared is the one of the profile in use before this switch, which the new
             // profile then replaces. A different id closes and the same id reloads. With no stored
             // profile, !! throws and the catch logs it.
-            val action = if (profile.id != getProfile()!!.id) "cc.lansadex.core.CLOSE" else "cc.lansadex.core.RELOAD"
+            val action = if (profile.id != previous!!.id) "cc.lansadex.core.CLOSE" else "cc.lansadex.core.RELOAD"
             cachedProfile = profile
             app.sendBroadcast(Intent(action).setPackage(app.packageName))
         } catch (e: Exception) {
