@@ -91,9 +91,9 @@ class TrafficBinder(var data: ServiceData?) : ShadowsocksServiceStub(),
         launch {
             val wasEmpty = sessions.isEmpty()
             sessions[cb.asBinder()] = timeout
-            // The polling loop starts only when the first listener arrives; later listeners just
-            // record their timeout.
-            if (wasEmpty) loopJob = launch { loop() }
+            // The polling loop starts when a listener arrives and no loop is running; otherwise
+            // the listener just records its timeout.
+            if (wasEmpty || loopJob?.isActive != true) loopJob = launch { loop() }
         }
     }
 
