@@ -43,6 +43,7 @@ object ProfileManager {
         val app = Core.app
         // Only one profile is stored, so deleting writes an empty string regardless of id.
         writeProfile(app, "")
+        profile = null
         // clean up direct boot data if the removed profile is active
         if (Core.activeProfileIds.contains(id) && DataStore.directBootAware) DirectBoot.clean()
     }
