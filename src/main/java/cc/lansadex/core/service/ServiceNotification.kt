@@ -128,17 +128,25 @@ class ServiceNotification(
      */
     private var callbackRegistered = false
 
+    /**
+     * The most recently requested callback state. Jobs apply it under the lock, so the last request wins.
+     */
+    private var callbackWanted = false
+
     @OptIn(DelicateCoroutinesApi::class)
     private fun updateCallback(screenOn: Boolean) {
+        synchronized(this) { callbackWanted = screenOn }
         GlobalScope.async(Dispatchers.IO) {
-            if (screenOn) {
+            synchronized(this@ServiceNotification) {
+            if (callbackWanted && !callbackRegistered) {
                 service.binder.registerCallback(callback)
                 // Asks for bandwidth updates every 1000 ms.
                 service.binder.startListeningForBandwidth(callback, 1000)
                 callbackRegistered = true
-            } else if (callbackRegistered) {
+            } else if (!callbackWanted && callbackRegistered) {
                 service.binder.unregisterCallback(callback)
                 callbackRegistered = false
+            }
             }
         }
     }
