@@ -32,6 +32,9 @@ object ReportBox2 {
         Executors.newSingleThreadExecutor()
     }
 
+    // Default for reportConnectFailed: the stored failures are loaded inside the queued task.
+    private val pendingFailedBundle = Bundle()
+
     // Prepends value to the comma-separated list under key; once that list holds
     // 10 entries the returned index moves on to the next key.
     private fun buildFailedMsg(
@@ -149,10 +152,10 @@ object ReportBox2 {
                 putString("remote_version", msg.remoteVersion)
                 putString("nodeListMessage", msg.nodeListMessage)
             }
-            report(bundle)
 
             val previousData = loadFailedNodeMsg()
             bundle.putInt("failed_count", previousData.getInt("failed_count", 0))
+            report(bundle)
             if (bundle.getInt("failed_count", 0) > 0) {
                 // Failures left over from an earlier attempt are flushed with
                 // ERROR_CONNECT_UNKNOWN. This queues a new task, so it is sent after the traffic
@@ -226,15 +229,15 @@ object ReportBox2 {
     }
 
     /**
-     * When failedBundle is omitted, loadFailedNodeMsg runs on the caller's thread, before the task
-     * is queued, and clears the cache there.
+     * When failedBundle is omitted, loadFailedNodeMsg runs inside the queued task, after earlier
+     * queued tasks, and clears the cache there.
      */
-    fun reportConnectFailed(failedBundle: Bundle = loadFailedNodeMsg(), errorCode: Int) {
+    fun reportConnectFailed(failedBundle: Bundle = pendingFailedBundle, errorCode: Int) {
         singleExecute.execute {
             val bundle = Bundle().apply {
                 putString("action", "connect_failed")
                 putInt("error_code", errorCode)
-                putAll(failedBundle)
+                putAll(if (failedBundle === pendingFailedBundle) loadFailedNodeMsg() else failedBundle)
             }
             report(bundle)
         }
