@@ -157,6 +157,7 @@ fun Long.getDate(): Long {
 
     val calendar = Calendar.getInstance()
     calendar.set(year, springCalendar.get(Calendar.MONTH), springCalendar.get(Calendar.DATE), 0, 0, 0)
+    calendar.set(Calendar.MILLISECOND, 0)
     return calendar.timeInMillis
 }
 
