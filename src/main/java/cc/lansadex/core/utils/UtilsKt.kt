@@ -54,9 +54,17 @@ fun listDirectory(path: String): ArrayList<String> {
         if (p != null) {
             val input: InputStream = p.getInputStream()
             val reader = BufferedReader(InputStreamReader(input))
-            while (true) {
-                val line = reader.readLine() ?: return results
-                results.add(line)
+            try {
+                while (true) {
+                    val line = reader.readLine() ?: return results
+                    results.add(line)
+                }
+            } finally {
+                reader.close()
+                p.errorStream.close()
+                p.outputStream.close()
+                p.destroy()
+                p.waitFor()
             }
         }
     } catch (e: Exception) {
@@ -155,7 +163,7 @@ suspend fun HttpURLConnection.awaitConnection(block: suspend HttpURLConnection.(
         @OptIn(DelicateCoroutinesApi::class)
         GlobalScope.launch(Dispatchers.IO) {
             @Suppress("BlockingMethodInNonBlockingContext")
-            cont.resume(block())
+            cont.resumeWith(runCatching { block() })
         }
     }
 
