@@ -133,10 +133,10 @@ class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
         // already running: stop instead of starting again
         if (ServiceStateHolder.state != BaseService.State.Stopped) {
             // A start request while the service is not Stopped acts as a toggle and stops it
-            // instead. The notification is still created because the stop path unregisters it and
+            // instead. The notification is still created if missing because the stop path unregisters it and
             // leaves foreground through binder.notification.
             if (r_2.f == null) r_2.f = Profile.parse(Core.app.loadProfile())
-            binder.notification = ServiceNotification(this, r_2.f?.formattedName ?: "")
+            if (binder.notification == null) binder.notification = ServiceNotification(this, r_2.f?.formattedName ?: "")
             requestStop("", false)
             return Service.START_NOT_STICKY
         }
