@@ -125,7 +125,17 @@ public abstract class BaseAd<T, V> {
 
         // Filled by each RequestContext as its load finishes. A null value marks a config that
         // came back without an ad.
-        HashMap<NwConfig, Object> callBacks = new HashMap<>();
+        HashMap<NwConfig, Object> callBacks = new HashMap<NwConfig, Object>() {
+            @Override
+            public synchronized Object put(NwConfig key, Object value) {
+                return super.put(key, value);
+            }
+
+            @Override
+            public synchronized int size() {
+                return super.size();
+            }
+        };
         long startTime = SystemClock.elapsedRealtime();
         LogUtils.d(positionKey + "requestByList list = " + configs);
 
@@ -175,6 +185,9 @@ public abstract class BaseAd<T, V> {
         // Null entries are collected first and removed afterwards, because removing while
         // iterating keySet throws ConcurrentModificationException.
         HashSet<NwConfig> removeSet = new HashSet<>();
+        synchronized (callBacks) {
+            callBacks = new HashMap<>(callBacks);
+        }
         Set<NwConfig> keys = callBacks.keySet();
         for (NwConfig config : keys) {
             if (callBacks.get(config) == null) {
