@@ -54,6 +54,11 @@ public class AmBanner extends BaseBanner {
     @Override
     public void load() {
         AdMobUtils.checkTestDevice();
+        if (null != mAdView) {
+            mAdView.destroy();
+        }
+        isLoaded = false;
+        hasLoaed = false;
         // A new AdView is created on every load.
         mAdView = new AdView(mContext);
         // TextUtils.equals tolerates a null type, which falls through to the standard banner size.
