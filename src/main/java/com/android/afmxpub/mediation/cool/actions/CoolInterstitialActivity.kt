@@ -183,6 +183,11 @@ class CoolInterstitialActivity: AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(countDownRun)
+        super.onDestroy()
+    }
+
     val handler = Handler(Looper.getMainLooper())
 
     var countDown = 5
