@@ -14,6 +14,7 @@ import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -23,6 +24,7 @@ class IsReward (
     placementId: String,
 ) : BaseRewardAd(context, placementId){
     private val uuid: String
+    private var loadJob: Job? = null
 
     /**
      * A fresh id per instance keys this ad's listener in the registry for load, show and release.
@@ -33,7 +35,7 @@ class IsReward (
 
     override fun load() {
         AdRegistry.rewards.load(uuid, RewardListener(this))
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val startAt = System.currentTimeMillis()
             // Poll availability until it is ready or 20 seconds pass
             withTimeoutOrNull(20000) {
@@ -63,6 +65,7 @@ class IsReward (
     }
 
     override fun release() {
+        loadJob?.cancel()
         AdRegistry.rewards.release(uuid)
     }
 }
