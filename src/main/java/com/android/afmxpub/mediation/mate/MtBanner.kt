@@ -16,6 +16,7 @@ class MtBanner(context: Context, placementId: String) : BaseBanner(context, plac
 
     override fun load() {
         // Each load creates a new banner view of the fixed 50-high size.
+        adView?.destroy()
         adView = AdView(mContext,mPlacementId, AdSize.BANNER_HEIGHT_50)
         val configBuilder = adView!!.buildLoadAdConfig()
         adView!!.loadAd(configBuilder.withAdListener(this).build()
