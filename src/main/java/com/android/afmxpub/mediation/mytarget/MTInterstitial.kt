@@ -24,6 +24,7 @@ class MTInterstitial(context: Context?, placementId: String?) : BaseInterstitial
     }
 
     override fun onDismiss(interstitialAd: InterstitialAd) {
+        onAdLoaded = false
         notifyClosed()
     }
 
@@ -46,6 +47,7 @@ class MTInterstitial(context: Context?, placementId: String?) : BaseInterstitial
     override fun onVideoCompleted(interstitialAd: InterstitialAd) {}
 
     override fun release() {
+        onAdLoaded = false
         ad?.destroy()
     }
 
