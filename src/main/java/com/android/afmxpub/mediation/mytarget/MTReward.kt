@@ -13,7 +13,7 @@ import com.my.target.common.models.IAdLoadingError
 class MTReward(context: Context?, placementId: String?) : BaseReward(context, placementId), RewardedAd.RewardedAdListener {
     private var rewardedAd: RewardedAd? = null
     /**
-     * Set only by onLoad and never reset in this class.
+     * Set by onLoad; reset when the ad is dismissed or released.
      */
     private var onAdLoaded = false
 
@@ -41,6 +41,7 @@ class MTReward(context: Context?, placementId: String?) : BaseReward(context, pl
     }
 
     override fun onDismiss(ad: RewardedAd) {
+        onAdLoaded = false
         notifyClosed()
     }
 
@@ -66,6 +67,7 @@ class MTReward(context: Context?, placementId: String?) : BaseReward(context, pl
 
     override fun release() {
         rewardedAd?.destroy()
+        onAdLoaded = false
     }
 
     override fun show(activity: Activity?) {
