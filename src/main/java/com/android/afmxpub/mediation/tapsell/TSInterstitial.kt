@@ -67,6 +67,7 @@ class TSInterstitial(context: Context?, placementId: String?) : BaseInterstitial
     }
 
     override fun onAdClosed(completionState: AdShowCompletionState) {
+        displayId = null
         notifyClosed()
     }
 
