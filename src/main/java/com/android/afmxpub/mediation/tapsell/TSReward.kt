@@ -64,6 +64,7 @@ class TSReward(context: Context?, placementId: String?) : BaseReward(context, pl
     }
 
     override fun onAdClosed(completionState: AdShowCompletionState) {
+        displayId = null
         notifyClosed()
     }
 
