@@ -58,6 +58,7 @@ class UtBanner(val context: Activity, placementId: String?) : BaseBanner(context
     override fun release() {
         // Detaching the listener keeps late callbacks from reaching this released object.
         banner?.listener = null
+        banner?.destroy()
         banner = null
         loaded = false
     }
