@@ -39,6 +39,7 @@ class UtInterstitial(context: Context?, placementId: String?) : BaseInterstitial
 
     override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
         // Closed is reported for every completion state, whether the ad was skipped or completed.
+        loaded = false
         notifyClosed()
     }
 
