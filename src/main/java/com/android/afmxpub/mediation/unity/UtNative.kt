@@ -65,6 +65,7 @@ class UtNative(val context: Activity, placementId: String?) : BaseNative(context
 
     override fun release() {
         banner?.listener = null
+        banner?.destroy()
         banner = null
         loaded = false
     }
