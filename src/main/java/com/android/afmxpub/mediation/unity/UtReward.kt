@@ -2,6 +2,8 @@ package com.android.afmxpub.mediation.unity
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import com.android.afmxpub.bean.XAdError
 import com.android.afmxpub.core.reward.BaseReward
@@ -13,7 +15,7 @@ import com.unity3d.ads.UnityAdsShowOptions
 
 class UtReward(context: Context?, placementId: String?) : BaseReward(context, placementId), IUnityAdsLoadListener, IUnityAdsShowListener {
     /**
-     * Set only by a successful load. Nothing in this class clears it.
+     * Set by a successful load. Cleared when the ad is shown or a load fails.
      */
     private var loaded = false
     override fun isLoaded(): Boolean {
@@ -33,6 +35,7 @@ class UtReward(context: Context?, placementId: String?) : BaseReward(context, pl
 
     override fun onUnityAdsFailedToLoad(placementId: String?, error: UnityAds.UnityAdsLoadError?, message: String?) {
         LogUtils.d("unity reward load error = $error")
+        loaded = false
         notifyError(XAdError(3004,"unity reward error-->code:$error msg: $message"))
     }
 
@@ -47,10 +50,11 @@ class UtReward(context: Context?, placementId: String?) : BaseReward(context, pl
         LogUtils.d("unity reward state = $state")
         if (state== UnityAds.UnityAdsShowCompletionState.COMPLETED) {
             LogUtils.d("unity reward state1 = $state")
-            // The reward is notified before the close so listeners see it first. The 300 ms sleep
-            // blocks the callback thread before notifyClosed runs.
+            // The reward is notified before the close so listeners see it first. notifyClosed is
+            // posted 300 ms later without blocking the callback thread.
             notifyReward(emptyMap())
-            Thread.sleep(300)
+            Handler(Looper.getMainLooper()).postDelayed({ notifyClosed() }, 300)
+            return
         }
         notifyClosed()
     }
@@ -72,6 +76,7 @@ class UtReward(context: Context?, placementId: String?) : BaseReward(context, pl
 
     override fun show(activity: Activity?) {
         LogUtils.d("unity reward show")
+        loaded = false
         UnityAds.show(activity, mPlacementId,UnityAdsShowOptions(),this)
     }
 }
