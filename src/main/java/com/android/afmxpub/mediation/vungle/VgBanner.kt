@@ -83,5 +83,6 @@ class VgBanner(
         bannerAd?.finishAd()
         bannerAd?.adListener = null
         bannerAd = null
+        isLoaded = false
     }
 }
