@@ -84,5 +84,6 @@ class VgNative(
         bannerAd?.finishAd()
         bannerAd?.adListener = null
         bannerAd = null
+        isLoaded = false
     }
 }
