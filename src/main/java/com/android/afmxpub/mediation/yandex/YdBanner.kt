@@ -22,6 +22,10 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
      * Makes notifyLoaded fire at most once per instance, even if the view reports loaded again.
      */
     private var loadedFlag = false
+    /**
+     * True only while the current view has loaded an ad.
+     */
+    private var adReady = false
 
     override fun getAdView(): View {
         return bannerAd ?: View(mContext)
@@ -35,11 +39,12 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
             activity.runOnUiThread { bannerAd?.destroy() }
             return false
         }
-        return null != bannerAd
+        return adReady && null != bannerAd
     }
 
     override fun load() {
         // Every call builds a new view. Size, unit id and listener are set before loadAd.
+        adReady = false
         bannerAd = BannerAdView(mContext)
         bannerAd?.setAdSize(adSize)
         bannerAd?.setAdUnitId(mPlacementId)
@@ -52,6 +57,7 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
+        adReady = false
         val error = XAdError(
             3001,
             "yandex banner error-->code:${adRequestError.code} msg: ${adRequestError.description}"
@@ -67,6 +73,7 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
             activity.runOnUiThread { bannerAd?.destroy() }
             return
         }
+        adReady = true
         if (!loadedFlag) {
             loadedFlag = true
             notifyLoaded()
@@ -88,8 +95,8 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
 
     private val adSize by lazy {
         val dpWidth = 350
-        // Scales 350 dp by the screen density, e.g. density 2.0 gives 700.
-        val width = (dpWidth * mContext.resources.displayMetrics.density).toInt()
+        // Sticky size takes the width in dp, so 350 dp is passed unscaled.
+        val width = dpWidth
         BannerAdSize.stickySize(mContext,width)
     }
 
