@@ -38,6 +38,8 @@ class YdInterstitial constructor(context: Context, placementId: String) :
     }
 
     override fun onAdDismissed() {
+        interstitialAd?.setAdEventListener(null)
+        interstitialAd = null
         notifyClosed()
     }
 
