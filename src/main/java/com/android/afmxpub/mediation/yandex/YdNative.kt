@@ -40,6 +40,7 @@ class YdNative constructor(context: Activity, placementId: String) : BaseNative(
     }
 
     override fun load() {
+        bannerAd?.destroy()
         bannerAd = BannerAdView(mContext)
         bannerAd?.setAdSize(adSize)
         bannerAd?.setAdUnitId(mPlacementId)
