@@ -38,6 +38,7 @@ class YdReward constructor(context: Context, placementId: String) : BaseReward(c
     }
 
     override fun onAdDismissed() {
+        rewardedAd = null
         notifyClosed()
     }
 
