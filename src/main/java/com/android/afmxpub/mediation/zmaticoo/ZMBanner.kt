@@ -18,8 +18,7 @@ class ZMBanner(
     placementId: String?
 ) : BaseBanner(context, placementId) {
     /**
-     * Set only by onBannerAdReady, and nothing in this class clears it, so it stays true after the
-     * first successful load.
+     * Set by onBannerAdReady, and cleared when a load fails or the banner is released.
      */
     private var isLoaded = false
     private val bannerAd: BannerAd =
@@ -38,6 +37,7 @@ class ZMBanner(
 
         override fun onBannerAdFailed(placementId: String?, error: com.maticoo.sdk.ad.utils.error.Error?) {
             super.onBannerAdFailed(placementId, error)
+            isLoaded = false
             val e = XAdError(
                 3004,
                 "zmaticoo banner load error-->code:${error?.code} msg: ${error?.message}"
@@ -84,6 +84,7 @@ class ZMBanner(
     }
 
     override fun release() {
+        isLoaded = false
         bannerAd.destroy()
     }
 }
