@@ -20,7 +20,7 @@ import java.util.Set;
 public class XpubSpUtils {
     private static final String SPNAME = "xpub_medition";
 
-    private static XpubSpUtils spUtils;
+    private static volatile XpubSpUtils spUtils;
     private SharedPreferences sp;
 
     private XpubSpUtils(String name, int mode) {
