@@ -25,10 +25,10 @@ import traffic.limit.rule.model.TrafficRule
  */
 class SSContentProvider : ContentProvider() {
     /**
-     * Starts at 0 rather than null, so getStartTime returns 0 and does not read the file until
-     * setStartTime stores a value.
+     * Starts as null, so getStartTime reads the file on first use and then keeps the value that
+     * setStartTime stores.
      */
-    private var startTime: Long? = 0
+    private var startTime: Long? = null
     private var speedLimitedTime: Long? = null
     private var rxTotalCache: String? = null
     /**
@@ -87,16 +87,17 @@ class SSContentProvider : ContentProvider() {
      */
     private fun getRules(): ConcurrentHashMap<Int, TrafficRule> {
         if (rules == null) {
-            rules = ConcurrentHashMap()
+            val loaded = ConcurrentHashMap<Int, TrafficRule>()
             val rulesJson = readRules(context!!)
             val jsonObject = JSONObject(rulesJson)
             if (jsonObject.has("rules")) {
                 val jsonArray = jsonObject.getJSONArray("rules")
                 for (index in 0 until jsonArray.length()) {
                     val rule = TrafficRule.fromJson(jsonArray.getJSONObject(index))
-                    this.rules!![rule.gear] = rule
+                    loaded[rule.gear] = rule
                 }
             }
+            rules = loaded
         }
         return rules!!
     }
