@@ -10,10 +10,14 @@ import com.github.shadowsocks.Core
 import com.github.shadowsocks.utils.l
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+
+private val cacheWriteDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
 fun Long.formatBytes(context: Context): String {
     return Formatter.formatFileSize(context, this)
@@ -69,7 +73,7 @@ fun Context.readCache(
  * Job lets callers wait for it.
  */
 fun Context.writeCache(fileName: String, value: String): Job {
-    return CoroutineScope(Dispatchers.IO).launch {
+    return CoroutineScope(cacheWriteDispatcher).launch {
         val file = File(filesDir.absolutePath, (fileName + "SSContentProvider").l())
         if (file.exists().not()) {
             file.createNewFile()
