@@ -2,6 +2,7 @@ package com.tradplus.meditaiton.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -39,7 +40,9 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewH
     @NonNull
     @Override
     public IntegrateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IntegrateViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_network, parent, false));
+        IntegrateViewHolder holder = new IntegrateViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_network, parent, false));
+        holder.tvAdapterStatus.setTag(holder.tvAdapterStatus.getTextColors());
+        return holder;
     }
 
     @Override
@@ -62,6 +65,8 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewH
         if (hasNW && hasTP) {
             holder.tvNetworkCode.setText(networkCode);
             holder.tvAdapterCode.setText(adapterCode);
+            holder.tvAdapterStatus.setText("");
+            holder.tvSdkStatus.setText("");
         } else {
             TextView TxtView =holder.tvAdapterStatus;
             TextView textView = holder.tvSdkStatus;
@@ -71,6 +76,7 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewH
                 TxtView.setTextColor(Color.RED);
             } else if (hasTP) {
                 TxtView.setText("Adapter Found");
+                TxtView.setTextColor((ColorStateList) TxtView.getTag());
                 textView.setText("Missing SDK");
                 textView.setTextColor(Color.RED);
             }
