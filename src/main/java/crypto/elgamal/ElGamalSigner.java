@@ -101,6 +101,9 @@ public final class ElGamalSigner implements k_2, ParameterAdapter
             final int n3 = i + 1;
             // A -1 in either nibble makes the combined value negative. For example, "1f" gives
             // 1<<4 | 15 = 31.
+            if ((s.charAt(i) | s.charAt(n3)) >= ((byte[])this.state).length) {
+                throw new IOException("invalid characters encountered in Hex string");
+            }
             final int n4 = ((byte[])this.state)[s.charAt(i)] << 4 | ((byte[])this.state)[s.charAt(n3)];
             if (n4 < 0) {
                 throw new IOException("invalid characters encountered in Hex string");
