@@ -43,7 +43,7 @@ class CoreLifecycle {
     }
 
     fun waitForPostInit(todo: () -> Unit) {
-        preInitState.wait(todo)
+        postInitState.wait(todo)
     }
 
     fun waitForUserIdAvailability(todo: () -> Unit) {
