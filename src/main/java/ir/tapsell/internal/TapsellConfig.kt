@@ -10,7 +10,7 @@ import ir.tapsell.utils.common.rx.justDo
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class TapsellConfig(private val moshi: TapsellMoshi, storage: TapsellStorage) {
+class TapsellConfig internal constructor(private val moshi: TapsellMoshi, storage: TapsellStorage) {
 
     private val storedConfig = storage.createStoredMap("sdk-config", Any::class.java)
 
