@@ -32,8 +32,10 @@ internal class FullScreenAdShowListener(
     }
 
     override fun onRewarded(completed: Boolean) = cpuExecutor {
-        // The close is reported before any reward, for every ad type.
-        listener.onAdClosed(if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED)
+        // The close is reported before any reward, for every ad type except interstitials.
+        if (provider.adType != AdType.INTERSTITIAL) {
+            listener.onAdClosed(if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED)
+        }
         // The reward is sent only for completed rewarded ads, and only if the listener implements
         // Rewarded.
         if (provider.adType == AdType.REWARDED && completed) {
