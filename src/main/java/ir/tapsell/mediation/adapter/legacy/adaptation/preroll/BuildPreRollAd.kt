@@ -74,6 +74,18 @@ internal class BuildPreRollAd(
         adapter.ads[mediationRequestId] = ad
     }
 
+    private inner class AdEventListener : AdEvent.AdEventListener {
+        override fun onAdEvent(event: AdEvent) {
+            BuildPreRollAd.onAdEvent(adapter, mediationRequestId, event)
+        }
+    }
+
+    private inner class AdErrorListener : AdErrorEvent.AdErrorListener {
+        override fun onAdError(event: AdErrorEvent) {
+            BuildPreRollAd.onAdError(adapter, mediationRequestId, event)
+        }
+    }
+
     private companion object {
 
         /**
