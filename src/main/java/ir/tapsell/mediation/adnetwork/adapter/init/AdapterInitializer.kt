@@ -106,8 +106,10 @@ abstract class AdapterInitializer<AdapterComponentType: AdapterComponent>
     }
 
     final override fun onSuccess(registry: AdapterRegistry) {
-      if (!pending) return
-      this.pending = false
+      synchronized(this) {
+        if (!pending) return
+        this.pending = false
+      }
 
       // Both callbacks cast to AdapterInitListener to reach the initializer, so every subclass
       // must be that type.
@@ -129,8 +131,10 @@ abstract class AdapterInitializer<AdapterComponentType: AdapterComponent>
     }
 
     final override fun onFailure(message: String) {
-      if (!pending) return
-      this.pending = false
+      synchronized(this) {
+        if (!pending) return
+        this.pending = false
+      }
 
       val listener = this as AdapterInitListener
       Tlog.error.message("Initialization of an adNetwork has failed")
