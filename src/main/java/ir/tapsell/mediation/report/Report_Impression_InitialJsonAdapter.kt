@@ -261,21 +261,21 @@ internal class Report_Impression_InitialJsonAdapter(moshi: Moshi) : JsonAdapter<
         "id"
     )
     private val stringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "requestId")
+        moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val connectionTypeAdapter =
-        moshi.adapter(NetworkType2::class.java, emptySet(), "connectionType")
+        moshi.adapter<NetworkType2>(NetworkType2::class.java, emptySet(), "connectionType")
     private val adNetworkAdapter =
-        moshi.adapter(AdNetwork.Name::class.java, emptySet(), "adNetwork")
+        moshi.adapter<AdNetwork.Name?>(AdNetwork.Name::class.java, emptySet(), "adNetwork")
     private val subNetworkAdapter =
-        moshi.adapter(String::class.java, emptySet(), "subNetwork")
+        moshi.adapter<String?>(String::class.java, emptySet(), "subNetwork")
     /**
      * One Time adapter serves both requestResponseLatency and time. The last argument only labels
      * the property in messages.
      */
     private val timeAdapter =
-        moshi.adapter(Time::class.java, emptySet(), "requestResponseLatency")
+        moshi.adapter<Time>(Time::class.java, emptySet(), "requestResponseLatency")
     private val privacySettingsAdapter =
-        moshi.adapter(PrivacySettings::class.java, emptySet(), "privacySettings")
+        moshi.adapter<PrivacySettings>(PrivacySettings::class.java, emptySet(), "privacySettings")
     @Volatile
     private var constructorRef: Constructor<Report.Impression.Initial>? = null
 }
