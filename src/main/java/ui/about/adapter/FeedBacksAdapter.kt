@@ -43,6 +43,8 @@ class FeedBacksAdapter(private val activity: Activity, private val kind: Int) :
             // The row layout's root is the CheckBox itself.
             val checkBox = holder.itemView as CheckBox
             checkBox.setText(reasons[position])
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.isChecked = (activity as FeedBacksActivity).feedbackItems.contains(position)
             checkBox.setOnCheckedChangeListener { _, isChecked ->
                 val items = (activity as FeedBacksActivity).feedbackItems
                 if (isChecked) items.add(position) else items.remove(position)
