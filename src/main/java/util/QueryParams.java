@@ -14,7 +14,7 @@ public final class QueryParams {
         for (String pair : query.split("&")) {
             String[] kv = pair.split("=", 2);
             if (kv[0].isEmpty()) continue;
-            values.putIfAbsent(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            values.putIfAbsent(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1].replace("+", "%2B"), StandardCharsets.UTF_8) : "");
         }
     }
 
