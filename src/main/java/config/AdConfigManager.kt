@@ -75,6 +75,7 @@ class AdConfigManager {
          * Built on first read under a class lock; after that the same instance is returned.
          */
         @JvmStatic
+        @Volatile
         var instance: AdConfigManager? = null
             get() {
                 if (null == field) {
