@@ -29,6 +29,7 @@ class LoadingDialog(
             cancelAble: Boolean = false
         ) {
             if (activity == null || activity.isFinishing) return
+            dialog?.dismissDialog()
             try {
                 dialog = LoadingDialog(activity, onDismiss, maxLoadingSeconds, cancelAble)
                 dialog?.setCanceledOnTouchOutside(cancelAble)
