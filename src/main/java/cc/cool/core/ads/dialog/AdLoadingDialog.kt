@@ -43,9 +43,10 @@ class AdLoadingDialog(
             onDismiss: ((kill: Boolean, show: Boolean) -> Unit)? = null
         ) {
             if (activity == null || activity.isFinishing) return
+            dialog?.dismissDialog()
             try {
-                // Each call replaces the stored instance, so dismiss() and startCache() only reach
-                // the most recent dialog.
+                // Each call closes and replaces the stored instance, so dismiss() and startCache()
+                // only reach the most recent dialog.
                 dialog = AdLoadingDialog(activity, onDismiss, maxLoadingSeconds)
                 dialog?.setCanceledOnTouchOutside(false)
                 dialog?.show()
