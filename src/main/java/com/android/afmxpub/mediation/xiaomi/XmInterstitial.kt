@@ -31,12 +31,13 @@ class XmInterstitial(context: Context, placementId: String) : BaseInterstitialWi
     }
 
     override fun release() {
+        isAdLoaded = false
         interstitialAd?.destroy()
         interstitialAd = null
     }
 
     /**
-     * Stays true after show and release, since nothing here clears the flag.
+     * Cleared when the ad is closed or released.
      */
     override fun isLoaded(): Boolean {
         return isAdLoaded
@@ -62,6 +63,7 @@ class XmInterstitial(context: Context, placementId: String) : BaseInterstitialWi
     }
 
     override fun onAdClosed() {
+        isAdLoaded = false
         notifyClosed()
     }
 
