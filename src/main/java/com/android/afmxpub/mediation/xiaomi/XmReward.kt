@@ -36,8 +36,7 @@ class XmReward(context: Context, placementId: String) : BaseReward(context, plac
     }
 
     /**
-     * Repeated load callbacks notify once. The flag is never reset, so isLoaded stays true after
-     * show.
+     * Repeated load callbacks notify once. The flag is reset when the ad is closed or released.
      */
     override fun onAdLoaded() {
         if(!isAdLoaded){
@@ -51,6 +50,7 @@ class XmReward(context: Context, placementId: String) : BaseReward(context, plac
     }
 
     override fun onAdClosed() {
+        isAdLoaded = false
         notifyClosed()
     }
 
@@ -70,6 +70,7 @@ class XmReward(context: Context, placementId: String) : BaseReward(context, plac
     }
 
     override fun release() {
+        isAdLoaded = false
         mRewardedVideoAd?.destroy()
         mRewardedVideoAd = null
     }
