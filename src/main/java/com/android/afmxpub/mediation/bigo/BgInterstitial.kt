@@ -36,6 +36,7 @@ class BgInterstitial(context: Context?, placementId: String?) :
     }
 
     override fun onAdClosed() {
+        mInterstitialAd = null
         notifyClosed()
     }
 
@@ -77,6 +78,7 @@ class BgInterstitial(context: Context?, placementId: String?) :
 
     override fun release() {
         mInterstitialAd?.destroy()
+        mInterstitialAd = null
     }
 
     override fun show(activity: Activity?) {
