@@ -39,6 +39,7 @@ class BgReward(context: Context?, placementId: String?) :
     }
 
     override fun onAdClosed() {
+        mRewardVideoAd = null
         notifyClosed()
     }
 
@@ -85,6 +86,7 @@ class BgReward(context: Context?, placementId: String?) :
 
     override fun release() {
         mRewardVideoAd?.destroy()
+        mRewardVideoAd = null
     }
 
     override fun show(activity: Activity?) {
