@@ -82,5 +82,6 @@ class BgBanner(context: Context?, placementId: String?) :
 
     override fun release() {
         mBannerAd?.destroy()
+        mBannerAd = null
     }
 }
