@@ -91,6 +91,7 @@ class BgNative(context: Context?, placementId: String?) :
 
     override fun release() {
         mBannerAd?.destroy()
+        mBannerAd = null
     }
 
 }
