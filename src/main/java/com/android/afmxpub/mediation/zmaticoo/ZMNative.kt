@@ -16,7 +16,7 @@ class ZMNative(
     placementId: String?
 ) : BaseNative(context, placementId) {
     /**
-     * Set only by onBannerAdReady, and nothing in this class clears it.
+     * Set by onBannerAdReady, and cleared when a load fails or the banner is released.
      */
     private var isLoaded = false
     private val bannerAd: BannerAd =
@@ -34,6 +34,7 @@ class ZMNative(
 
         override fun onBannerAdFailed(placementId: String?, error: com.maticoo.sdk.ad.utils.error.Error?) {
             super.onBannerAdFailed(placementId, error)
+            isLoaded = false
             val e = XAdError(
                 3004,
                 "zmaticoo native load error-->code:${error?.code} msg: ${error?.message}"
@@ -89,6 +90,7 @@ class ZMNative(
     }
 
     override fun release() {
+        isLoaded = false
         bannerAd.destroy()
     }
 
