@@ -35,7 +35,8 @@ class YdAppOpen constructor(context: Context, placementId: String) :
         }
 
         override fun onAdLoaded(appOpenAd: AppOpenAd) {
-            // Holding the ad is what makes isLoaded true, and it stays set until release.
+            // Holding the ad is what makes isLoaded true, and it stays set until dismiss or
+            // release.
             ad = appOpenAd
             ad!!.setAdEventListener(this@YdAppOpen)
             notifyLoaded()
@@ -58,6 +59,7 @@ class YdAppOpen constructor(context: Context, placementId: String) :
     }
 
     override fun onAdDismissed() {
+        ad = null
         notifyClosed()
     }
 
