@@ -19,6 +19,10 @@ import com.yandex.mobile.ads.common.ImpressionData
 class YdNative constructor(context: Activity, placementId: String) : BaseNative(context, placementId),
     BannerAdEventListener {
     private var bannerAd: BannerAdView? = null
+    /**
+     * True only while the current view has loaded an ad.
+     */
+    private var adReady = false
 
     override fun inflate(context: Context?): View {
         // Returns a blank placeholder view until load has created the banner.
@@ -36,10 +40,11 @@ class YdNative constructor(context: Activity, placementId: String) : BaseNative(
             bannerAd?.destroy()
             return false
         }
-        return null != bannerAd
+        return adReady && null != bannerAd
     }
 
     override fun load() {
+        adReady = false
         bannerAd?.destroy()
         bannerAd = BannerAdView(mContext)
         bannerAd?.setAdSize(adSize)
@@ -53,6 +58,7 @@ class YdNative constructor(context: Activity, placementId: String) : BaseNative(
     }
 
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
+        adReady = false
         val error = XAdError(
             3001,
             "yandex native error-->code:${adRequestError.code} msg: ${adRequestError.description}"
@@ -66,6 +72,7 @@ class YdNative constructor(context: Activity, placementId: String) : BaseNative(
             bannerAd?.destroy()
             return
         }
+        adReady = true
         notifyLoaded()
     }
 
@@ -85,10 +92,9 @@ class YdNative constructor(context: Activity, placementId: String) : BaseNative(
     private val adSize by lazy {
         val dpWidth = 350
         val dpHeight = 100
-        // Size is 350 by 100 times the density's whole-number part, e.g. density 3 gives 1050 by
-        // 300.
-        val width = mContext.resources.displayMetrics.density.toInt() * dpWidth
-        val height = mContext.resources.displayMetrics.density.toInt() * dpHeight
+        // Inline size takes width and height in dp, so 350 by 100 dp is passed unscaled.
+        val width = dpWidth
+        val height = dpHeight
         BannerAdSize.inlineSize(mContext,width ,height)
     }
 
