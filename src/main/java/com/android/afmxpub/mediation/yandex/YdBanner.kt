@@ -45,6 +45,7 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
     override fun load() {
         // Every call builds a new view. Size, unit id and listener are set before loadAd.
         adReady = false
+        bannerAd?.destroy()
         bannerAd = BannerAdView(mContext)
         bannerAd?.setAdSize(adSize)
         bannerAd?.setAdUnitId(mPlacementId)
