@@ -42,6 +42,7 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewH
     public IntegrateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         IntegrateViewHolder holder = new IntegrateViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_network, parent, false));
         holder.tvAdapterStatus.setTag(holder.tvAdapterStatus.getTextColors());
+        holder.tvSdkStatus.setTag(holder.tvSdkStatus.getTextColors());
         return holder;
     }
 
@@ -72,6 +73,7 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewH
             TextView textView = holder.tvSdkStatus;
             if (hasNW) {
                 textView.setText("SDK Found");
+                textView.setTextColor((ColorStateList) textView.getTag());
                 TxtView.setText("Missing Adapter");
                 TxtView.setTextColor(Color.RED);
             } else if (hasTP) {
