@@ -57,6 +57,11 @@ public class Traffic {
         return this.tx == other.tx && this.rx == other.rx;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (int) (tx ^ (tx >>> 32)) + (int) (rx ^ (rx >>> 32));
+    }
+
     public long sum() {
         return tx + rx;
     }
