@@ -38,6 +38,11 @@ public class Speed {
         return this.tx == other.tx && this.rx == other.rx;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (int) (tx ^ (tx >>> 32)) + (int) (rx ^ (rx >>> 32));
+    }
+
     /**
      * Adds the two directions, so tx 300 and rx 200 give 500.
      */
