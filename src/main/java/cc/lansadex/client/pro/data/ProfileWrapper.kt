@@ -132,7 +132,7 @@ class ProfileWrapper private constructor() {
                     // Ids must be synced before callbacks run, so listeners see ProFileDes entries
                     // whose id matches a stored Profile.
                     resetIds()
-                    for (item in CALL_BACKS.values) {
+                    for (item in callBacksSnapshot()) {
                         item?.onProfileHostChanged();
                     }
                 }
@@ -206,7 +206,7 @@ class ProfileWrapper private constructor() {
                         async(pingScope) {
                             withTimeout(2000) {
                                 val proFileDes = ping(key.key)
-                                if (proFileDes != null) {
+                                if (proFileDes != null && proFileDes.nodeState != NodeState.Error) {
                                     synchronized(autoMode) {
                                         if ((autoMode.autoID == -1L // 暂未设定
                                                     || autoMode.autoPing > proFileDes.ping)
