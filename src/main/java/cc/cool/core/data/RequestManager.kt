@@ -640,21 +640,26 @@ object RequestManager {
             // 以参数数组执行，避免 host 被拆分成额外的命令参数
             val p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-W", "1", host))
             if (p != null) {
-                val reader = BufferedReader(InputStreamReader(p.inputStream))
-                var str: String?
-                while (reader.readLine().also { str = it } != null) {
-                    if (str!!.contains("time=")) {
-                        val timeStr = str!!.split("time=")
-                        val time = timeStr.last().split(" ")
-                        val removean = time.first().split(".")
-                        val ping = removean.first().toInt()
-                        return PingResult(ping, NodeState.Normal)
+                try {
+                    BufferedReader(InputStreamReader(p.inputStream)).use { reader ->
+                        var str: String?
+                        while (reader.readLine().also { str = it } != null) {
+                            if (str!!.contains("time=")) {
+                                val timeStr = str!!.split("time=")
+                                val time = timeStr.last().split(" ")
+                                val removean = time.first().split(".")
+                                val ping = removean.first().toInt()
+                                return PingResult(ping, NodeState.Normal)
+                            }
+                        }
+                        PingResult(
+                            9999,
+                            NodeState.TimeOut
+                        )
                     }
+                } finally {
+                    p.destroy()
                 }
-                PingResult(
-                    9999,
-                    NodeState.TimeOut
-                )
             } else {
                 PingResult(
                     9999,
