@@ -45,7 +45,7 @@ class SpecialListAdapter(val context: LocationsActivity) : BaseExpandableListAda
     }
 
     override fun getGroupId(groupPosition: Int): Long {
-        return groupPosition.toLong()
+        return groups[groupPosition].groupId.toLong()
     }
 
     override fun getGroupView(
