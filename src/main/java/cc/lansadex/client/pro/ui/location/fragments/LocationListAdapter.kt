@@ -126,7 +126,7 @@ class LocationListAdapter(val context: LocationsActivity, val locationGroup: Loc
     }
 
     override fun getGroupId(groupPosition: Int): Long {
-        return groupPosition.toLong()
+        return group[groupPosition].id.toLong()
     }
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View {
