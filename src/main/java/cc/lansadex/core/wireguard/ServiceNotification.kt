@@ -32,6 +32,11 @@ class ServiceNotification(
     var updatesActive = false
 
     /**
+     * The most recently requested screen state. Jobs apply it under the lock, so the last request wins.
+     */
+    private var updatesWanted = false
+
+    /**
      * Initialised before init runs, because init posts this builder through
      * startForegroundWithChannel.
      */
@@ -105,17 +110,20 @@ class ServiceNotification(
     }
 
     fun updateScreenState(interactive: Boolean) {
+        synchronized(this) { updatesWanted = interactive }
         @OptIn(DelicateCoroutinesApi::class)
         GlobalScope.launch(Dispatchers.IO) {
+            synchronized(this@ServiceNotification) {
             // Screen on registers the callback and starts bandwidth updates with interval 1000.
             // Screen off stops them only if they were started.
-            if (interactive) {
+            if (updatesWanted && !updatesActive) {
                 service.binder.registerCallback(callback)
                 service.binder.start2(callback, 1000)
                 updatesActive = true
-            } else if (updatesActive) {
+            } else if (!updatesWanted && updatesActive) {
                 service.binder.detachCallback(callback)
                 updatesActive = false
+            }
             }
         }
     }
