@@ -149,7 +149,7 @@ class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
         // With no profile there is nothing to connect, so the stop path runs with an empty
         // notification name and the profile_empty message.
         if (profile == null) {
-            binder.notification = ServiceNotification(this, "")
+            if (binder.notification == null) binder.notification = ServiceNotification(this, "")
             requestStop(getString(R.string.profile_empty), false)
             return Service.START_NOT_STICKY
         }
@@ -166,6 +166,10 @@ class VpnService : CoreVpnService(), ServiceCallback, ServiceStateMarker {
             binder.enabled = true
         }
 
+        binder.notification?.apply {
+            unregisterReceiver(this)
+            updateScreenState(false)
+        }
         val notification = ServiceNotification(this, profile.formattedName)
         binder.notification = notification
 
