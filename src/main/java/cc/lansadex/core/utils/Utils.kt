@@ -86,8 +86,15 @@ fun execLs(path: String): List<String> {
         val process: Process? = Runtime.getRuntime().exec("ls -l $path")
         if (process != null) {
             val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
-            bufferedReader.forEachLine {
-                list.add(it)
+            try {
+                bufferedReader.forEachLine {
+                    list.add(it)
+                }
+            } finally {
+                process.errorStream.close()
+                process.outputStream.close()
+                process.destroy()
+                process.waitFor()
             }
         }
     } catch (e: Exception) {
