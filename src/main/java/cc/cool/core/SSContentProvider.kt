@@ -86,7 +86,7 @@ class SSContentProvider : ContentProvider() {
      */
     private fun getRules(): ConcurrentHashMap<Int, TrafficInfo>? {
         if (rules == null) {
-            rules = ConcurrentHashMap()
+            val loaded = ConcurrentHashMap<Int, TrafficInfo>()
             val json = JSONObject(context!!.readCachedString("Rules", "{}"))
 
             if (json.has("rules")) {
@@ -94,9 +94,10 @@ class SSContentProvider : ContentProvider() {
                 for (i in 0 until rulesArray.length()) {
                     val rule = rulesArray.getString(i)
                     val trafficInfo = CoolProHelper.parseTrafficInfo(JSONObject(rule))
-                    rules!![trafficInfo.level] = trafficInfo
+                    loaded[trafficInfo.level] = trafficInfo
                 }
             }
+            rules = loaded
         }
         return rules
     }
