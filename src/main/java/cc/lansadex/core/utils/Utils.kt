@@ -27,6 +27,7 @@ import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
+import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import javax.security.cert.X509Certificate
@@ -36,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -43,6 +45,9 @@ import kotlinx.coroutines.withContext
 import logging.ErrorLog
 
 private const val TAG = "SSContentProvider"
+
+// Also used by writeCache in UtilsKt.kt, which writes the same files: one thread keeps writes in order.
+internal val cacheWriteDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
 /**
  * Adds one line per call. forEachCache splits on those newlines and skips blank ones.
@@ -495,11 +500,11 @@ suspend inline fun <T> HttpURLConnection.useCancellable(crossinline block: suspe
  * still see the old value. Writing "" makes later reads return their default.
  */
 fun Context.writeCache(fileName: String, value: String): Job {
-    return CoroutineScope(Dispatchers.IO).async {
+    return CoroutineScope(cacheWriteDispatcher).async {
         try {
             val file = File(this@writeCache.filesDir.absolutePath + "/" + (fileName + TAG).md5())
             if (!file.exists()) {
-                withContext(Dispatchers.IO) { file.createNewFile() }
+                file.createNewFile()
             }
             file.writeText(value)
         } catch (e: Exception) {
