@@ -172,7 +172,7 @@ suspend fun HttpURLConnection.awaitConnection(block: suspend HttpURLConnection.(
  * returned Job is joined.
  */
 fun Context.writeCache(key: String?, value: String) =
-    CoroutineScope(Dispatchers.IO).launch { File(filesDir.absolutePath + "/" + (key + "SSContentProvider").md5()).writeText(value) }
+    CoroutineScope(cacheWriteDispatcher).launch { File(filesDir.absolutePath + "/" + (key + "SSContentProvider").md5()).writeText(value) }
 
 
 fun Application.ensureSession(sessionId: String?): Job {
