@@ -18,6 +18,8 @@ class LoadingDialog(
 ) : Dialog(activity, R.style.CustomDialog) {
     private var loadingBack: ((Long) -> Unit)? = null
     private var loadTime = 0L
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val timeoutRunnable = Runnable { dismissDialog() }
 
     companion object {
         private var dialog: LoadingDialog? = null
@@ -65,6 +67,7 @@ class LoadingDialog(
         // is cleared so it runs once.
         loadingBack?.invoke(SystemClock.elapsedRealtime() - loadTime)
         loadingBack = null
+        timeoutHandler.removeCallbacks(timeoutRunnable)
         // Clearing the stored instance here, when it is this one, covers every path: timeout, back
         // press and external dismiss.
         if (dialog === this) dialog = null
@@ -81,11 +84,9 @@ class LoadingDialog(
         loadingBack = onDismiss
         loadTime = SystemClock.elapsedRealtime()
         if (maxLoadingSeconds != null) {
-            // This delayed call is never removed. If the dialog is already gone, isShowing is
-            // false and it does nothing. A limit of 10 seconds posts it after 10000 ms.
-            Handler(Looper.getMainLooper()).postDelayed({ dismissDialog() },
-                maxLoadingSeconds * 1000L
-            )
+            // This delayed call is removed when the dialog is dismissed. A limit of 10 seconds
+            // posts it after 10000 ms.
+            timeoutHandler.postDelayed(timeoutRunnable, maxLoadingSeconds * 1000L)
         }
     }
 }
