@@ -1,7 +1,9 @@
 package cc.lansadex.client.pro.ui.home
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
 import android.os.ParcelFileDescriptor
 import cc.cool.core.data.LocalConfig
 import cc.evrofen.agent.wg.WGDriver
@@ -21,11 +23,14 @@ import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONArray
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
@@ -111,6 +116,20 @@ class ConnectTest {
         shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null)
         waitFor { home.presenter!!.state == BaseService.State.Stopped }
         assertTrue(ServiceStateHolder.state != BaseService.State.Connected)
+    }
+
+    /** The first speed rules handed to the provider set the lowest level whose traffic cap is not reached yet. */
+    @Test
+    fun firstSpeedRulesPickTheLowestFreeLevel() {
+        val rules = JSONObject().put("id", 99).put("rules", JSONArray()
+            .put(JSONObject().put("level", 1).put("traffic", 100).put("speed", 0))
+            .put(JSONObject().put("level", 2).put("traffic", 500).put("speed", 150))
+            .put(JSONObject().put("level", 3).put("traffic", -1).put("speed", 50)))
+        val provider = "content://${app.packageName}.provider"
+        assertNotNull(app.contentResolver.insert(Uri.parse("$provider/rules/1"), ContentValues().apply { put("rules", rules.toString()) }))
+        val cursor = app.contentResolver.query(Uri.parse("$provider/speed/1"), null, null, null, null)!!
+        assertTrue(cursor.moveToNext())
+        assertEquals("0", cursor.getString(0))
     }
 
     /** WireGuard node URIs: keys, addresses and their errors; then one engine start and stop on a device. */
