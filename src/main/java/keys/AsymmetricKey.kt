@@ -1,6 +1,6 @@
 package keys
 
-import org.bouncycastle.crypto.h_2
+import org.bouncycastle.crypto.CipherParameters
 
 /** A public or private key. */
-abstract class AsymmetricKey : h_2
+abstract class AsymmetricKey : CipherParameters

@@ -331,7 +331,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
         visitor.write(i)
     }
 
-    override fun init(params: org.bouncycastle.crypto.h_2?) {
+    override fun init(params: org.bouncycastle.crypto.CipherParameters?) {
         payload = params as X25519PrivateKey?
     }
 

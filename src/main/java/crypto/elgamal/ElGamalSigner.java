@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.h_2;
+import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.j_2;
 import org.bouncycastle.crypto.k_2;
 
@@ -158,7 +158,7 @@ public final class ElGamalSigner implements k_2, ParameterAdapter
     }
 
     @Override
-    public void init(final boolean b, final h_2 parameters) {
+    public void init(final boolean b, final CipherParameters parameters) {
         // true means signing with a private key, whose randomness must be a SecureRandom because
         // a() casts state to one. false means verifying with a public key, which leaves state
         // untouched.
