@@ -53,7 +53,7 @@ import trace.Tracer
  * Each constructor fixes tag and the payload type; methods cast payload to what they expect, so
  * calling one on a holder built for another role throws ClassCastException.
  */
-class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncycastle.crypto.b_2,
+class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncycastle.crypto.RawAgreement,
     t_2, PermissionHandler, AdLoadListener {
 
     @JvmField
@@ -336,7 +336,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
     }
 
     // X25519: multiplies the peer's u-coordinate by the clamped private scalar with a Montgomery ladder.
-    override fun j(g: AsymmetricKey, zeckendorfBinary: ByteArray, cz: Int) {
+    override fun calculateAgreement(g: org.bouncycastle.crypto.CipherParameters, zeckendorfBinary: ByteArray, cz: Int) {
         val privateKey = payload as X25519PrivateKey
         val peerKey = g as X25519PublicKey
         val peerU = ByteArray(32)
@@ -482,7 +482,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
         (payload as ScarRewardedHolder).rewardListener.onUserEarnedReward()
     }
 
-    override fun q(): Int {
+    override fun getAgreementSize(): Int {
         return 32
     }
 
