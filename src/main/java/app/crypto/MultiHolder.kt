@@ -265,7 +265,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
         z[1] = w[1]
     }
 
-    fun writeEncoded(element: org.bouncycastle.util.d_2) {
+    fun writeEncoded(element: org.bouncycastle.util.Encodable) {
         try {
             (payload as ByteArrayOutputStream).write(element.encoded)
         } catch (ex: Exception) {
