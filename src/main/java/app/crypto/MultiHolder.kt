@@ -444,7 +444,7 @@ class MultiHolder : q_2, OnUserEarnedRewardListener, BlockMultiplier, org.bouncy
             ).toString()
         )
         encoded[0] = encoding.toByte()
-        kotlin.jvm.internal.r_2.F(stream, encoded, 1, encoded.size - 1)
+        org.bouncycastle.util.io.Streams.readFully(stream, encoded, 1, encoded.size - 1)
         return EcPublicKey((payload as EcDomain).curve.decodePoint(encoded), (payload as EcDomain))
     }
 
