@@ -29,9 +29,6 @@ object k_2 {
     fun P(): GiftQueryResponse? = h
 
     @JvmStatic
-    fun <T : Comparable<T>> r(a: T, b: T): Int = a.compareTo(b)
-
-    @JvmStatic
     fun K0(file: File): String = file.readText()
 
     @JvmStatic

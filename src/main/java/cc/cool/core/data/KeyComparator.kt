@@ -3,7 +3,6 @@ package cc.cool.core.data
 import cc.cool.core.data.enums.NodeState
 import cc.lansadex.client.pro.ui.tunnelling.TunnelItem
 import cc.lansadex.client.pro.widgets.banners.BaseBanner
-import org.bouncycastle.x509.k_2
 
 // Picks one ordering of servers, node groups, banners or tunnel items by [key].
 class KeyComparator(val key: Int) : Comparator<Any> {
@@ -15,102 +14,102 @@ class KeyComparator(val key: Int) : Comparator<Any> {
         return when (key) {
             0 -> {
                 // Key 0 reduces any Number to Int first, so 2.9 and 2 give the same key.
-                k_2.r((o1 as Number).toInt(), (o2 as Number).toInt())
+                compareValues((o1 as Number).toInt(), (o2 as Number).toInt())
             }
             1 -> {
                 // The key is false only for "wg" nodes. Key 2 does the same for "ss".
-                k_2.r((o1 as ServerNode).protocol != "wg", (o2 as ServerNode).protocol != "wg")
+                compareValues((o1 as ServerNode).protocol != "wg", (o2 as ServerNode).protocol != "wg")
             }
             2 -> {
-                k_2.r((o1 as ServerNode).protocol != "ss", (o2 as ServerNode).protocol != "ss")
+                compareValues((o1 as ServerNode).protocol != "ss", (o2 as ServerNode).protocol != "ss")
             }
             3->{
-                k_2.r((o1 as ServerNode).getPing(), (o2 as ServerNode).getPing())
+                compareValues((o1 as ServerNode).getPing(), (o2 as ServerNode).getPing())
             }
             4 -> {
-                k_2.r((o1 as NodeGroup).level, (o2 as NodeGroup).level)
+                compareValues((o1 as NodeGroup).level, (o2 as NodeGroup).level)
             }
             5 -> {
-                k_2.r((o1 as BaseBanner).index, (o2 as BaseBanner).index)
+                compareValues((o1 as BaseBanner).index, (o2 as BaseBanner).index)
             }
             6 -> {
-                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
+                compareValues((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             7 -> {
-                k_2.r((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
+                compareValues((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
             }
             8 -> {
-                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
+                compareValues((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             9 -> {
                 // Weight is negated, so the key order runs against the weight: weights 5 and 2
                 // give -5 and -2.
-                k_2.r(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
+                compareValues(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
             }
             10 -> {
                 // Negated, so expanded groups get the key false.
-                k_2.r(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
+                compareValues(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
             }
             11 -> {
                 // Keys 6, 8, 11 and 15 build the same key. So do 7, 12 and 16, 9, 13 and 17, and
                 // 10, 14 and 18.
-                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
+                compareValues((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             12 -> {
-                k_2.r((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
+                compareValues((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
             }
             13 -> {
-                k_2.r(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
+                compareValues(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
             }
             14 -> {
-                k_2.r(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
+                compareValues(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
             }
             15 -> {
-                k_2.r((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
+                compareValues((o1 as NodeGroup).getMinPing(), (o2 as NodeGroup).getMinPing())
             }
             16 -> {
-                k_2.r((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
+                compareValues((o1 as NodeGroup).getBestPingResult().state != NodeState.Normal, (o2 as NodeGroup).getBestPingResult().state != NodeState.Normal)
             }
             17 -> {
-                k_2.r(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
+                compareValues(-(o1 as NodeGroup).weight, -(o2 as NodeGroup).weight)
             }
             18 -> {
-                k_2.r(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
+                compareValues(!(o1 as NodeGroup).expanded, !(o2 as NodeGroup).expanded)
             }
             19 -> {
                 // Names are lowercased, so "Alpha" and "alpha" give equal keys.
-                k_2.r((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
+                compareValues((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
             }
             20 -> {
-                k_2.r((o1 as TunnelItem).sortValue, (o2 as TunnelItem).sortValue)
+                compareValues((o1 as TunnelItem).sortValue, (o2 as TunnelItem).sortValue)
             }
             21 -> {
-                k_2.r(!(o1 as TunnelItem).selected, !(o2 as TunnelItem).selected)
+                compareValues(!(o1 as TunnelItem).selected, !(o2 as TunnelItem).selected)
             }
             22 -> {
-                k_2.r((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
+                compareValues((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
             }
             23 -> {
-                k_2.r((o1 as TunnelItem).sortValue, (o2 as TunnelItem).sortValue)
+                compareValues((o1 as TunnelItem).sortValue, (o2 as TunnelItem).sortValue)
             }
             24 -> {
-                k_2.r(!(o1 as TunnelItem).selected, !(o2 as TunnelItem).selected)
+                compareValues(!(o1 as TunnelItem).selected, !(o2 as TunnelItem).selected)
             }
             25 -> {
-                k_2.r((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
+                compareValues((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
             }
             26 -> {
-                k_2.r((o1 as TunnelItem).sortValue, (o2 as TunnelItem).sortValue)
+                compareValues((o1 as TunnelItem).sortValue, (o2 as TunnelItem).sortValue)
             }
             27 -> {
-                k_2.r((o1 as TunnelItem).order, (o2 as TunnelItem).order)
+                compareValues((o1 as TunnelItem).order, (o2 as TunnelItem).order)
             }
             28 -> {
-                k_2.r(!(o1 as TunnelItem).selected, !(o2 as TunnelItem).selected)
+                compareValues(!(o1 as TunnelItem).selected, !(o2 as TunnelItem).selected)
             }
             else -> {
                 // Any unlisted key, negative ones included, falls back to the tunnel-name key.
-                k_2.r((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
+                compareValues((o1 as TunnelItem).name.lowercase(), (o2 as TunnelItem).name.lowercase())
             }
         }
 
