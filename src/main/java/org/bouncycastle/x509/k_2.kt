@@ -2,7 +2,6 @@ package org.bouncycastle.x509
 
 import adconfig.TestDeviceConfig
 import cc.cool.core.data.GiftQueryResponse
-import java.io.File
 
 /** App-wide ad and offer state plus small file and array helpers. */
 object k_2 {
@@ -27,12 +26,6 @@ object k_2 {
 
     @JvmStatic
     fun P(): GiftQueryResponse? = h
-
-    @JvmStatic
-    fun K0(file: File): String = file.readText()
-
-    @JvmStatic
-    fun i1(file: File, text: String) = file.writeText(text)
 
     @JvmStatic
     fun y(from: Int, to: Int, bytes: ByteArray): ByteArray = bytes.copyOfRange(from, to)

@@ -223,7 +223,7 @@ object AdController : BaseServiceListener {
             oldTime = RuleTarget.lastCheckTime
         } else {
             oldTime = try {
-                k_2.K0(file).let {
+                file.readText().let {
                     if (it.isEmpty()) RuleTarget.lastCheckTime else it.toLong()
                 }
             } catch (e: Exception) {
@@ -248,7 +248,7 @@ object AdController : BaseServiceListener {
                 file.createNewFile()
             }
             try {
-                k_2.i1(file, RuleTarget.lastCheckTime.toString())
+                file.writeText(RuleTarget.lastCheckTime.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
