@@ -3,7 +3,7 @@ package org.bouncycastle.x509
 import adconfig.TestDeviceConfig
 import cc.cool.core.data.GiftQueryResponse
 
-/** App-wide ad and offer state plus small file and array helpers. */
+/** App-wide ad and offer state. */
 object k_2 {
     /** The user is VIP: no ads are looked up or loaded. */
     @JvmField
@@ -26,7 +26,4 @@ object k_2 {
 
     @JvmStatic
     fun P(): GiftQueryResponse? = h
-
-    @JvmStatic
-    fun y(from: Int, to: Int, bytes: ByteArray): ByteArray = bytes.copyOfRange(from, to)
 }

@@ -9,7 +9,6 @@ import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 import org.bouncycastle.util.BigIntegers
-import org.bouncycastle.x509.k_2
 
 class ZoomPageTransformer: ViewPager.PageTransformer, CoroutineContext.Key<CoroutineContext.Element>, SignatureEncoding
 {
@@ -37,7 +36,7 @@ class ZoomPageTransformer: ViewPager.PageTransformer, CoroutineContext.Key<Corou
             throw IllegalArgumentException("Encoding has incorrect length")
         }
         val ret = arrayOfNulls<BigInteger>(2)
-        var bytes: ByteArray = k_2.y(0, len + 0, encoded)
+        var bytes: ByteArray = encoded.copyOfRange(0, len + 0)
         var value = BigInteger(1, bytes)
         // BigInteger(1, ...) reads the bytes as unsigned, so in practice this rejects values not
         // below n.
@@ -45,7 +44,7 @@ class ZoomPageTransformer: ViewPager.PageTransformer, CoroutineContext.Key<Corou
             throw IllegalArgumentException("Value out of range")
         }
         ret[0] = value
-        bytes = k_2.y(len, len + len, encoded)
+        bytes = encoded.copyOfRange(len, len + len)
         value = BigInteger(1, bytes)
         if (value.signum() < 0 || value.compareTo(n) >= 0) {
             throw IllegalArgumentException("Value out of range")
