@@ -37,15 +37,7 @@ public class ProtectSocketFactory extends SocketFactory {
         // The socket is bound and its descriptor handed to the protect service before connect, so
         // the connection uses that descriptor.
         Socket socket = createSocket();
-        try {
-            socket.connect(new InetSocketAddress(host, port));
-        } catch (IOException e) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            throw e;
-        }
+        connectOrClose(socket, new InetSocketAddress(host, port));
         return socket;
     }
 
@@ -57,8 +49,14 @@ public class ProtectSocketFactory extends SocketFactory {
     @Override
     public Socket createSocket(InetAddress host, int port, InetAddress localAddress, int localPort) throws IOException {
         Socket socket = doCreateSocket(new InetSocketAddress(localAddress, localPort));
+        connectOrClose(socket, new InetSocketAddress(host, port));
+        return socket;
+    }
+
+    /** Connects the socket, closing it if the connect fails. */
+    private static void connectOrClose(Socket socket, InetSocketAddress address) throws IOException {
         try {
-            socket.connect(new InetSocketAddress(host, port));
+            socket.connect(address);
         } catch (IOException e) {
             try {
                 socket.close();
@@ -66,7 +64,6 @@ public class ProtectSocketFactory extends SocketFactory {
             }
             throw e;
         }
-        return socket;
     }
 
     public Socket doCreateSocket(InetSocketAddress socketAddress) {
