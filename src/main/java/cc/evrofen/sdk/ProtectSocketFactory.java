@@ -100,15 +100,7 @@ public class ProtectSocketFactory extends SocketFactory {
   @Override
   public Socket createSocket(InetAddress host, int port) throws IOException {
     Socket s = createSocket();
-    try {
-      s.connect(new InetSocketAddress(host, port));
-    } catch (IOException e) {
-      try {
-        s.close();
-      } catch (IOException e2) {
-      }
-      throw e;
-    }
+    connectOrClose(s, new InetSocketAddress(host, port));
     return s;
   }
 
@@ -117,15 +109,24 @@ public class ProtectSocketFactory extends SocketFactory {
     InetSocketAddress localAddress = new InetSocketAddress(localHost, localPort);
     Socket s = bindProtected(localAddress);
     try {
-      s.connect(new InetSocketAddress(address, port));
+      connectOrClose(s, new InetSocketAddress(address, port));
+    } catch (IOException e) {
+      throw new RuntimeException("connect error", e);
+    }
+    return s;
+  }
+
+  /** Connects the socket, closing it if the connect fails. */
+  private static void connectOrClose(Socket s, InetSocketAddress address) throws IOException {
+    try {
+      s.connect(address);
     } catch (IOException e) {
       try {
         s.close();
       } catch (IOException e2) {
       }
-      throw new RuntimeException("connect error", e);
+      throw e;
     }
-    return s;
   }
 
 }
