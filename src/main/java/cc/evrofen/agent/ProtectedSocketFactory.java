@@ -69,15 +69,7 @@ public final class ProtectedSocketFactory extends SocketFactory {
     public Socket createSocket(final InetAddress address, final int port) throws IOException {
         // The bound, protected socket is connected only after protection.
         Socket socket = createSocket();
-        try {
-            socket.connect(new InetSocketAddress(address, port));
-        } catch (IOException e) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-            }
-            throw e;
-        }
+        connectOrClose(socket, new InetSocketAddress(address, port));
         return socket;
     }
 
@@ -85,14 +77,23 @@ public final class ProtectedSocketFactory extends SocketFactory {
     public Socket createSocket(final InetAddress address, final int port, final InetAddress localAddress, final int localPort) {
         Socket socket = bindProtectedSocket(new InetSocketAddress(localAddress, localPort));
         try {
-            socket.connect(new InetSocketAddress(address, port));
+            connectOrClose(socket, new InetSocketAddress(address, port));
+        } catch (IOException e) {
+            throw new RuntimeException("connect protected socket errror", e);
+        }
+        return socket;
+    }
+
+    /** Connects the socket, closing it if the connect fails. */
+    private static void connectOrClose(Socket socket, InetSocketAddress address) throws IOException {
+        try {
+            socket.connect(address);
         } catch (IOException e) {
             try {
                 socket.close();
             } catch (IOException ignored) {
             }
-            throw new RuntimeException("connect protected socket errror", e);
+            throw e;
         }
-        return socket;
     }
 }
