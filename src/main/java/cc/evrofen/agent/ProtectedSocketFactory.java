@@ -2,7 +2,6 @@ package cc.evrofen.agent;
 
 import android.os.ParcelFileDescriptor;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,8 +38,7 @@ public final class ProtectedSocketFactory extends SocketFactory {
         try {
             // A duplicate of the descriptor is protected; it refers to the same underlying socket.
             try (ParcelFileDescriptor dup = ParcelFileDescriptor.fromSocket(socket).dup()) {
-                FileDescriptor fd = dup.getFileDescriptor();
-                this.protector.protectFd(fd);
+                this.protector.protectFd(dup.getFileDescriptor());
             }
         } catch (IOException e) {
             throw new RuntimeException("dup socket for protect errror", e);
