@@ -97,8 +97,7 @@ class YdBanner constructor(context: Activity, placementId: String) : BaseBanner(
     private val adSize by lazy {
         val dpWidth = 350
         // Sticky size takes the width in dp, so 350 dp is passed unscaled.
-        val width = dpWidth
-        BannerAdSize.stickySize(mContext,width)
+        BannerAdSize.stickySize(mContext,dpWidth)
     }
 
     override fun release() {
