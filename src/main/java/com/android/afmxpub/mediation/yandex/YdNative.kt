@@ -93,9 +93,7 @@ class YdNative constructor(context: Activity, placementId: String) : BaseNative(
         val dpWidth = 350
         val dpHeight = 100
         // Inline size takes width and height in dp, so 350 by 100 dp is passed unscaled.
-        val width = dpWidth
-        val height = dpHeight
-        BannerAdSize.inlineSize(mContext,width ,height)
+        BannerAdSize.inlineSize(mContext,dpWidth ,dpHeight)
     }
 
     override fun release() {
