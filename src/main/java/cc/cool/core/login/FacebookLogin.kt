@@ -100,7 +100,6 @@ object FacebookLogin : FacebookCallback<LoginResult> {
     ) {
         onLoginCallBack = callBack
         this.activity = activity
-        val callbackManager = this@FacebookLogin.callbackManager
         loginButton.setReadPermissions("email", "public_profile")
         loginButton.registerCallback(callbackManager, this@FacebookLogin)
         loginButton.performClick()
