@@ -443,7 +443,7 @@ public class Sdk {
     };
 
     IntentFilter intentFilter = new IntentFilter("cc.evrofen.VpnService.VPN_STATUS_CHANGED");
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       this.context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       this.context.registerReceiver(broadcastReceiver, intentFilter);
