@@ -69,18 +69,18 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<IntegrateViewH
             holder.tvAdapterStatus.setText("");
             holder.tvSdkStatus.setText("");
         } else {
-            TextView TxtView =holder.tvAdapterStatus;
-            TextView textView = holder.tvSdkStatus;
+            TextView adapterStatus =holder.tvAdapterStatus;
+            TextView sdkStatus = holder.tvSdkStatus;
             if (hasNW) {
-                textView.setText("SDK Found");
-                textView.setTextColor((ColorStateList) textView.getTag());
-                TxtView.setText("Missing Adapter");
-                TxtView.setTextColor(Color.RED);
+                sdkStatus.setText("SDK Found");
+                sdkStatus.setTextColor((ColorStateList) sdkStatus.getTag());
+                adapterStatus.setText("Missing Adapter");
+                adapterStatus.setTextColor(Color.RED);
             } else if (hasTP) {
-                TxtView.setText("Adapter Found");
-                TxtView.setTextColor((ColorStateList) TxtView.getTag());
-                textView.setText("Missing SDK");
-                textView.setTextColor(Color.RED);
+                adapterStatus.setText("Adapter Found");
+                adapterStatus.setTextColor((ColorStateList) adapterStatus.getTag());
+                sdkStatus.setText("Missing SDK");
+                sdkStatus.setTextColor(Color.RED);
             }
         }
         // The listener captures the position at bind time, so rows that move need rebinding.
