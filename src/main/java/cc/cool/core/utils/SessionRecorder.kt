@@ -31,15 +31,15 @@ object SessionRecorder {
     fun queryRelConnectedRateByProtocol(protocol: String): Float {
         val fileName = protocol.plus(connectedSessions)
         val fileNameOfRel = protocol.plus(relConnectedSessions)
-        val count = readData(fileName).split("&")
-        if (count.size < 3) return CONNECT_STATE_WSWS.toFloat()
+        val sessions = readData(fileName).split("&")
+        if (sessions.size < 3) return CONNECT_STATE_WSWS.toFloat()
         var rel: List<String>
         // The return inside this inline lambda exits the whole function with 0 when no rel
         // sessions exist.
         readData(fileNameOfRel).also { rel = if (it.isEmpty()) return 0f else it.split("&") }
-        val relCounts = rel.count { count.contains(it) }
+        val relCounts = rel.count { sessions.contains(it) }
         // Locale.US keeps a dot as the decimal mark, so toFloat can parse the result.
-        return String.format(Locale.US, "%.2f", relCounts / count.size.toFloat())
+        return String.format(Locale.US, "%.2f", relCounts / sessions.size.toFloat())
             .toFloat()
     }
 
