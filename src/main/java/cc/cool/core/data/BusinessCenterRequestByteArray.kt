@@ -68,7 +68,6 @@ internal suspend fun requestByteArray(
         }
     }
     // When no host returns a body, an empty ApiResponse is returned.
-    val l = res ?: ApiResponse()
-    l
+    res ?: ApiResponse()
     }
 }
