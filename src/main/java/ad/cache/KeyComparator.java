@@ -68,7 +68,7 @@ public final class KeyComparator implements java.util.Comparator {
                 return com.google.firebase.firestore.util.AsyncQueue.c((com.google.firebase.firestore.util.AsyncQueue.DelayedTask) first, (com.google.firebase.firestore.util.AsyncQueue.DelayedTask) second);
             case 11:
                 // Natural ordering of the first argument against the second.
-                return ((Comparable) first).compareTo((Object) ((Comparable) second));
+                return ((Comparable) first).compareTo((Comparable) second);
             default:
                 return com.google.firebase.firestore.util.Util.b((java.lang.Comparable) first, (java.lang.Comparable) second);
         }
