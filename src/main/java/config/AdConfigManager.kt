@@ -45,11 +45,10 @@ class AdConfigManager {
                 org.slf4j.helpers.c_2.e0(e.message)
             }
         }
-        val s: AdScene? = adConfig
-        if (s == null) return adConfig
+        if (adConfig == null) return adConfig
         // Sorts the parsed list in place, so callers get configs already ordered by
         // ConfigComparator.
-        s.configs?.let {
+        adConfig.configs?.let {
             if (it.isNotEmpty()) {
                 //排序
                 Collections.sort(it) { a, b -> a.priority.compareTo(b.priority) }
