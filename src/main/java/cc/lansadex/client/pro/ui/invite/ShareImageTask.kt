@@ -40,9 +40,9 @@ class ShareImageTask(
         // The cache file name combines the URL hash and user id, so each template and user gets
         // its own image. An existing file is reused as is: text, colour and position only apply
         // when it is first drawn.
-        val dir = File(Core.app.filesDir, md5(url) + "&&" + UserSession.uid + ".png")
-        val savePath = if (dir.exists()) {
-            dir.path
+        val imageFile = File(Core.app.filesDir, md5(url) + "&&" + UserSession.uid + ".png")
+        val savePath = if (imageFile.exists()) {
+            imageFile.path
         } else {
             val inputStream = (FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as URLConnection).getInputStream()
             val backBmp = inputStream.use { BitmapFactory.decodeStream(it) }
@@ -68,7 +68,7 @@ class ShareImageTask(
             // If writing fails, the error is logged, the partial file is removed and the error is
             // passed on to the caller.
             try {
-                FileOutputStream(dir).use { out ->
+                FileOutputStream(imageFile).use { out ->
                     bitmap.compress(
                         Bitmap.CompressFormat.PNG,
                         50,
@@ -77,15 +77,15 @@ class ShareImageTask(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                dir.delete()
+                imageFile.delete()
                 throw e
             }
-            dir.path
+            imageFile.path
         }
 
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
-        val cr = FileProvider.getUriForFile(
+        val imageUri = FileProvider.getUriForFile(
             activity, "fileprovider", File(
                 savePath
             )
@@ -103,7 +103,7 @@ class ShareImageTask(
             // logged.
             if (!activity.isFinishing) {
                 try {
-                    val dialog = ShareDialog(activity, cr, text, activity.eventLogger)
+                    val dialog = ShareDialog(activity, imageUri, text, activity.eventLogger)
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.show()
                 } catch (e: Exception) {
