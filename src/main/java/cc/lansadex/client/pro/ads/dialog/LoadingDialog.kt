@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -43,9 +44,8 @@ class LoadingDialog(
                         setCanceledOnTouchOutside(false)
                         show()
                         window?.apply {
-                            // -1 is MATCH_PARENT; the width is set after show() so the window
-                            // already exists.
-                            attributes = attributes.apply { width = -1 }
+                            // The width is set after show() so the window already exists.
+                            attributes = attributes.apply { width = WindowManager.LayoutParams.MATCH_PARENT }
                         }
                     }
                 } catch (e: Exception) {
