@@ -78,7 +78,7 @@ data class NodeGroup(
         for (node in nodeIds) {
             // Ids missing from currentNodeMap are skipped. For example, pings 9999, 150 and 80
             // give 80.
-            val ping = (NodeManager.INSTANCE.currentNodeMap()[node] as ServerNode?)?.getPing()
+            val ping = NodeManager.INSTANCE.currentNodeMap()[node]?.getPing()
             if (ping != null) {
                 if (miniPing > ping) {
                     miniPing = ping
@@ -97,7 +97,7 @@ data class NodeGroup(
         if (nodeIds.isEmpty()) return default
 
         for (nodeId in nodeIds) {
-            val node = (NodeManager.INSTANCE.currentNodeMap()[nodeId] as ServerNode?) ?: continue
+            val node = NodeManager.INSTANCE.currentNodeMap()[nodeId] ?: continue
             // Only one entry is kept per state, so a later node in the same state replaces an
             // earlier one.
             map.put(node.getNodeState(), PingResult(node.getPing(), node.getNodeState()))
