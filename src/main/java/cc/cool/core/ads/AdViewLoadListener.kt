@@ -52,8 +52,6 @@ class AdViewLoadListener : AdLoadListener {
                 if (activity.isFinishing) {
                     this.reporter.reportEvent(AdAction.Error, this.unitId, description = "activity isFinishing")
                 } else{
-                    val activity = this.activity
-                    val unitId =  this.unitId
                     val banner = AdCache.obtainAd(activity, unitId, "banner", AdController.isConnected()) as CachedBannerAd?
                     val mAdView: AdView? = banner?.adHolder?.let {
                         it.holder.adView
@@ -87,8 +85,6 @@ class AdViewLoadListener : AdLoadListener {
                 if (this.activity.isFinishing) {
                     this.reporter.reportEvent(AdAction.Error, this.unitId, description = "activity isFinishing")
                 } else {
-                    val activity = this.activity
-                    val unitId = this.unitId
                     val xNative = AdCache.obtainAd(activity, unitId, "native", AdController.isConnected()) as CachedNativeAd?
                     var mNatvie: View? = null
                     if (xNative != null) {
