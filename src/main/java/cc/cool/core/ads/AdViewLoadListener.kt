@@ -86,16 +86,16 @@ class AdViewLoadListener : AdLoadListener {
                     this.reporter.reportEvent(AdAction.Error, this.unitId, description = "activity isFinishing")
                 } else {
                     val xNative = AdCache.obtainAd(activity, unitId, "native", AdController.isConnected()) as CachedNativeAd?
-                    var mNatvie: View? = null
+                    var nativeView: View? = null
                     if (xNative != null) {
                         // The native view is created on first use and then reused
                         if (xNative.adView == null) {
                             val context: Context = cc.cool.core.CoreApp.Context!!
                             xNative.adView = xNative.adHolder!!.holder.createView(context)
                         }
-                        mNatvie = xNative.adView
+                        nativeView = xNative.adView
                     }
-                    if (mNatvie != null) {
+                    if (nativeView != null) {
                         this.container.removeAllViews()
                         // Exceptions here are reported as an error instead of a fill.
                         try {
@@ -107,7 +107,7 @@ class AdViewLoadListener : AdLoadListener {
 
 
                             this.container.visibility = View.VISIBLE
-                            // `xNative` cannot be null here because mNatvie was taken from its view.
+                            // `xNative` cannot be null here because nativeView was taken from its view.
                             this.reporter.reportFilled(xNative!!, this.unitId)
                         } catch (e: Exception) {
                             this.reporter.reportEvent(AdAction.Error, this.unitId, description = e.toString())
