@@ -43,9 +43,9 @@ public final class SlotTrafficCounter implements TrafficRule {
             lastTraffic = diff;
             return;
         }
-        Traffic tx = new Traffic(diff.tx > lastTraffic.tx ? diff.tx - lastTraffic.tx : 0L,
+        Traffic traffic = new Traffic(diff.tx > lastTraffic.tx ? diff.tx - lastTraffic.tx : 0L,
                 diff.rx > lastTraffic.rx ? diff.rx - lastTraffic.rx : 0L);
-        if (tx.sum() == 0) {
+        if (traffic.sum() == 0) {
             return;
         }
         lastTraffic = diff;
@@ -63,8 +63,8 @@ public final class SlotTrafficCounter implements TrafficRule {
                 last = addSlot(trigger, nextSlot);
             }
         }
-        last.traffic = last.traffic.add(tx);
-        trigger.lastTraffic = trigger.lastTraffic.add(tx);
+        last.traffic = last.traffic.add(traffic);
+        trigger.lastTraffic = trigger.lastTraffic.add(traffic);
         // Uses >=, whereas SinceTrafficCounter fires only on >.
         if (trigger.lastTraffic.sum() >= trafficLimit) {
             trigger.tick(now);
