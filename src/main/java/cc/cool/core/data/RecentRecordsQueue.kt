@@ -102,8 +102,7 @@ object RecentRecordsQueue {
     }
     fun readRecordsFromDisk(): String {
         // Reads the file, not the in-memory queue, so changes not yet written are missing.
-        val p = readFromDisk()
-        return queueToString(p)
+        return queueToString(readFromDisk())
     }
     //把记录更新成已断开状态
     @Synchronized
