@@ -41,11 +41,11 @@ public class ProtectSocketFactory extends SocketFactory {
       case On:
         // While the VPN is on, pass the socket's descriptor over the protect_path socket and wait for the reply.
         File protectPath = new File(sdk.getNoBackDir(), "protect_path");
-        LocalSocketAddress address2 = new LocalSocketAddress(protectPath.toString(),
+        LocalSocketAddress protectAddress = new LocalSocketAddress(protectPath.toString(),
             LocalSocketAddress.Namespace.FILESYSTEM);
         LocalSocket localSocket = new LocalSocket();
         try {
-          localSocket.connect(address2);
+          localSocket.connect(protectAddress);
           // The queued descriptor goes out with the next write of normal data, which is why one
           // byte is written after it.
           localSocket.setFileDescriptorsForSend(new FileDescriptor[]{FdLoader.getFileDescriptorFromSock(s)});
