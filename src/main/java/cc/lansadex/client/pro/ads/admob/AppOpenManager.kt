@@ -68,10 +68,9 @@ class AppOpenManager : Application.ActivityLifecycleCallbacks,
                     super.onAdFailedToLoad(loadAdError)
                 }
             }
-        val request = adRequest
         AppOpenAd.load(
             myApplication,
-            "ca-app-pub-3940256099942544/3419835294", request,
+            "ca-app-pub-3940256099942544/3419835294", adRequest,
             AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback!!
         )
     }
