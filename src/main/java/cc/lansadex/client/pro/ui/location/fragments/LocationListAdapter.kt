@@ -40,9 +40,9 @@ class LocationListAdapter(val context: LocationsActivity, val locationGroup: Loc
                 // groupKind writes also reach the stored servers.
                 val copy = item.copy()
                 copy.servers = ArrayList(item.servers)
-                for (a2 in copy.servers) {
-                    a2.groupId = copy.id
-                    a2.groupKind = copy.groupKind
+                for (server in copy.servers) {
+                    server.groupId = copy.id
+                    server.groupKind = copy.groupKind
                 }
                 // Drop failed servers and servers that don't belong to this tab
                 copy.servers.removeAll { des ->
