@@ -129,14 +129,12 @@ public final class VpnTask implements Runnable {
                         meter.index = 0;
                         meter.bucketStart = now;
                     }
-                    VpnService owner = (VpnService) handler.service;
-                    TrafficStats2 stats = owner.clock;
                     Traffic sum = new Traffic();
                     long filled = 0L;
                     // Sums every non-null bucket. filled counts them, so empty or cleared buckets
                     // do not dilute the average.
                     while (true) {
-                        Traffic[] buckets = stats.buckets;
+                        Traffic[] buckets = meter.buckets;
                         if (i >= buckets.length) {
                             break;
                         }
@@ -161,10 +159,9 @@ public final class VpnTask implements Runnable {
                         // With no filled bucket the speed falls back to a default Speed.
                         speed = new Speed();
                     }
-                    owner.speed = speed;
-                    VpnService current = (VpnService) handler.service;
-                    SessionRegistry triggers = current.monitorManager;
-                    Speed currentSpeed = current.speed;
+                    service.speed = speed;
+                    SessionRegistry triggers = service.monitorManager;
+                    Speed currentSpeed = service.speed;
                     Instant checkTime = ZoomPageTransformer.Companion.currentTime();
                     for (TrafficTrigger trigger : (LinkedList<TrafficTrigger>) triggers.triggers) {
                         // Triggers still in Init have not been set up and are skipped.
