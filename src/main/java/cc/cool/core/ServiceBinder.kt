@@ -3,7 +3,6 @@ package cc.cool.core
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.RemoteException
 import cc.cool.core.data.LocalConfig
 import cc.lansadex.core.aidl.IConnection
@@ -186,7 +185,7 @@ object ServiceBinder : IConnection.Callback {
         } catch (_: Exception) {
         }
         // A device with no VPN network at all answers no network info.
-        return (manager.getNetworkInfo(ConnectivityManager.TYPE_VPN) as NetworkInfo?)?.isConnected == true
+        return manager.getNetworkInfo(ConnectivityManager.TYPE_VPN)?.isConnected == true
     }
 
     fun stopService() = executor.execute {
