@@ -190,8 +190,7 @@ object ServiceBinder : IConnection.Callback {
 
     fun stopService() = executor.execute {
         try {
-            val s = connection.service
-            s?.stopIService()
+            connection.service?.stopIService()
         } catch (_: Exception) {
 
         }
