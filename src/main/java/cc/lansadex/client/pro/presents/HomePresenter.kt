@@ -453,10 +453,13 @@ class HomePresenter(
                         // null profile throws here.
                         val profile = Core.currentProfile!!
                         val pingResult = if (profile.protocol != "wg") {
-                            NodeSpeedTester.measureProxySpeed(
-                                NodeSpeedTester.DEFAULT_RETRY.toLong(),
-                                "https://127.0.0.1/test-speed"
-                            )
+                            // the request goes through the network: off the main thread, which waits for it
+                            runBlocking(Dispatchers.IO) {
+                                NodeSpeedTester.measureProxySpeed(
+                                    NodeSpeedTester.DEFAULT_RETRY.toLong(),
+                                    "https://127.0.0.1/test-speed"
+                                )
+                            }
                         } else {
                             // WireGuard tunnels are checked by pinging the tunnel gateway once
                             try {
