@@ -39,7 +39,7 @@ object SignUtil {
 
     //输出签名md5
     fun getAppSignatureMD5(context: Context, pkgName:String?):String{
-        return getAppSignature(context,pkgName,"")
+        return getAppSignature(context,pkgName,"MD5")
     }
 
     //输出所有 v1 签名的{ signatureName: crc }

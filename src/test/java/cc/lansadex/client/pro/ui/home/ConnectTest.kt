@@ -3,6 +3,7 @@ package cc.lansadex.client.pro.ui.home
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.Signature
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import cc.cool.core.data.LocalConfig
@@ -22,6 +23,7 @@ import cc.lansadex.client.pro.ui.connect.result.disconnect.Disconnect
 import cc.lansadex.core.Core
 import cc.lansadex.core.bg.BaseService
 import cc.lansadex.core.utils.ServiceStateHolder
+import cc.lansadex.core.utils.SignUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -166,5 +168,11 @@ class ConnectTest {
         var error: String? = null
         driver.queryTraffic(null) { _, e -> error = e }
         assertEquals("driver not start", error)
+    }
+
+    @Test
+    fun serviceStartReportsTheSigningCertificatesMd5() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(byteArrayOf(1, 2, 3)))
+        assertEquals("5289df737df57326fcdd22597afb1fac", SignUtil.getAppSignatureMD5(app, app.packageName))
     }
 }
