@@ -582,4 +582,13 @@ class ConnectStateView @JvmOverloads constructor(
             mValueAnimator = null
         }
     }
+
+    /** The endless animators would keep this view and its screen alive once it is gone. */
+    override fun onDetachedFromWindow() {
+        mValueAnimator?.cancel()
+        mAroundAnimation?.cancel()
+        mAlphaAnimation?.cancel()
+        mSpeedAnimation?.cancel()
+        super.onDetachedFromWindow()
+    }
 }
