@@ -14,16 +14,16 @@ import kotlinx.coroutines.launch
 abstract class ConcurrentLocalSocketListener @Throws(IOException::class) constructor(
     name: String,
     socketFile: File
-) : LocalSocketListener(name, socketFile), CoroutineScope {
+) : LocalSocketListener(socketFile, name), CoroutineScope {
     /**
      * SupervisorJob keeps one failing connection from cancelling the others.
      */
     override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob() + ListenerExceptionHandler()
 
-    override fun accept(socket: LocalSocket) {
+    override fun handleSocket(socket: LocalSocket) {
         // Each accepted socket is handled in its own coroutine, so a slow client doesn't block
         // accepting.
-        launch { super.accept(socket) }
+        launch { super.handleSocket(socket) }
     }
 
     override fun shutdown(scope: CoroutineScope) {
